@@ -1,0 +1,59 @@
+package app.auth
+
+import app.authn.JoinInteractionRequest
+import app.callback.JoinInteractionCallback
+import app.sdk.ErrorCode
+import app.sdk.Service
+import app.sdk.Signup
+import com.fensatia.customerauthn.sdk.internal.interaction.EndpointDto
+import com.fensatia.customerauthn.sdk.internal.interaction.JoinInteractionDto
+import kotlinx.serialization.encodeToString
+import kotlinx.serialization.json.Json
+import java.util.UUID
+
+/**
+ * Sends a signup that joins an interaction and waits for the ACK reply.
+ */
+class InteractionJoiner(
+    private val service: Service,
+    private val channelID: String,
+    private val messageHandler: MessageHandler,
+    private val errorFactory: FieldPolicy
+) : ConnectionOpener {
+
+    /**
+     * Replaced on each join, so it holds only the latest request's id.
+     */
+    private lateinit var messageId: String
+
+    override fun joinInteraction(
+        request: JoinInteractionRequest,
+        callback: JoinInteractionCallback
+    ) {
+        if (service.isRegistered()) {
+            // A fresh UUID ties the outgoing request to its ACK.
+            messageId = UUID.randomUUID().toString()
+            val signup = Signup().apply {
+                signupCode = request.getEndpoint().id
+                // The credential carries the JSON-encoded join payload, whose jsonRpcId equals the
+                // message id.
+                credential = Json.encodeToString(
+                    JoinInteractionDto(
+                        customerDigital = request.getCustomerDigital(),
+                        customDataSets = request.getCustomDataSets(),
+                        endpoint = EndpointDto(channelID),
+                        jsonRpcId = messageId
+                    )
+                )
+            }
+            val message = MessageDto(MessageType.ACK, messageId)
+            // The reply expectation is registered before sending, so a fast reply still finds its
+            // callback.
+            messageHandler.expectReply(message, CallbackForwarder(callback))
+            service.send(signup, JoinResponseListener(this, callback, message))
+        } else {
+            // With no registration, nothing is sent and the callback gets an initialization error.
+            callback.onError(errorFactory.createErrorFromTransaktError(ErrorCode.SERVICE_UNREGISTERED))
+        }
+    }
+}

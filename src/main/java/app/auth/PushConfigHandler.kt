@@ -1,0 +1,26 @@
+package app.auth
+
+import app.authn.PushConfig
+import app.pushconfig.ConfigStore
+import app.pushconfig.PushProvider
+
+/**
+ * Applies push configuration updates to the stored configuration.
+ */
+class PushConfigHandler(
+    private val service: ConfigStore
+) : PushConfigListener {
+
+    override fun handlePushConfig(pushConfig: PushConfig) {
+        val deviceConfig = service.getCurrentConfig()
+        // Token and sender id are updated only when non-empty, so a blank value leaves the stored
+        // one as it was.
+        pushConfig.getToken().takeIf { it.isNonEmpty() }?.let(deviceConfig::setToken)
+        pushConfig.getSenderId().takeIf { it.isNonEmpty() }?.let(deviceConfig::setSenderId)
+        // The provider is always set to Firebase Cloud Messaging, whatever was stored before.
+        deviceConfig.setPushProvider(PushProvider.FIREBASE_CLOUD_MESSAGING)
+        service.updateConfig(deviceConfig)
+    }
+
+    fun String?.isNonEmpty(): Boolean = !this.isNullOrEmpty()
+}

@@ -1,0 +1,29 @@
+package app.auth
+
+import app.authn.InteractionListener
+import com.fensatia.customerauthn.sdk.internal.interactioncompleted.ResultPayload
+import com.fensatia.customerauthn.sdk.internal.tdata.IncomingMessageDto
+import kotlinx.serialization.serializer
+
+class ResultMessageHandler(
+    private val listener: InteractionListener,
+    private val uiComponentManager: UiComponentManager
+) : PayloadHandler {
+
+    /**
+     * Pending and cancel use the PayloadHandler defaults; this handler keeps no per-message state.
+     */
+    override fun onPending(messageId: String, callback: MessageCallback) {
+        return this.onPendingDefault(messageId, callback)
+    }
+
+    override fun onCancelled(messageId: String) {
+        return this.onCancelledDefault(messageId)
+    }
+
+    override fun handleMessage(message: IncomingMessageDto) {
+        // A payload that cannot be read as ResultPayload is dropped without calling the listener.
+        val payload = message[JsonConfig.json, serializer<ResultPayload>()] ?: return
+        listener.onInteractionCompleted(ResultDispatch(payload, message.messageType, this))
+    }
+}

@@ -1,0 +1,11 @@
+package app.auth
+
+import java.util.Timer
+
+/**
+ * Bundles a message callback with its java.util.Timer.
+ */
+internal data class ScheduleRequest(
+    val callback: MessageCallback,
+    val timer: Timer
+)

@@ -1,0 +1,54 @@
+package app.auth
+
+import app.authn.SignatureProvider
+import app.listener.FingerprintListener
+import java.security.Signature
+import app.sdk.callback.CryptoObjectWrapper
+
+internal class SignatureResultHandler(
+    private val notifier: SignatureNotifier,
+    private val typeIdentifier: OperationTypeIdentifier,
+) : FingerprintListener {
+
+    private fun dispatch(signatureProvider: SignatureProvider) {
+        // Setting an authentication factor sends the signature as API keys; every other operation
+        // type sends it as a signature authentication.
+        if (typeIdentifier.getType() == OperationType.SET_AUTHENTICATION_FACTOR) {
+            notifier.sendApiKeys(ApiKeys(signatureProvider))
+        } else {
+            notifier.sendSignatureAuth(SignatureAuthDto(authFactor = signatureProvider))
+        }
+    }
+
+    override fun onSuccess(
+        keyAlias: String,
+        signature: Signature?,
+        callback: CryptoObjectWrapper,
+    ) {
+        // The key alias travels as the message, so the provider's key alias is the alias that
+        // signed.
+        dispatch(
+            BiometricDto(
+                signature = signature,
+                callback = FingerprintToBiometricCallback(callback),
+                message = keyAlias,
+            ),
+        )
+    }
+
+    override fun onError(
+        errorCode: FingerprintListener.FingerprintErrorCode,
+        signature: Signature?,
+        callback: CryptoObjectWrapper,
+    ) {
+        // On error the same path is taken with a null message, so receivers see a null key alias
+        // and must not assume one exists.
+        dispatch(
+            BiometricDto(
+                signature = signature,
+                callback = FingerprintToBiometricCallback(callback),
+                message = null,
+            ),
+        )
+    }
+}

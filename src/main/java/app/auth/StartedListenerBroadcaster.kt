@@ -1,0 +1,13 @@
+package app.auth
+
+import app.authn.ActivityLauncher
+import app.authn.StartedListener
+
+internal class StartedListenerBroadcaster : LifecycleAwareRegistry<StartedListener>(),
+    StartedListener {
+    /**
+     * Only listeners whose lifecycle is at least STARTED receive the launch request.
+     */
+    override fun onLaunchRequest(request: ActivityLauncher) =
+        startedItems.forEach { it.onLaunchRequest(request) }
+}

@@ -1,0 +1,23 @@
+package app.authn
+
+import androidx.lifecycle.Lifecycle
+
+/**
+ * An interface registering auth event listeners directly. See [CustomerAuthn.addListener]
+ * for more information on registering listeners.
+ */
+interface ListenerRegistrar {
+
+    /**
+     * Registers the supplied listener with the current [CustomerAuthn]
+     * instance.
+     *
+     * You can optionally provide a Lifecycle that bounds the listener's lifetime.
+     *
+     * @param [lifecycle]
+     * The optional lifecycle that bounds the listeners lifetime.
+     * @param [listener]
+     * The event listener to register.
+     */
+    fun addListener(lifecycle: Lifecycle? = null, listener: AuthField)
+}

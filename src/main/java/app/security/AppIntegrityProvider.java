@@ -1,0 +1,48 @@
+package app.security;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AppIntegrityProvider implements SourceSnapshot {
+
+    private ScanSource context;
+
+    public AppIntegrityProvider(ScanSource context) {
+        this.context = context;
+    }
+
+    @Override
+    public List<KeyValuePair2> getParameters() {
+        List<KeyValuePair2> list = new ArrayList<>();
+        final String attestation = context.signature.get();
+        // The signature parameter is added only when one has been captured.
+        if (attestation != null) {
+            list.add(new KeyValuePair2("safetynet_signature", attestation));
+        }
+        return list;
+    }
+
+    @Override
+    public String getStatusCode() {
+        // Status 0 maps to "100", 4 to "201", and any other value to "200".
+        switch (context.statusCode.get()) {
+        case 0:
+            return "100";
+        case 4:
+            return "201";
+        default:
+            return "200";
+        }
+    }
+
+    @Override
+    public boolean isAvailable() {
+        // Available whenever a context was supplied.
+        return context != null ? true : false;
+    }
+
+    @Override
+    public String getName() {
+        return "app_integrity";
+    }
+}

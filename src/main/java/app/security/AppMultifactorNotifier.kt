@@ -1,0 +1,31 @@
+package app.security
+
+import app.sdk.AppMultifactor
+import listener.AppMultifactorListener
+import callback.AppMultifactorCallback
+
+internal class AppMultifactorNotifier :
+    AuthListenerGroupBase<AppMultifactorListener>(),
+    AppMultifactorListener {
+
+    override fun onAppMultifactor(
+        appMultifactor: AppMultifactor,
+        callback: AppMultifactorCallback
+    ) {
+        val listners = listeners()
+
+        // An empty listener set is only logged and not treated as an error, so the callback is
+        // never invoked.
+        if (listners.isEmpty()) {
+            Log2.log(
+                5,
+                "AppMultifactorListener not set"
+            )
+        }
+        // Every registered listener receives the same callback instance, so each one may respond
+        // to it.
+        for (listener in listners) {
+            listener.onAppMultifactor(appMultifactor, callback)
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.security
+
+import app.auth.AuthInfo
+import app.auth.AuthListener
+import app.sdk.Service
+
+class AuthListenerDispatcher : ItemHolder<AuthListener>(), AuthListener {
+
+  override fun notifyAuth(service: Service, auth: AuthInfo) {
+    // With no listeners the event is only logged and dropped; nothing throws.
+    if (items.isEmpty()) Log.log(5, "DeferrableAuthListener not set")
+    items.forEach { callback -> callback.notifyAuth(service, auth) }
+  }
+}

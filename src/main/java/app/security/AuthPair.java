@@ -1,0 +1,67 @@
+package app.security;
+
+public final class AuthPair
+    extends EncodableObject
+{
+    private AsnVector delegate;
+
+    public AuthPair(
+        TypeIdentifier el,
+        ResolvedType   data)
+    {
+        // The identifier is added first and the data second, so getFirst returns the identifier.
+        ElementList v = new ElementList();
+
+        v.elements.addElement(el);
+        v.elements.addElement(data);
+
+        this.delegate = new ValueList(new ElementPacker(v));
+    }
+
+    public AuthPair(
+        SchemaField[] data)
+    {
+        this.delegate = new ValueList(data);
+    }
+
+    public final SchemaField[] toArray()
+    {
+        // Each call builds a new array and converts every element again.
+        SchemaField[] data = new SchemaField[delegate.items.size()];
+        for (int i = 0; i != data.length; i++)
+        {
+            data[i] = SchemaField.from((ResolvedType) delegate.items.elementAt(i));
+        }
+        return data;
+    }
+
+    AuthPair(
+        AsnVector       contents)
+    {
+        this.delegate = contents;
+    }
+
+    @Override
+    public final Asn1Primitive toAsn1Primitive()
+    {
+        return delegate;
+    }
+
+    public final SchemaField getFirst()
+    {
+        // An empty list returns null instead of throwing.
+        if (delegate.items.size() == 0)
+        {
+            return null;
+        }
+
+        return SchemaField.from((ResolvedType) delegate.items.elementAt(0));
+    }
+
+    /**
+     * True only for two or more elements.
+     */
+    public final boolean hasMultiple(){
+        return delegate.items.size() > 1;
+    }
+}

@@ -1,0 +1,42 @@
+package app.security
+
+import app.push.MessageType
+import app.sdk.ErrorCode
+import app.sdk.SdkException
+import app.sdk.SecureData
+
+/**
+ * Handles AUTH pushes: the encrypted payload is processed before the service is resolved, so a bad
+ * payload never reports success.
+ */
+internal class AuthPayloadHandler(
+    private val secureData: SecureData,
+    private val serviceResolver: ServiceResolver,
+    private val connection: SyncConnection,
+) : Callback {
+
+    override fun accepts(type: PushMessageType): Boolean {
+        return type == PushMessageType.AUTH
+    }
+
+    override fun onResult(request: PushRequest) {
+        try {
+            // getValue throws NoSuchElementException on a missing key, which the SdkException
+            // catch below does not handle.
+            val encryptedPayload = request.message.data.getValue("encrypted_payload")
+            secureData.process(encryptedPayload)
+            val service = serviceResolver.resolve(request.message.data.getValue("uuid"))
+            request.callback.onSuccess(
+                PushMessageResult(
+                    messageType = MessageType.AUTH,
+                    service = service,
+                )
+            )
+            // Connects only after the callback has been told of success.
+            connection.connect(null)
+        } catch (e: SdkException) {
+            request.callback.onError(ErrorCode.MALFORMED_PAYLOAD)
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.security;
+
+import java.io.IOException;
+
+/**
+ * Reads a vector from the DER stream and wraps it as a sequence.
+ */
+final class BufferedStreamFactory
+implements ExtendedEncodable {
+    private DerStream connection;
+
+    @Override
+    public final Asn1Object loadObject() throws IOException {
+        return new DerSequence2(this.connection.readVector());
+    }
+
+    /**
+     * An IOException becomes an IllegalStateException that keeps only the message.
+     */
+    @Override
+    public final Asn1Object toAsn1Object() {
+        try {
+            Asn1Object asn1Object = this.loadObject();
+            return asn1Object;
+        }
+        catch (IOException iOException) {
+            throw new IllegalStateException(iOException.getMessage());
+        }
+    }
+
+    BufferedStreamFactory(DerStream derStream) {
+        this.connection = derStream;
+    }
+}

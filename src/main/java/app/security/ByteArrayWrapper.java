@@ -1,0 +1,10 @@
+package app.security;
+
+/**
+ * Byte-array value type that adds only a package-private constructor.
+ */
+public final class ByteArrayWrapper extends ByteArrayBase {
+    ByteArrayWrapper(byte[] value) {
+        super(value);
+    }
+}

@@ -1,0 +1,13 @@
+package app.security
+
+import listener.AuthListener
+
+/**
+ * Holds the listener together with the runner that notifications are meant to run on.
+ */
+class CallbackRunner constructor(
+    internal val listener: AuthListener,
+    private val mainRunner: TaskRunner
+) : Notifier {
+
+}

@@ -1,0 +1,13 @@
+package app.security
+
+class CertificateSigner(
+    private val certificate: X509Certificate2?,
+    private val digest: MacEngine
+) : AbstractNamesProvider() {
+
+    override fun sign2(input: ByteArray): ByteArray {
+        // Fails with NullPointerException if constructed without a certificate.
+        return certificate!!.sign(digest, input)
+    }
+
+}

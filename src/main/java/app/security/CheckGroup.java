@@ -1,0 +1,16 @@
+package app.security;
+
+import java.util.List;
+
+/**
+ * A named, keyed group of check entries that can be switched on or off.
+ */
+interface CheckGroup {
+    List<CheckEntry> getEntries();
+
+    String getKey();
+
+    String getName();
+
+    boolean isActive();
+}

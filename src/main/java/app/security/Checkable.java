@@ -1,0 +1,7 @@
+package app.security;
+
+public interface Checkable {
+  int size() throws DefaultMessage;
+
+  boolean isReady();
+}

@@ -1,0 +1,10 @@
+package app.security;
+
+import java.util.Map;
+
+/**
+ * Builds a PushMessageType from a string map.
+ */
+public interface ConfigFactory {
+    PushMessageType create(Map<String, String> map);
+}

@@ -1,0 +1,8 @@
+package app.security;
+
+public interface ConfigFactory2 {
+    /**
+     * Creates a config sized for entryCount entries, appending if append is true.
+     */
+    public abstract ManagedConfig createConfig(int entryCount, boolean append);
+}

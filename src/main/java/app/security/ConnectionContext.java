@@ -1,0 +1,45 @@
+package app.security;
+
+import app.sdk.Request;
+
+final class ConnectionContext implements Request.Events {
+    Request.Events.ConnectionState action = Request.Events.ConnectionState.NO_ACTION;
+    Request.Events.Event2 event = Request.Events.Event2.SDK_READY;
+    private static int stateA;
+    private static int stateB = 1;
+
+    public Request.Events.ConnectionState getAction() {
+        stateA = (stateB + 5) % 128;
+        if ((stateB + 5) % 2 != 0) {
+            throw null;
+        } else {
+            return this.action;
+        }
+    }
+
+    public Request.Events.Event2 getEvent() {
+        int current = stateB;
+        stateA = (current + 121) % 128;
+        if ((current + 121) % 2 != 0) {
+            throw null;
+        } else {
+            Event2 event = this.event;
+            stateA = (current + 77) % 128;
+            if ((current + 77) % 2 != 0) {
+                throw null;
+            } else {
+                return event;
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        String data = "ConnectionContext{action=" + this.action + ", event=" + this.event + '}';
+        stateB = (stateA + 79) % 128;
+        if ((stateA + 79) % 2 == 0) {
+            int fault = 33 / 0;
+        }
+        return data;
+    }
+}

@@ -1,0 +1,16 @@
+package app.security;
+
+import java.util.List;
+
+/**
+ * Callbacks for received records, readiness, failures and sync-state changes.
+ */
+public interface ConnectionListener {
+    void onReceived(List<RecordMessage> messages);
+
+    void onReady();
+
+    void onFailure(Protocol.ErrorCode err);
+
+    void onChanged(ForwardSyncStateUpdate syncState);
+}

@@ -1,0 +1,33 @@
+package app.security
+
+import app.listener.ConnectionListener
+import app.sdk.Events
+
+class ConnectionListenerGroup : AuthListenerGroupBase<ConnectionListener>(), ConnectionListener {
+
+    /**
+     * Logs a warning when no listener is registered but still returns normally, so open events are
+     * not treated as errors.
+     */
+    override fun onOpen(context: Events) {
+        if (listeners().isEmpty()) {
+            Log2.log(5, "ConnectionListener not set")
+        }
+        for (listener in listeners()) {
+            listener.onOpen(context)
+        }
+    }
+
+    /**
+     * Same as onOpen: an empty group logs and drops the close event.
+     */
+    override fun onClose(context: Events) {
+        if (listeners().isEmpty()) {
+            Log2.log(5, "ConnectionListener not set")
+        }
+        for (listener in listeners()) {
+            listener.onClose(context)
+        }
+    }
+
+}

@@ -1,0 +1,62 @@
+package app.security
+
+import android.util.Log
+import app.push.MessageType
+import app.sdk.ErrorCode
+import org.json.JSONObject
+
+internal class ContextPushHandler(
+    private val serviceResolver: ServiceResolver,
+    private val contextService: Notifier,
+) : RequestHandler {
+
+    override fun canHandle(type: PushProto.Type): Boolean {
+        return type == PushProto.Type.CONTEXT
+    }
+
+    /**
+     * Any exception, including a parse or lookup failure, is logged and reported as a malformed
+     * payload.
+     */
+    override fun handle(pushProto: PushProto, request: PushRequest) {
+        try {
+            val serviceId = pushProto.serviceId.toUuidString()
+
+            // Resolved before parsing, so an unknown service fails before the payload is read.
+            val service = serviceResolver.resolve(serviceId)
+
+            val contextRequest = ContextRequest.parseFrom(pushProto.payload)
+            val jwtHeader = contextRequest.jwtHeader
+            // The rebuilt header carries only the alg field from the request.
+            val headerJson = JSONObject()
+            headerJson.put("alg", jwtHeader.alg)
+            val header = headerJson.toString()
+            val contextId = contextRequest.contextId.toUuidString()
+            val context = ContextDto(
+                header,
+                contextId,
+                contextRequest.rangeStart,
+                contextRequest.rangeEnd,
+                contextRequest.queriesHandsetList.let {
+                    QueryParamsMapper.toQueryMap(it)
+                },
+                contextRequest.queriesSgList.let {
+                    QueryParamsMapper.toQueryMap(it)
+                }
+            )
+            // Delivery comes before success is reported; a delivery exception yields an error
+            // instead.
+            contextService.deliver(context, serviceId)
+            request.callback.onSuccess(
+                PushMessageResult(
+                    messageType = MessageType.CONTEXT,
+                    service = service
+                )
+            )
+        } catch (e: Exception) {
+            Logger.log(Log.ERROR, e.message)
+            request.callback.onError(ErrorCode.MALFORMED_PAYLOAD)
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.security;
+
+public final class EntryHolder {
+    public StoredEntry[] entries;
+}

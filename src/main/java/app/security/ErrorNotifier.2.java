@@ -1,0 +1,24 @@
+package app.security;
+
+import app.sdk.ErrorCode;
+
+/**
+ * Delivers a failure to the owner's callback, then logs the error code at level 3.
+ */
+final class ErrorNotifier implements Runnable {
+
+    final TrustTokenTask owner;
+    final ErrorCode code;
+
+    ErrorNotifier(TrustTokenTask owner, ErrorCode code) {
+        this.owner = owner;
+        this.code = code;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.callback.onError(new TrustTokenServiceImpl(this.owner.context), this.code);
+        String details = this.code.toString();
+        Log2.log(3, Log2.format(new String[]{"getTrustToken", "onError"}) + " - " + details);
+    }
+}

@@ -1,0 +1,17 @@
+package app.security
+
+/**
+ * Extracts timestamp data from the FS data.
+ */
+internal class ForwardSyncExpiry(
+    private val forwardSyncPayload: RecordMessage
+) : LengthProvider {
+
+    override fun length(): Long {
+        // The expiry lives in the secondary key, which is parsed again on each call.
+        val payload = CallToAction2.parse(
+            forwardSyncPayload.secondaryKey
+        )
+        return payload.getExpiryTimestamp()
+    }
+}

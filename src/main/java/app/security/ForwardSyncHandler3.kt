@@ -1,0 +1,44 @@
+package app.security
+
+class ForwardSyncHandler3(
+    private val stateHandler: SyncStateHolder,
+    private val payloadStore: EntryRepositoryContract,
+    private val stateListener: ConnectionListener
+) : StateSynchronizer {
+    /**
+     * The store is updated before any listener call, so listeners always see the post-diff
+     * payloads.
+     */
+    override fun onForwardSync(message: Envelope) {
+        val addedItems: List<RecordMessage> = message.command.addCommand.payloadsList
+        val removedItems: List<RecordMessage> = message.command.removeCommand.payloadsList
+        val notificationDiff = ForwardSyncStateUpdate(
+            addedItems, removedItems
+        )
+        payloadStore.addPayloads(notificationDiff.added)
+        payloadStore.removePayloads(notificationDiff.removed)
+        // While syncing, an empty diff ends the sync: state becomes SYNCED and the full stored set
+        // is delivered.
+        if (isSyncing) {
+            if (hasNoChanges(notificationDiff)) {
+                stateHandler.setState(SyncState.SYNCED)
+                stateListener.onReceived(payloadStore.payloads())
+            } else {
+                stateListener.onChanged(notificationDiff)
+            }
+        } else if (!hasNoChanges(notificationDiff)) {
+            stateHandler.setState(SyncState.SYNCING)
+            stateListener.onReady()
+            stateListener.onChanged(notificationDiff)
+        }
+    }
+
+    override val isSyncing: Boolean
+        get() = stateHandler.state == SyncState.SYNCING
+
+    companion object {
+        private fun hasNoChanges(update: ForwardSyncStateUpdate): Boolean {
+            return update.added.isEmpty() && update.removed.isEmpty()
+        }
+    }
+}

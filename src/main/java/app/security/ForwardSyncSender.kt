@@ -1,0 +1,68 @@
+package app.security
+
+/**
+ * Wraps sync and state-check requests in a forward proto tagged with this sender's action type and
+ * sends them over a new sync chain each time.
+ */
+class ForwardSyncSender(
+    connection: SyncRequestListener,
+    model: ActionType,
+    stateListener: SyncCallback
+) : SyncRequestSender {
+    companion object {
+        private var primaryCounter = 0
+        private var secondaryCounter = 1
+    }
+
+    private val connection: SyncRequestListener = connection
+
+    private val stateListener: SyncCallback = stateListener
+
+    private val model: ActionType = model
+
+    /**
+     * The request bytes go in as the request id field. The message type tells the receiver how to
+     * parse them.
+     */
+    private fun buildProtoMessage(requestId: SyncRequest2, operationType: ForwardProto.MessageType): EncodedMessage {
+        val message = ForwardProto.newBuilder()
+            .setRequestId(requestId).setType(operationType)
+            .setModel(model)
+            .build()
+
+        // Serialized proto travels as a Base64 string (flags 10)
+        val protobufString = Base64Util.encodeToString(message.toByteArray(), 10)
+        val encodedMessage = EncodedMessage(protobufString)
+        val i = primaryCounter + 47
+        secondaryCounter = i % 128
+        i % 2
+        return encodedMessage
+    }
+
+    override fun sendSyncRequest(message: SyncRequest) {
+        val protoMessage = buildProtoMessage(message.toByteString(), ForwardProto.MessageType.SYNC_REQUEST)
+
+        // The callback gets the connection and encoded message, so it can deliver the message once
+        // the chain is ready and report to the state listener.
+        val callback = SyncChainCallback(connection, protoMessage, stateListener)
+
+        // A fresh chain is built per request, so sends do not share chain state.
+        connection.buildSyncChain().withTaskListener(callback).run()
+
+        val i = primaryCounter + 57
+        secondaryCounter = i % 128
+        i % 2
+    }
+
+    override fun sendStateCheck(message: StateCheckRequest) {
+        val protoMessage = buildProtoMessage(message.toByteString(), ForwardProto.MessageType.STATE_CHECK_REQUEST)
+
+        val callback = SyncChainCallback(connection, protoMessage, stateListener)
+
+        connection.buildSyncChain().withTaskListener(callback).run()
+
+        val i = secondaryCounter + 49
+        primaryCounter = i % 128
+        i % 2
+    }
+}

@@ -1,0 +1,46 @@
+package app.security;
+
+import protocol.ErrorCode;
+
+public final class ForwardSyncTask extends ContextBase {	
+	ForwardSyncTask(ServiceConnector2 serviceconnector, ForwardSyncDto forwardsyncdto,
+	 ConnectionListener connectionlistener) {
+		super(serviceconnector);
+		this.request = forwardsyncdto;
+		this.callback = connectionlistener;
+		this.handler = new Processor.Handler(this);
+	}
+  private final ConnectionListener callback;
+  private final ForwardSyncDto request;
+	/**
+	 * Result type reported to the base task; it names ServiceSeedTask.
+	 */
+	static final Object resultType = ServiceSeedTask.class;
+  @Override
+  final Object getResultType() {
+    return resultType;
+  }
+  @Override
+  final void handleError(ErrorCode errCode) {
+    // Logs at level 3, tells the listener, then defers to the base error handling, in that order.
+    int i = 3;
+    String errStr = errCode.toString();
+    String[] shortName = {"forwardSync", "onError"};
+    String error = Log2.tag(shortName);
+    error = error + " - " + errStr;
+    Log2.log(i, error);
+    callback.onFailure(errCode);
+    super.handleError(errCode);
+  }
+  static void logSuccess() {
+    String s = "forwardSync";
+    String s1 = "onSuccess";
+    Log2.trace(s, s1);
+  }
+  @Override
+  final Object fetchResult() {
+    // The result comes from resolving the request passed in at construction.
+    Object res = Resolver.resolve(request);
+    return res;
+  }
+}

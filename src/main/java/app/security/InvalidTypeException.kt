@@ -1,0 +1,7 @@
+package app.security
+
+/**
+ * Unchecked, so callers need not declare it.
+ */
+class InvalidTypeException(message: String) : RuntimeException(message) {
+}

@@ -1,0 +1,15 @@
+package app.security;
+
+import java.util.List;
+
+/**
+ * Holds forward-sync entries and removes them by key.
+ */
+public interface ItemRegistry {
+
+    void add(ForwardSyncStoreEntry item);
+
+    void remove(ByteString key);
+
+    List<ForwardSyncStoreEntry> getItems();
+}

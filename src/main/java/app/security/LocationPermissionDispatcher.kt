@@ -1,0 +1,20 @@
+package app.security
+
+import callback.LocationPermissionCallback
+import listener.WorkQueue
+
+class LocationPermissionDispatcher : CallToActionListenerGroup<WorkQueue>(), WorkQueue {
+    override fun notifyLocationPermission(callback: LocationPermissionCallback) {
+        // With no listener, the callback is answered at once with onUnavailable rather than left
+        // unanswered.
+        if (items.isEmpty()) {
+            Log2.log(5, "LocationPermissionListener not set")
+            callback.onUnavailable()
+        } else {
+            // Every registered listener receives the same callback.
+            for (listener in items) {
+                listener.notifyLocationPermission(callback)
+            }
+        }
+    }
+}

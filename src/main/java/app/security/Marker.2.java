@@ -1,0 +1,7 @@
+package app.security;
+
+/**
+ * A marker interface with no methods.
+ */
+public interface Marker {
+}

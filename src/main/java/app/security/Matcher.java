@@ -1,0 +1,9 @@
+package app.security;
+
+public interface Matcher {
+
+    /**
+     * Tells whether a config hash matches.
+     */
+    boolean matches(ConfigHash configHash);
+}

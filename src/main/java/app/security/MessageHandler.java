@@ -1,0 +1,12 @@
+package app.security;
+
+/**
+ * Handler for push messages it declares it accepts.
+ */
+public interface MessageHandler {
+
+    public boolean accepts(PushMessageType message);
+
+    public void onResult(PushRequest op);
+
+}

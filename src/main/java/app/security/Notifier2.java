@@ -1,0 +1,14 @@
+package app.security;
+
+import messaging.SmartMessageStatus;
+
+/**
+ * Prepares and sends smart messages of a given type.
+ */
+public interface Notifier2 {
+    SmartMessageStatus prepare(SmartMessageType smartMessageType, String str, String str2);
+
+    void send(SmartMessageType smartMessageType, String str, String str2);
+
+    void sendWithResult(SmartMessageStatus smartMessageStatus, SmartMessageType smartMessageType, String str, String str2);
+}

@@ -1,0 +1,10 @@
+package app.security;
+
+/**
+ * Holds handshake parameters; isInitialized reports whether they have been set.
+ */
+public interface Parameterized {
+    void setParams(HandshakeRsDto handshakeRsDto);
+    boolean isInitialized();
+    HandshakeRsDto getParams();
+}

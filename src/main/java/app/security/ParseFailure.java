@@ -1,0 +1,10 @@
+package app.security;
+
+/**
+ * Unchecked failure carrying only a message.
+ */
+final class ParseFailure extends RuntimeException {
+	ParseFailure(String message) {
+		super(message);
+	}
+}

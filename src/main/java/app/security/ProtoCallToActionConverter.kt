@@ -1,0 +1,64 @@
+package app.security
+
+import app.calltoaction.ActionType
+
+internal class ProtoCallToActionConverter(private val smartMessageService: SmartMessageService) :
+    CallToActionConverter {
+
+    override fun convert(
+        payloads: List<ForwardSyncPayload>,
+        serviceId: String
+    ): MutableList<CallToAction> {
+        // newest payloads first
+        val callToActionPayloads =
+            payloads.sortedWith(PayloadTimestampComparator())
+
+        val callToActionList = mutableListOf<CallToAction>()
+
+        for (payload in callToActionPayloads) {
+            val timeStamp: Long = payload.timestamp
+            // Each payload's secondary key must parse as CallToAction2, otherwise the parse error
+            // aborts the whole conversion.
+            val proto = CallToAction2.parseFrom(payload.secondaryKey)
+            val nameValues = NameValueMapper.HELPERS.toNameValues(proto.nameValuesList)
+            val expiryAt = proto.expiryTimestamp
+            val type = proto.type
+
+            when (type) {
+                CallToAction2.Type.AUTHENTICATE -> {
+                    // The primary key becomes the UUID string used both as the item id and for the
+                    // status lookup.
+                    val identifier = IdUtils.toUuidString(payload.primaryKey)
+                    val status = smartMessageService.getStatus(
+                        CallToActionScope.CALL_TO_ACTION,
+                        identifier,
+                        serviceId
+                    )
+                    callToActionList.add(
+                        CallToAction(
+                            id = identifier,
+                            serviceId = serviceId,
+                            title = proto.title,
+                            message = proto.text,
+                            nameValues = nameValues,
+                            actionType = ActionType.AUTH,
+                            timestamp = timeStamp,
+                            expiryTimestamp = expiryAt,
+                            status = status
+                        )
+                    )
+                }
+                else -> throw InvalidTypeException("CallToActionType invalid")
+            }
+        }
+        return callToActionList
+    }
+
+    private class PayloadTimestampComparator : Comparator<ForwardSyncPayload> {
+
+        override fun compare(o1: ForwardSyncPayload?, o2: ForwardSyncPayload?): Int {
+            // Non-null assertions throw if the list holds nulls.
+            return compareValues(o2!!.timestamp, o1!!.timestamp)
+        }
+    }
+}

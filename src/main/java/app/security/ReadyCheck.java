@@ -1,0 +1,5 @@
+package app.security;
+
+interface ReadyCheck {
+    boolean isReady();
+}

@@ -1,0 +1,16 @@
+package app.security
+
+import push.MessageType
+
+class RemotePushTypeMapper : SyncTypeResolver {
+    override fun toPushType(remotePushProto: PushProto): MessageType {
+        // A parse failure propagates from parseFrom; any type other than these two throws
+        // MalformedPayloadException.
+        val forwardSyncProto: ForwardProto = ForwardProto.parseFrom(remotePushProto.payload)
+        return when (forwardSyncProto.type) {
+            ForwardType.USER_NOTIFICATION -> MessageType.USER_NOTIFICATION
+            ForwardType.CALL_TO_ACTION -> MessageType.CALL_TO_ACTION
+            else -> throw MalformedPayloadException()
+        }
+    }
+}

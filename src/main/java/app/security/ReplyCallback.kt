@@ -1,0 +1,43 @@
+package app.security
+
+import app.sdk.ErrorCode
+import app.security.callback.ConnectRequest
+
+internal class ReplyCallback(
+    private val connection: ServiceConnector2,
+    private val answer: ResultEntry
+) : ConnectRequest {
+
+    companion object {
+        private var lastIndex: Int = 0
+        private var nextIndex: Int = 1
+    }
+
+    /**
+     * Once the submit succeeds, the answer is queued as a ResumeSignal on the connection's sync
+     * chain, and the chain runs straight away.
+     */
+    override fun onSuccess() {
+        val syncChain = connection.buildSyncChain()
+        val enqueued = syncChain.enqueue(ResumeSignal(connection, answer, LookupKey()))
+        enqueued.run()
+        val tick = nextIndex + 53
+        lastIndex = tick % 128
+        if ((tick and 1) != 0) {
+            throw NullPointerException()
+        }
+    }
+
+    /**
+     * A failure is only logged. The answer is not queued or retried.
+     */
+    override fun onError(errorCode: ErrorCode) {
+        val tick = lastIndex + 5
+        nextIndex = tick % 128
+
+        Log2.log(6, errorCode.toString())
+
+        val tick2 = nextIndex + 27
+        lastIndex = tick2 % 128
+    }
+}

@@ -1,0 +1,11 @@
+package app.security;
+
+/**
+ * Lets a handler claim push messages by kind before being asked to handle them.
+ */
+public interface RequestHandler {
+
+    boolean canHandle(PushProto.Kind messageKind);
+
+    void handle(PushProto pushMessage, PushMessageRequest request);
+}

@@ -1,0 +1,26 @@
+package app.security
+
+import app.connection.ConnectRequest
+import app.sdk.Events
+
+internal class ServiceConnector(
+    private val backgroundRunner: BackgroundRunner,
+    private val routerConnection: ClientContext
+) : SyncConnection {
+
+    /**
+     * Returns at once; the connect request runs later on the background runner, so callers cannot
+     * see its result here.
+     */
+    override fun connect(connectRequest: ConnectRequest) {
+        Log2.d("connect")
+
+        backgroundRunner.post {
+            routerConnection.connect(
+                connectionState = Events.ConnectionState.CONNECTING,
+                event = Events.Event2.CONNECT_CALLED,
+                connectRequest = connectRequest
+            )
+        }
+    }
+}

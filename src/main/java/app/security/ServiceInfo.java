@@ -1,0 +1,9 @@
+package app.security;
+
+public final class ServiceInfo  {
+    /**
+     * Identifies the service; may be null until assigned.
+     */
+    public String serviceId;
+
+}

@@ -1,0 +1,24 @@
+package app.security;
+
+/**
+ * Provides the stores and state a session is built from.
+ */
+public interface SessionProvider {
+    Store getCredentials();
+
+    ForwardSyncStore getClock();
+
+    KeyValueStore3 getSettings();
+
+    PreferenceStore getTransport();
+
+    KeyValueStore2 getTokens();
+
+    EventBus getPolicy();
+
+    EntryStore2 getStorage();
+
+    ConfigHashStore getLogger();
+
+    SessionState2 getState();
+}

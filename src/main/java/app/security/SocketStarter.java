@@ -1,0 +1,45 @@
+package app.security;
+
+import app.security.Protocol;
+
+final class SocketStarter extends SyncStep {
+    final AdapterConfig owner;
+
+    SocketStarter(AdapterConfig adapter) {
+        owner = adapter;
+    }
+
+    @Override
+    final void perform() {
+        // Registering the step first lets onFlush cancel it even if the start below fails.
+        owner.runningSteps.add(this);
+        // An endpoint delivered by the preceding NamedRequest replaces the stored one.
+        if (payload != null) {
+            owner.endpoint = (StoredEntry) payload;
+        }
+
+        // If no host is known even after the lookup, the chain fails instead of opening a URL with
+        // an empty host.
+        if (StringUtils.isBlank(owner.endpoint.host)) {
+            fail(Protocol.ErrorCode.SERVICE_UNAVAILABLE);
+            return;
+        }
+
+        ConnectionWorker channel = owner.channel;
+
+        String url = new StringBuilder("esocket://").append(owner.endpoint.host).append(":").append(owner.endpoint.port).toString();
+        channel.urlList.addElement(url);
+
+        OperationQueue socketWorker = owner.channel;
+        socketWorker.endpointOptions = owner.endpoint.options;
+
+        // Any start or open exception becomes SERVICE_UNAVAILABLE, so the chain fails rather than
+        // throwing.
+        try {
+            socketWorker.start();
+            socketWorker.open();
+        } catch (Exception e) {
+            fail(Protocol.ErrorCode.SERVICE_UNAVAILABLE);
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.security;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * SQLite-backed entry store keyed by the unique text column b.
+ */
+public final class SqliteEntryStore implements CacheStore, KeyValueStore3 {
+    private static int counter;
+    private static int seed = 1;
+    private final SQLiteDatabase database;
+
+    public SqliteEntryStore(SQLiteDatabase sQLiteDatabase) {
+        this.database = sQLiteDatabase;
+        // Column b is UNIQUE, so conflict mode 5 (REPLACE) overwrites an existing row with the
+        // same key.
+        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS a(a INTEGER PRIMARY KEY, b TEXT UNIQUE NOT NULL, c BLOB, d BLOB, e BLOB, f BLOB, g BLOB,h BLOB, i BLOB,j BLOB,k BLOB,l BLOB,m BLOB)");
+        try {
+            sQLiteDatabase.beginTransaction();
+            // Databases created before column m existed get it added, and the backfill sets m to 0
+            // on every row, inside one transaction.
+            if (!SqlUtil.hasColumn(sQLiteDatabase, "a", "m")) {
+                sQLiteDatabase.execSQL("ALTER TABLE a ADD COLUMN m BLOB");
+                ContentValues contentValues = new ContentValues();
+                SqlUtil.putLong(contentValues, "m", 0L);
+                sQLiteDatabase.updateWithOnConflict("a", contentValues, null, null, 5);
+            }
+            sQLiteDatabase.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public final void removeByKey(String str) {
+        int i = seed + 49;
+        counter = i % 128;
+        int i1 = i % 2;
+        // The key is encoded the same way as in loadEntry, so lookups and deletes match stored
+        // rows.
+        this.database.delete("a", "b = ?", new String[]{SqlUtil.encodeKey(str)});
+        int i3 = counter + 3;
+        seed = i3 % 128;
+        int i5 = i3 % 2;
+    }
+
+    @Override
+    public final void saveEntry(String str, Locale2 locale2) {
+        ContentValues contentValues = new ContentValues();
+        SqlUtil.putText(contentValues, "b", str);
+        SqlUtil.putBytes(contentValues, "c", locale2.columnC);
+        SqlUtil.putBytes(contentValues, "d", locale2.columnD);
+        SqlUtil.putStrings(contentValues, "e", locale2.columnE);
+        SqlUtil.putLong(contentValues, "f", locale2.columnF);
+        SqlUtil.putInt(contentValues, "g", locale2.columnG);
+        SqlUtil.putBoolean(contentValues, "h", locale2.columnH);
+        SqlUtil.putString(contentValues, "i", locale2.columnI);
+        SqlUtil.putLong(contentValues, "j", locale2.columnJ);
+        SqlUtil.putString(contentValues, "k", locale2.columnK);
+        SqlUtil.putString(contentValues, "l", locale2.columnL);
+        SqlUtil.putLong(contentValues, "m", locale2.columnM);
+        // Mode 5 is CONFLICT_REPLACE: saving an existing key replaces the whole row.
+        this.database.insertWithOnConflict("a", null, contentValues, 5);
+        int i = seed + 89;
+        counter = i % 128;
+        int i2 = i % 2;
+    }
+
+    @Override
+    public final OtpStore entryStream(String str) {
+        OtpConfig fingerprintHasher = new OtpConfig(loadEntry(str));
+        OtpStore fingerprintService = new OtpStore(fingerprintHasher);
+        int i = seed + 75;
+        counter = i % 128;
+        int i2 = i % 2;
+        return fingerprintService;
+    }
+
+    @Override
+    public final Locale2 loadEntry(String str) {
+        // When no row matches, an empty Locale2 with default fields is returned instead of null.
+        Cursor rawQuery = this.database.rawQuery("SELECT * FROM a WHERE b = ?", new String[]{SqlUtil.encodeKey(str)});
+        Locale2 entryInfo = new Locale2();
+        try {
+            if (rawQuery.moveToFirst()) {
+                int i = seed + 19;
+                counter = i % 128;
+                int i1 = i % 2;
+                entryInfo.columnC = SqlUtil.getBytes(rawQuery, "c");
+                entryInfo.columnD = SqlUtil.getBytes(rawQuery, "d");
+                entryInfo.columnE = SqlUtil.getStrings(rawQuery, "e");
+                entryInfo.columnF = SqlUtil.getLong(rawQuery, "f");
+                entryInfo.columnG = SqlUtil.getInt(rawQuery, "g");
+                entryInfo.columnH = SqlUtil.getBoolean(rawQuery, "h");
+                entryInfo.columnI = SqlUtil.getString(rawQuery, "i");
+                entryInfo.columnJ = SqlUtil.getLong(rawQuery, "j");
+                entryInfo.columnK = SqlUtil.getString(rawQuery, "k");
+                entryInfo.columnL = SqlUtil.getString(rawQuery, "l");
+                entryInfo.columnM = SqlUtil.getLong(rawQuery, "m");
+            }
+        } finally {
+            // The cursor is closed even when reading a column throws.
+            rawQuery.close();
+        }
+        int i2 = seed + 61;
+        counter = i2 % 128;
+        if (i2 % 2 == 0) {
+            return entryInfo;
+        }
+        throw null;
+    }
+
+    // Reads every listed entry with the first codec, then stores them again with the second.
+    @Override
+    public final void onUpdate(CipherCodec cipherCodec, CipherCodec cipherCodec2, List<String> list) {
+        SqlUtil.setCodec(cipherCodec);
+        HashMap hashMap2 = new HashMap();
+        for (String str : list) {
+            int i2 = seed + 123;
+            counter = i2 % 128;
+            int i3 = i2 % 2;
+            hashMap2.put(str, loadEntry(str));
+        }
+        // The codec is a global setting in SqlUtil, so other stores that use it are switched at
+        // the same time.
+        SqlUtil.setCodec(cipherCodec2);
+        Iterator it = hashMap2.entrySet().iterator();
+        while (!(!it.hasNext())) {
+            int i4 = counter + 21;
+            seed = i4 % 128;
+            int i5 = i4 % 2;
+            Map.Entry entry = (Map.Entry) it.next();
+            saveEntry((String) entry.getKey(), (Locale2) entry.getValue());
+        }
+        int i6 = counter + 21;
+        seed = i6 % 128;
+        int i7 = i6 % 2;
+    }
+}

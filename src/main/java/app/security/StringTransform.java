@@ -1,0 +1,5 @@
+package app.security;
+
+interface StringTransform {
+    String transform(String value);
+}

@@ -1,0 +1,6 @@
+package app.security
+
+/**
+ * Carries only a message, with no cause chained.
+ */
+internal class SyncException(message: String) : Exception(message)

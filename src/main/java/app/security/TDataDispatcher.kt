@@ -1,0 +1,18 @@
+package app.security
+
+import app.sdk.Service
+import app.sdk.TData
+import listener.TDataListener
+
+class TDataDispatcher : AuthListenerGroupBase<TDataListener>(), TDataListener {
+    override fun notifyTData(service: Service, tData: TData) {
+        // Unlike location requests, nothing answers the data when no listener exists; it is only
+        // logged.
+        if (items.isEmpty()) {
+            Log2.log(5, "TDataListener not set")
+        }
+        for (listener in items) {
+            listener.notifyTData(service, tData)
+        }
+    }
+}

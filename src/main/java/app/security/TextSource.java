@@ -1,0 +1,12 @@
+package app.security;
+
+/**
+ * Provides a textual value.
+ */
+public interface TextSource
+{
+    /**
+     * @return the textual value.
+     */
+    String  getLabel();
+}

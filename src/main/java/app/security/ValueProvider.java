@@ -1,0 +1,8 @@
+package app.security;
+
+/**
+ * Supplies one value on demand.
+ */
+public interface ValueProvider {
+    Object getValue();
+}

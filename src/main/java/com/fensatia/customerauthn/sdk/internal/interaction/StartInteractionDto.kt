@@ -1,0 +1,16 @@
+package com.fensatia.customerauthn.sdk.internal.interaction
+
+import com.fensatia.customerauthn.sdk.CustomDataSet
+import com.fensatia.customerauthn.sdk.CustomerDigital
+import kotlinx.serialization.Serializable
+
+/**
+ * Same fields as JoinInteractionDto; only customDataSet may be null, the rest are required.
+ */
+@Serializable
+internal data class StartInteractionDto(
+    val customerDigital: CustomerDigital,
+    val customDataSet: List<CustomDataSet>?,
+    val endpoint: EndpointDto,
+    val messageID: String,
+)

@@ -1,0 +1,13 @@
+package com.sdk.getidlib.app.di.service
+
+import android.content.Context
+
+import t0.a_2
+
+/**
+ * Exposes one a_2 instance built from the given context for the service graph.
+ */
+internal class ServiceModule(context: Context) : ServiceComponent {
+
+    override val localBroadcast: a_2 = a_2.b(context)
+}

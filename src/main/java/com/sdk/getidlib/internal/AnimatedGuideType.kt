@@ -1,0 +1,24 @@
+package com.sdk.getidlib.internal
+
+/**
+ * Типы анимированных подсказок
+ */
+enum class AnimatedGuideType {
+
+    /**
+     * Лицевая часть
+     */
+    FRONT,
+
+    /**
+     * Обратная часть
+     */
+    BACK,
+
+    SINGLE,
+
+    /**
+     * Селфи
+     */
+    SELFIE
+}

@@ -1,0 +1,21 @@
+package com.sdk.getidlib.model.app.document
+
+enum class DocumentEnum(
+    val documentName: String,
+) {
+    PASSPORT("passport"),
+    DOMESTIC_PASSPORT("domestic-passport"),
+    DRIVING_LICENCE("driving-licence"),
+    ID_CARD("id-card"),
+    RESIDENCE_PERMIT("residence-permit"),
+    VOTER_CARD("voter-card"),
+    ADDRESS_CARD("address-card");
+
+    companion object {
+        /**
+         * Throws NoSuchElementException when no constant has this documentName, e.g. "Passport" or
+         * "passport " with a space.
+         */
+        fun fromDocumentName(docName: String) = DocumentEnum.values().first { it.documentName == docName }
+    }
+}

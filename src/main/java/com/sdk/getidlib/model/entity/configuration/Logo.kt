@@ -1,0 +1,13 @@
+package com.sdk.getidlib.model.entity.configuration
+
+import p8.c_2 as JsonName
+
+/**
+ * Logo settings; when isHidden is absent the default hides the logo, and customLogoUrl stays null.
+ */
+data class Logo(
+    @JsonName("isHidden")
+    val isHidden: Boolean = true,
+    @JsonName("customLogoURL")
+    val customLogoUrl: String? = null
+)

@@ -1,0 +1,13 @@
+package com.sdk.getidlib.model.entity.documents
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * These fields lack Expose, so a Gson instance that requires Expose skips them entirely.
+ */
+internal class FileIds(
+        @SerializedName("front")
+        var front: String?,
+        @SerializedName("back")
+        var back: String?
+)
