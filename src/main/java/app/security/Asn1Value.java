@@ -12,7 +12,7 @@ public final class Asn1Value
      */
     public Asn1Value(
         int           tag,
-        ElementList   elements)
+        EncodableVector elements)
     {
         // Adds nothing to the parent; the tag and elements are passed through unchanged.
         super(tag, elements);

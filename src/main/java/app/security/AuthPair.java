@@ -6,16 +6,16 @@ public final class AuthPair
     private AsnVector delegate;
 
     public AuthPair(
-        TypeIdentifier el,
-        ResolvedType   data)
+        ResourcePath   el,
+        Asn1Encodable  data)
     {
         // The identifier is added first and the data second, so getFirst returns the identifier.
-        ElementList v = new ElementList();
+        EncodableVector v = new EncodableVector();
 
         v.elements.addElement(el);
         v.elements.addElement(data);
 
-        this.delegate = new ValueList(new ElementPacker(v));
+        this.delegate = new ValueList(new DerSequence(v));
     }
 
     public AuthPair(
@@ -30,7 +30,7 @@ public final class AuthPair
         SchemaField[] data = new SchemaField[delegate.items.size()];
         for (int i = 0; i != data.length; i++)
         {
-            data[i] = SchemaField.from((ResolvedType) delegate.items.elementAt(i));
+            data[i] = SchemaField.from((Asn1Encodable) delegate.items.elementAt(i));
         }
         return data;
     }
@@ -42,7 +42,7 @@ public final class AuthPair
     }
 
     @Override
-    public final Asn1Primitive toAsn1Primitive()
+    public final Asn1Object toAsn1Primitive()
     {
         return delegate;
     }
@@ -55,7 +55,7 @@ public final class AuthPair
             return null;
         }
 
-        return SchemaField.from((ResolvedType) delegate.items.elementAt(0));
+        return SchemaField.from((Asn1Encodable) delegate.items.elementAt(0));
     }
 
     /**

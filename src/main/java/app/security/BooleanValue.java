@@ -13,8 +13,8 @@ public class BooleanValue extends Asn1Object {
     private static final byte[] TRUE_BYTES = new byte[]{(byte) 0xff};
     private static final byte[] FALSE_BYTES = new byte[]{0};
 
-    public static final BooleanObject FALSE_VALUE = new BooleanObject(false);
-    public static final BooleanObject TRUE_VALUE = new BooleanObject(true);
+    public static final BooleanValue FALSE_VALUE = new BooleanValue(false);
+    public static final BooleanValue TRUE_VALUE = new BooleanValue(true);
 
     private byte[] value;
 
@@ -41,7 +41,7 @@ public class BooleanValue extends Asn1Object {
         }
     }
 
-    static BooleanObject fromBytes(byte[] value) {
+    static BooleanValue fromBytes(byte[] value) {
         if (value.length != 1) {
             throw new IllegalArgumentException("byte value should have 1 byte in it");
         }
@@ -54,7 +54,7 @@ public class BooleanValue extends Asn1Object {
             return TRUE_VALUE;
         }
 
-        return new BooleanObject(value);
+        return new BooleanValue(value);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class BooleanValue extends Asn1Object {
         // 1 is the ASN.1 universal tag for BOOLEAN.
         out.writeByte(1);
         out.writeLength(value.length);
-        out.stream.write(value);
+        out.out.write(value);
     }
 
     @Override

@@ -10,7 +10,7 @@ implements ExtendedEncodable {
     private DerStream connection;
 
     @Override
-    public final Asn1Object loadObject() throws IOException {
+    public final Asn1Object open() throws IOException {
         return new DerSequence2(this.connection.readVector());
     }
 
@@ -18,9 +18,9 @@ implements ExtendedEncodable {
      * An IOException becomes an IllegalStateException that keeps only the message.
      */
     @Override
-    public final Asn1Object toAsn1Object() {
+    public final Asn1Object toAsn1Primitive() {
         try {
-            Asn1Object asn1Object = this.loadObject();
+            Asn1Object asn1Object = this.open();
             return asn1Object;
         }
         catch (IOException iOException) {

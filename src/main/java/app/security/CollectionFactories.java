@@ -1,13 +1,13 @@
 package app.security;
 
 final class CollectionFactories {
-    static final SequenceBase emptyDefiniteParser = new BasicSequence();
-    static final SetBase emptyIndefiniteParser = new BasicSet();
+    static final SequenceBase emptyDefiniteParser = new DerSequence();
+    static final AsnVector emptyIndefiniteParser = new DerSet();
 
     /**
      * An empty vector returns the shared empty instance instead of a new object.
      */
-    static SetBase indefiniteParser(EncodableVector vector) {
+    static AsnVector indefiniteParser(EncodableVector vector) {
         if (vector.elements.size() <= 0) return emptyIndefiniteParser;
         return new DerSet(vector);
     }

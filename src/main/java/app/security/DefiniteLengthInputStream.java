@@ -4,7 +4,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 
-final class DefiniteLengthInputStream extends LimitedInputStream
+final class DefiniteLengthInputStream extends BoundedInputStream
 {
     private static final byte[] EMPTY_BYTES = new byte[0];
 
@@ -26,7 +26,7 @@ final class DefiniteLengthInputStream extends LimitedInputStream
     }
 
     @Override
-    int getRemaining()
+    int getLength()
     {
         return remaining;
     }
@@ -39,7 +39,7 @@ final class DefiniteLengthInputStream extends LimitedInputStream
             return EMPTY_BYTES;
 
         byte[] bytes = new byte[remaining];
-        if ((remaining -= Streams.readFully(in, bytes)) != 0)
+        if ((remaining -= Streams.readFully(wrapped, bytes)) != 0)
             throw new EOFException("DEF length " + originalLength + " object truncated by " + remaining);
 
         finish();
@@ -53,7 +53,7 @@ final class DefiniteLengthInputStream extends LimitedInputStream
         if (remaining == 0)
             return -1;
 
-        int b = in.read();
+        int b = wrapped.read();
         if (b < 0)
             throw new EOFException("DEF length " + originalLength + " object truncated by " + remaining);
 
@@ -70,7 +70,7 @@ final class DefiniteLengthInputStream extends LimitedInputStream
             return -1;
 
         int toRead = Math.min(len, remaining);
-        int numRead = in.read(dst, off, toRead);
+        int numRead = wrapped.read(dst, off, toRead);
 
         if (numRead < 0)
             throw new EOFException("DEF length " + originalLength + " object truncated by " + remaining);

@@ -8,10 +8,10 @@ import java.util.Enumeration;
  */
 final class DerObjectEnumeration implements Enumeration {
     private Object nextObject;
-    private DerInputParser parser;
+    private SizedStream parser;
 
     public DerObjectEnumeration(byte[] bArr) {
-        this.parser = new DerInputParser(bArr, (byte) 0);
+        this.parser = new SizedStream(bArr);
         // Reads ahead so hasMoreElements is simply a null check; a null read marks the end.
         this.nextObject = readNext();
     }

@@ -10,7 +10,7 @@ public final class DerSequence extends SequenceBase {
     public DerSequence() {
     }
 
-    public DerSequence(EncodedSequence sequence) {
+    public DerSequence(EncodableVector sequence) {
         super(sequence);
     }
 
@@ -23,7 +23,7 @@ public final class DerSequence extends SequenceBase {
             int size = 0;
 
             for (Enumeration e = getObjects(); e.hasMoreElements();) {
-                ResolvedType obj = (ResolvedType) e.nextElement();
+                Asn1Encodable obj = (Asn1Encodable) e.nextElement();
                 size += obj.toAsn1Primitive().toDLObject().encodedLength();
             }
 
@@ -43,7 +43,7 @@ public final class DerSequence extends SequenceBase {
     @Override
     final void encode(ValueOutput validatorOut) throws IOException {
         // Elements go through the nested output while the tag and length go to the outer one.
-        ValueOutput validator = validatorOut.getNestedOutput();
+        ValueOutput validator = validatorOut.createDefinite();
 
         int length = computeLength();
 
@@ -52,7 +52,7 @@ public final class DerSequence extends SequenceBase {
         validatorOut.writeLength(length);
 
         for (Enumeration e = getObjects(); e.hasMoreElements();) {
-            validator.writeObject((ResolvedType) e.nextElement());
+            validator.writeObject((Asn1Encodable) e.nextElement());
         }
 
     }

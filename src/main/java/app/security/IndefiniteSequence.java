@@ -12,7 +12,7 @@ public final class IndefiniteSequence
     public IndefiniteSequence(
         boolean isExplicit,
         int tagNo,
-        ResolvedType obj)
+        Asn1Encodable obj)
     {
         super(isExplicit, tagNo, obj);
     }
@@ -22,16 +22,16 @@ public final class IndefiniteSequence
     {
         // An empty or explicit object is always constructed. An implicit one takes its form from
         // the inner object's definite encoding.
-        if (!empty)
+        if (!parsed)
         {
-            if (explicit)
+            if (lazy)
             {
                 return true;
             }
             else
             {
 
-                return obj.toAsn1Primitive().toDefiniteForm().isConstructed();
+                return source.toAsn1Primitive().toCanonical().isConstructed();
             }
         }
 
@@ -42,21 +42,21 @@ public final class IndefiniteSequence
     final int encodedLength()
         throws IOException
     {
-        if (!empty)
+        if (!parsed)
         {
-            int l = obj.toAsn1Primitive().encodedLength();
+            int l = source.toAsn1Primitive().encodedLength();
 
-            if (explicit)
+            if (lazy)
             {
-                return ByteSizes.lengthPrefixSize(tagNo)
+                return ByteSizes.lengthPrefixSize(tag)
                      + ByteSizes.varintSize(l) + l;
             }
 
-            return ByteSizes.lengthPrefixSize(tagNo)
+            return ByteSizes.lengthPrefixSize(tag)
                  - 1 + l;
         }
 
-        return ByteSizes.lengthPrefixSize(tagNo) + 1;
+        return ByteSizes.lengthPrefixSize(tag) + 1;
     }
 
     @Override
@@ -66,47 +66,47 @@ public final class IndefiniteSequence
     {
         // 160 is 0xA0, the context-specific constructed class. A length byte of 0x80 marks
         // indefinite length, so the content must end with the two zero bytes written below.
-        out.writeTag(160, tagNo);
+        out.writeTag(160, tag);
         out.writeByte(0x80);
 
-        if (!empty)
+        if (!parsed)
         {
-            if (explicit)
+            if (lazy)
             {
-                out.writeObject(obj);
+                out.writeObject(source);
             }
             else
             {
                 // In implicit form the inner header is omitted and only its elements are written.
                 // Plain octet strings are split into chunks first. Any other type throws.
                 Enumeration e;
-                if (obj instanceof Asn1String)
+                if (source instanceof Asn1String)
                 {
-                    if (obj instanceof ConstructedOctetString)
+                    if (source instanceof ConstructedOctetString)
                     {
-                        e = ((ConstructedOctetString)obj).getChunks();
+                        e = ((ConstructedOctetString)source).getChunks();
                     }
                     else
                     {
-                        e = (new ConstructedOctetString(((Asn1String)obj).getOctets())).getChunks();
+                        e = (new ConstructedOctetString(((Asn1String)source).getOctets())).getChunks();
                     }
                 }
-                else if (obj instanceof SequenceBase)
+                else if (source instanceof SequenceBase)
                 {
-                    e = ((SequenceBase)obj).getObjects();
+                    e = ((SequenceBase)source).getObjects();
                 }
-                else if (obj instanceof AsnVector)
+                else if (source instanceof AsnVector)
                 {
-                    e = ((AsnVector)obj).items.elements();
+                    e = ((AsnVector)source).items.elements();
                 }
                 else
                 {
-                    throw new RuntimeException("not implemented: " + obj.getClass().getName());
+                    throw new RuntimeException("not implemented: " + source.getClass().getName());
                 }
 
                 while (e.hasMoreElements())
                 {
-                    out.writeObject((ResolvedType)e.nextElement());
+                    out.writeObject((Asn1Encodable)e.nextElement());
                 }
             }
         }

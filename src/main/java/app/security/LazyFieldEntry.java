@@ -39,7 +39,7 @@ public abstract class LazyFieldEntry extends Asn1Object implements Connector {
     @Override
     final Asn1Object toCanonical() {
         // The canonical form keeps lazy, the tag and the source unchanged.
-        return new ExplicitBytesField(this.lazy, this.tag, this.source);
+        return new DefiniteEntry(this.lazy, this.tag, this.source);
     }
 
     @Override

@@ -17,11 +17,11 @@ public final class NameUtil {
         }
     }
 
-    static FieldType[] toArray(Vector vec) {
-        FieldType[] tmp = new FieldType[vec.size()];
+    static AuthPair[] toArray(Vector vec) {
+        AuthPair[] tmp = new AuthPair[vec.size()];
 
         for (int i = 0; i != tmp.length; i++) {
-            tmp[i] = (FieldType) vec.elementAt(i);
+            tmp[i] = (AuthPair) vec.elementAt(i);
         }
 
         return tmp;
@@ -76,13 +76,13 @@ public final class NameUtil {
         return new String(chars);
     }
 
-    public static String escapeValue(ResolvedType value) {
+    public static String escapeValue(Asn1Encodable value) {
         StringBuffer buf = new StringBuffer();
 
         // Text values are written as is; anything else becomes '#' plus the Asn1Codec form of its
         // DER encoding.
         if (value instanceof TextSource && !(value instanceof HexEncodedValue)) {
-            String tmp = ((TextSource) value).getText();
+            String tmp = ((TextSource) value).getLabel();
             // Text starting with '#' gets a backslash so it is not read as an encoded value.
             if (tmp.length() > 0 && tmp.charAt(0) == '#') {
                 buf.append('\\');
@@ -136,7 +136,7 @@ public final class NameUtil {
             Asn1Object obj = parseName(value);
 
             if (obj instanceof TextSource) {
-                value = StringCodec.toLowerAscii(((TextSource) obj).getText().trim());
+                value = StringCodec.toLowerAscii(((TextSource) obj).getLabel().trim());
             }
         }
 

@@ -2,11 +2,11 @@ package app.security;
 
 import java.io.IOException;
 
-public final class ObjectParser implements ResolvedType, Connector {
+public final class ObjectParser implements Asn1Encodable, Connector {
     private final int length;
-    private final Asn1Reader source;
+    private final DerStream source;
 
-    ObjectParser(int length, Asn1Reader source) {
+    ObjectParser(int length, DerStream source) {
         this.length = length;
         this.source = source;
     }
@@ -14,7 +14,7 @@ public final class ObjectParser implements ResolvedType, Connector {
     @Override
     public final Asn1Object open() throws IOException {
         // Each call reads from the source again, so open should be called once per parser.
-        return new Asn1Value(this.length, this.source.c());
+        return new Asn1Value(this.length, this.source.readVector());
     }
 
     @Override

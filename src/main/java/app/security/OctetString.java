@@ -45,9 +45,9 @@ public class OctetString extends Asn1Object {
 
     @Override
     final void encode(ValueOutput out) throws IOException {
-        out.writeTag( 2 );
+        out.writeByte( 2 );
         out.writeLength( this.data.length );
-        out.stream.write( this.data );
+        out.out.write( this.data );
     }
 
     @Override

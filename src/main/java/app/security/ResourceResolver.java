@@ -10,7 +10,7 @@ public interface ResourceResolver {
 
     String describe(CertParser certParser);
 
-    SchemaSection[] findEntries(String str);
+    AuthPair[] findEntries(String str);
 
     int indexOf(CertParser certParser);
 

@@ -17,7 +17,7 @@ public final class ResponseStreamFactory implements ExtendedEncodable {
     }
 
     @Override
-    public final Asn1Object toASN1Primitive() {
+    public final Asn1Object toAsn1Primitive() {
         try {
             return open();
         } catch (IOException e) {

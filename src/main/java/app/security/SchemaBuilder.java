@@ -14,7 +14,7 @@ public final class SchemaBuilder {
      */
     public final SchemaBuilder addSection(ResourcePath[] paths, String[] types) {
         int j = types.length;
-        ResolvedType[] arr = new ResolvedType[j];
+        Asn1Encodable[] arr = new Asn1Encodable[j];
 
         for (int i = 0; i != j; i++) {
             arr[i] = factory.resolve(paths[i], types[i]);
@@ -24,7 +24,7 @@ public final class SchemaBuilder {
         for (int i = 0; i != others.length; ++i) {
                 others[i] = new SchemaField(paths[i], arr[i]);
         }
-        this.sections.addElement(new SchemaSection(others));
+        this.sections.addElement(new AuthPair(others));
         return this;
     }
     /**
@@ -32,9 +32,9 @@ public final class SchemaBuilder {
      */
     public final CertParser build() {
         int size = this.sections.size();
-        SchemaSection[] lst = new SchemaSection[size];
+        AuthPair[] lst = new AuthPair[size];
         for (int i=0; i != size; i++) {
-            lst[i] = (SchemaSection) this.sections.elementAt(i);
+            lst[i] = (AuthPair) this.sections.elementAt(i);
         }
         return new CertParser(factory, lst);
     }

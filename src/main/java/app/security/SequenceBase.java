@@ -10,14 +10,14 @@ public abstract class SequenceBase extends Asn1Object {
 
     protected SequenceBase() {}
 
-    protected SequenceBase(EncodedSequence v) {
+    protected SequenceBase(EncodableVector v) {
         // Copies element references, so the two sequences do not share a Vector.
         for (int i = 0; i != v.elements.size(); i++) {
             elements.addElement(v.elements.elementAt(i));
         }
     }
 
-    protected SequenceBase(ResolvedType[] array) {
+    protected SequenceBase(Asn1Encodable[] array) {
         for (int i = 0; i != array.length; i++) {
             elements.addElement(array[i]);
         }
@@ -28,7 +28,7 @@ public abstract class SequenceBase extends Asn1Object {
         if (obj == null || obj instanceof SequenceBase) {
             return (SequenceBase) obj;
         } else if (obj instanceof ExtendedEncodable) {
-            return getInstance(((ExtendedEncodable) obj).toAsn1Object());
+            return getInstance(((ExtendedEncodable) obj).toAsn1Primitive());
         } else if (obj instanceof byte[]) {
             try {
                 // Parse failures become IllegalArgumentException with the cause message.
@@ -38,8 +38,8 @@ public abstract class SequenceBase extends Asn1Object {
                         "failed to construct sequence from byte[]: "
                                 + e.getMessage());
             }
-        } else if (obj instanceof ResolvedType) {
-            Asn1Object primitive = ((ResolvedType) obj).toAsn1Primitive();
+        } else if (obj instanceof Asn1Encodable) {
+            Asn1Object primitive = ((Asn1Encodable) obj).toAsn1Primitive();
 
             if (primitive instanceof SequenceBase) {
                 return (SequenceBase) primitive;
@@ -53,7 +53,7 @@ public abstract class SequenceBase extends Asn1Object {
 
     @Override
     Asn1Object toCanonical() {
-        LazySequence seq = new LazySequence();
+        DerSequence seq = new DerSequence();
         // Shares the same Vector rather than copying, so changes show in both objects.
         seq.elements = elements;
         return seq;
@@ -71,7 +71,7 @@ public abstract class SequenceBase extends Asn1Object {
         int hashCode = size();
         while (e.hasMoreElements()) {
             hashCode *= 17;
-            hashCode ^= ((ResolvedType) e.nextElement()).hashCode();
+            hashCode ^= ((Asn1Encodable) e.nextElement()).hashCode();
         }
         return hashCode;
     }
@@ -89,8 +89,8 @@ public abstract class SequenceBase extends Asn1Object {
                 Enumeration con = this.getObjects();
                 Enumeration othObjects = other.getObjects();
                 while (con.hasMoreElements()) {
-                    ResolvedType con1 = (ResolvedType) con.nextElement();
-                    ResolvedType othUnit = (ResolvedType) othObjects.nextElement();
+                    Asn1Encodable con1 = (Asn1Encodable) con.nextElement();
+                    Asn1Encodable othUnit = (Asn1Encodable) othObjects.nextElement();
                     Asn1Object con2 = con1.toAsn1Primitive();
                     Asn1Object othIdentifier = othUnit.toAsn1Primitive();
                     // Compares by primitive form, so wrappers with equal encodings count as equal.
@@ -110,8 +110,8 @@ public abstract class SequenceBase extends Asn1Object {
         return seq;
     }
 
-    public ResolvedType getObjectAt(int index) {
-        return (ResolvedType) elements.elementAt(index);
+    public Asn1Encodable getObjectAt(int index) {
+        return (Asn1Encodable) elements.elementAt(index);
     }
 
     public Enumeration getObjects() {

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Adapts a DER stream to an ASN.1 source by wrapping its content.
  */
-public final class StreamAsn1Adapter implements AsnSource {
+public final class StreamAsn1Adapter implements ExtendedEncodable {
 
     StreamAsn1Adapter(DerStream parser) {
         super();
@@ -13,14 +13,14 @@ public final class StreamAsn1Adapter implements AsnSource {
     }
 
     @Override
-    public final Asn1Object readObject() throws IOException {
-        return new StreamObject(this.source.readContent());
+    public final Asn1Object open() throws IOException {
+        return new ConstructedOctetString(this.source.readContent());
     }
 
     @Override
-    public final Asn1Object getObject() {
+    public final Asn1Object toAsn1Primitive() {
         try {
-            return this.readObject();
+            return this.open();
         } catch (IOException e) {
             // getObject reports read failures unchecked, keeping the cause.
             throw new ChainedStateException(e.getMessage(), e);

@@ -5,7 +5,7 @@ import java.io.IOException;
 /**
  * Builds a DER sequence from the elements read from the stream.
  */
-public final class StreamFactory implements ObjectLoader {
+public final class StreamFactory implements ExtendedEncodable {
     private DerStream source;
 
     StreamFactory(DerStream derStream) {
@@ -14,11 +14,11 @@ public final class StreamFactory implements ObjectLoader {
 
     @Override
     public final Asn1Object open() throws IOException {
-        return new DerSequence(this.source.readElements());
+        return new DerSequence(this.source.readVector());
     }
 
     @Override
-    public final Asn1Object openUnchecked() {
+    public final Asn1Object toAsn1Primitive() {
         try {
             return open();
         } catch (IOException e) {

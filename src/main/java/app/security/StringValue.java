@@ -49,7 +49,7 @@ public final class StringValue extends Asn1Object implements TextSource {
         // 22 is the ASN.1 universal tag for IA5String.
         out.writeByte(22);
         out.writeLength(bytes.length);
-        out.stream.write(bytes);
+        out.out.write(bytes);
     }
 
     @Override

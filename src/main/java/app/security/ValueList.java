@@ -7,14 +7,14 @@ import java.util.Enumeration;
  * A SET encoded with a definite length. The content length is computed once and cached, so the
  * element list must not change after the first encode.
  */
-public final class ValueList extends ValueBase {
+public final class ValueList extends AsnVector {
     private int cachedSize;
 
     public ValueList() {
         this.cachedSize = -1;
     }
 
-    ValueList(ValueVector values) {
+    ValueList(EncodableVector values) {
         super(values);
         this.cachedSize = -1;
     }
@@ -36,7 +36,7 @@ public final class ValueList extends ValueBase {
     private int computeElementsSize() throws IOException {
         if (this.cachedSize < 0) {
             int size = 0;
-            Enumeration<Asn1Encodable> elements = values.elements();
+            Enumeration<Asn1Encodable> elements = items.elements();
             while (elements.hasMoreElements()) {
                 size += elements.nextElement().toAsn1Primitive().toCanonical().encodedLength();
             }
@@ -53,14 +53,14 @@ public final class ValueList extends ValueBase {
     }
 
     @Override
-    final void writeTo(ValueOutput output) throws IOException {
+    final void encode(ValueOutput output) throws IOException {
         ValueOutput parentOutput = output;
         output = output.createBuffered();
         int elementsSize = computeElementsSize();
         // constructed SET tag
         parentOutput.writeByte(49);
         parentOutput.writeLength(elementsSize);
-        Enumeration<Asn1Encodable> elements = values.elements();
+        Enumeration<Asn1Encodable> elements = items.elements();
         while (elements.hasMoreElements()) {
             output.writeObject((Asn1Encodable) elements.nextElement());
         }

@@ -24,7 +24,7 @@ public class ValueOutput
      * is thrown by the underlying OutputStream.
      */
     public void writeObject(
-        ResolvedType      obj)
+        Asn1Encodable     obj)
         throws IOException
     {
         // A null object raises an IOException instead of writing nothing.
@@ -45,7 +45,7 @@ public class ValueOutput
 
     ValueOutput createBuffered()
     {
-        return new BerOutputStream(out);
+        return new DerObjectWriter(out);
     }
 
     final void writeLength(
