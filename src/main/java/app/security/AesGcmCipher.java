@@ -57,18 +57,22 @@ public final class AesGcmCipher implements CipherCodec {
     }
 
     @Override
-    public final synchronized byte[] encrypt(byte[] bArr) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
+    public final synchronized byte[] encrypt(byte[] bArr) {
         Cipher cipher;
         SecretKey secretKey = this.key;
         int i = seed + 115;
         counter = i % 128;
         int i2 = i % 2;
-        cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        // Mode 1 is ENCRYPT_MODE; the provider picks a random IV, which is read back and
-        // prepended.
-        cipher.init(1, secretKey);
+        try {
+            cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            // Mode 1 is ENCRYPT_MODE; the provider picks a random IV, which is read back and
+            // prepended.
+            cipher.init(1, secretKey);
+        } catch (Throwable th) {
+            throw rethrow(th);
+        }
         byte[] iv = cipher.getIV();
-        byte[] result = ArrayUtil.concat(iv, runCipher(bArr, cipher));
+        byte[] result = ArrayUtils.concatArrays(iv, runCipher(bArr, cipher));
         int i3 = seed + 87;
         counter = i3 % 128;
         int i4 = i3 % 2;
@@ -81,11 +85,11 @@ public final class AesGcmCipher implements CipherCodec {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             // Expects the layout written by encrypt: a 12-byte IV, then ciphertext with a 128-bit
             // tag.
-            GCMParameterSpec gCMParameterSpec = new GCMParameterSpec(128, ArrayUtil.copyRange(bArr, 0, 12));
+            GCMParameterSpec gCMParameterSpec = new GCMParameterSpec(128, ArrayUtils.copyRange(bArr, 0, 12));
             // Mode 2 is DECRYPT_MODE; a tampered message or a wrong key makes the read fail and
             // the error is rethrown.
             cipher.init(2, this.key, gCMParameterSpec);
-            byte[] result = runCipher(ArrayUtil.copyFrom(bArr, 12), cipher);
+            byte[] result = runCipher(ArrayUtils.copyFrom(bArr, 12), cipher);
             int i = counter + 49;
             seed = i % 128;
             if (i % 2 != 0) {

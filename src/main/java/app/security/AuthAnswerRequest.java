@@ -125,7 +125,7 @@ class AuthAnswerRequest extends BaseAdapter2 {
                                           authRequestOf(AuthAnswerRequest.this));
                 String msg = error.toString();
                 String[] parts = {"sendAuthAnswer", "onError"};
-                Log2.log(3, Log2.join(parts) + " - " + msg);
+                Log2.log(3, Log2.format(parts) + " - " + msg);
                 int next = counter + 45;
                 state = next % 128;
                 if (next % 2 == 0) {

@@ -8,7 +8,7 @@ public final class AuthenticatedCipher
 implements CipherCodec {
     private static int seedA;
     private static int seedB = 1;
-    private AeadMode engine = new AeadMode(new BlockEngine());
+    private AeadMode engine = new AeadMode(new AesEngine());
     private ByteHolder key;
 
     public AuthenticatedCipher(byte[] keyBytes) {
@@ -37,14 +37,14 @@ implements CipherCodec {
         // The output buffer is sized from the input length plus the engine's buffered bytes and
         // MAC size.
         byte[] output = new byte[outputSize];
-        int written = engine.process(input, input.length, output);
-        // finish writes its final block and tag directly after the bytes already written.
-        this.engine.finish(output, written);
+        int written = engine.processBytes(input, input.length, output);
+        // doFinal writes its final block and tag directly after the bytes already written.
+        this.engine.doFinal(output, written);
         return output;
     }
 
     @Override
-    public final synchronized byte[] decrypt(byte[] data) {
+    public final synchronized byte[] encrypt(byte[] data) {
         byte[] result;
         seedB = (seedA + 51) % 128;
         int n = (seedA + 51) % 2;
@@ -52,10 +52,10 @@ implements CipherCodec {
             byte[] nonce = CryptoUtil.randomBytes(12);
             // The nonce is prepended to the result so the other side can recover it from the first
             // bytes.
-            result = ArrayUtil.concat(nonce, this.process(true, nonce, data));
+            result = ArrayUtils.concatArrays(nonce, this.process(true, nonce, data));
         } else {
             byte[] nonce = CryptoUtil.randomBytes(19);
-            result = ArrayUtil.concat(nonce, this.process(false, nonce, data));
+            result = ArrayUtils.concatArrays(nonce, this.process(false, nonce, data));
         }
         seedA = (seedB + 73) % 128;
         int n2 = (seedB + 73) % 2;
@@ -64,11 +64,11 @@ implements CipherCodec {
     }
 
     @Override
-    public final synchronized byte[] encrypt(byte[] data) {
+    public final synchronized byte[] decrypt(byte[] data) {
         int n = seedA;
         seedB = (n + 81) % 128;
         int n2 = (n + 81) % 2;
-        byte[] result = n2 != 0 ? this.process(false, ArrayUtil.copyRange(data, 0, 12), ArrayUtil.copyFrom(data, 12)) : this.process(false, ArrayUtil.copyRange(data, 1, 127), ArrayUtil.copyFrom(data, 46));
+        byte[] result = n2 != 0 ? this.process(false, ArrayUtils.copyRange(data, 0, 12), ArrayUtils.copyFrom(data, 12)) : this.process(false, ArrayUtils.copyRange(data, 1, 127), ArrayUtils.copyFrom(data, 46));
         n = seedB;
         seedA = (n + 89) % 128;
         n2 = (n + 89) % 2;

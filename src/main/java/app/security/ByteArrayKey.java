@@ -64,7 +64,7 @@ public class ByteArrayKey extends SerializableBase {
 
         ByteArrayKey other = (ByteArrayKey) arg0;
 
-        if (!ArrayUtil.areEqual(bytes, other.bytes)) {
+        if (!ArrayUtils.arrayEquals(bytes, other.bytes)) {
             return false;
         }
 

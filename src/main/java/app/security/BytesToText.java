@@ -6,7 +6,7 @@ import java.io.IOException;
 public final class BytesToText {
   public static String encode(byte[] paramArrayOfByte) {
     try {
-      ByteEncoder localObject = new UrlSafeAlphabet();
+      StreamWriter localObject = new UrlSafeAlphabet();
 
       ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
 

@@ -4,7 +4,7 @@ package app.security;
  * AES in CBC mode with PKCS padding.
  */
 final class CbcCipher extends AbstractCipher {
-    private CipherEngine engine;
+    private BufferedCipher2 engine;
 
     public CbcCipher(CipherMode mode, ByteHolder key, byte[] iv) {
         super(mode, key, iv);
@@ -17,12 +17,12 @@ final class CbcCipher extends AbstractCipher {
 
     @Override
     final int updateBlock(byte[] input, int length, byte[] output) {
-        return this.engine.processBytes(input, 0, length, output);
+        return this.engine.processBlock(input, 0, length, output);
     }
 
     @Override
     final int finishBlock(byte[] output, int offset) {
-        return this.engine.doFinal(output, offset);
+        return this.engine.processBlockAt(output, offset);
     }
 
     /**
@@ -32,7 +32,7 @@ final class CbcCipher extends AbstractCipher {
     @Override
     final void reset() {
         this.engine = new PaddedBufferedCipher(new BlockAdapter(new AesEngine()), new PkcsPadding());
-        this.engine.init(this.mode.opMode, new SealedBytes(this.key, this.iv));
+        this.engine.init(this.mode.encrypting, new SealedBytes(this.key, this.iv));
     }
 
     @Override

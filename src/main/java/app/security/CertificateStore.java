@@ -204,7 +204,7 @@ public final class CertificateStore {
         byte[] randomBytes;
         byte[] existing;
         do {
-            randomBytes = CryptoUtil.randomBytes32();
+            randomBytes = CryptoUtil.randomBytes(32);
             try {
                 if (false) {
                     throw (ProbeException) null;

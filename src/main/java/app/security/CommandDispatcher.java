@@ -37,7 +37,7 @@ public final class CommandDispatcher {
                         } else {
                             Locale2 locale2 = new Locale2();
                             locale2.keyData = Base64Codec.decode((String) vector.elementAt(1));
-                            locale2.serial = ArrayUtil.fromLong(((Integer) vector.elementAt(2)).longValue());
+                            locale2.serial = ArrayUtils.fromLong(((Integer) vector.elementAt(2)).longValue());
                             locale2.enabled = (Boolean) vector.elementAt(3);
                             // Seconds from the vector become milliseconds here; widening to long
                             // before multiplying keeps large values from overflowing int.

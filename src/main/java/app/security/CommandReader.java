@@ -51,7 +51,7 @@ public final class CommandReader extends ChannelBase implements Runnable {
                 }
                 X509Certificate2 cert = this.identity.getCertificate();
                 byte[] receivedSn = this.reader.readBytesWithContext("ChalRespCmd, failed to read user cerificate serial number.");
-                if (!ArrayUtil.areEqual(receivedSn, cert.getSerialNumberBytes())) {
+                if (!ArrayUtils.arrayEquals(receivedSn, cert.getSerialNumberBytes())) {
                     throw new IOException("ChalRespCmd, user certificate serial number mismatch.");
                 }
                 byte[] encryptedPackage = this.reader.readBytesWithContext("ChalRespCmd, failed to read asymmetricly encrypted data.");
@@ -68,7 +68,7 @@ public final class CommandReader extends ChannelBase implements Runnable {
                 long offsetMs = reader.readTaggedInt("ChalRespCmd, failed to read time stamp.") * 1000L;
                 eSocketConnection.session.timeOffset = offsetMs - System.currentTimeMillis();
                 byte[] companyAnswer = reader.readBytesWithContext("ChalRespCmd, failed to read company challenge response.");
-                if (!ArrayUtil.areEqual(this.session.receiveKey, companyAnswer)) {
+                if (!ArrayUtils.arrayEquals(this.session.receiveKey, companyAnswer)) {
                     throw new IOException("ChalRespCmd, server failed to answer challenge correctly.");
                 }
                 this.session.authKey = reader.readBytesWithContext("ChalRespCmd, failed to read user's challenge.");
@@ -155,7 +155,7 @@ public final class CommandReader extends ChannelBase implements Runnable {
                 } catch (Exception e4) {
                     throw new IOException("ControlCmd, failed to parse decrypted signature. " + e4.getMessage());
                 }
-                if (!ArrayUtil.areEqual(controlPackage, verify)) {
+                if (!ArrayUtils.arrayEquals(controlPackage, verify)) {
                     throw new IOException("Control message signature fail.");
                 }
                 return 210;
@@ -202,7 +202,7 @@ public final class CommandReader extends ChannelBase implements Runnable {
                 }
                 switch (readCommand2) {
                     case 218:
-                        if (!ArrayUtil.areEqualPrefix(this.session.session.getVerifyData(), plain, this.session.session.getVerifyData().length)) {
+                        if (!ArrayUtils.areEqualPrefix(this.session.session.getVerifyData(), plain, this.session.session.getVerifyData().length)) {
                             throw new IOException("Finished from server failed.");
                         }
                         this.session.connected = true;

@@ -82,7 +82,7 @@ class DataRequest extends BaseAdapter2 {
                     sink.onError(new TrustTokenServiceImpl(context), errorCode);
                 }
                 String message = errorCode.toString();
-                Log2.log(3, Log2.join(new String[] {
+                Log2.log(3, Log2.format(new String[] {
                             "tData",
                             "onError"
                                 }) + " - " + message);

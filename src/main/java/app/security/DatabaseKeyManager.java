@@ -34,7 +34,7 @@ public final class DatabaseKeyManager {
     public final SecretKey generateKey() {
         SecretKey secretKey;
         try {
-            SecureRandom random = CryptoUtil.secureRandom();
+            SecureRandom random = CryptoUtil.getSecureRandom();
             RandomSource params = new RandomSource(random);
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
             // 256-bit AES key; it is saved before it is returned, so a failed save throws instead

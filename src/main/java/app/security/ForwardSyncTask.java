@@ -26,7 +26,7 @@ public final class ForwardSyncTask extends ContextBase {
     int i = 3;
     String errStr = errCode.toString();
     String[] shortName = {"forwardSync", "onError"};
-    String error = Log2.tag(shortName);
+    String error = Log2.format(shortName);
     error = error + " - " + errStr;
     Log2.log(i, error);
     callback.onFailure(errCode);

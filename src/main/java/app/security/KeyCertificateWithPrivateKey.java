@@ -50,7 +50,7 @@ public class KeyCertificateWithPrivateKey extends ByteArrayValue {
             return false;
         } else {
             KeyCertificateWithPrivateKey other = (KeyCertificateWithPrivateKey) o;
-            return ArrayUtil.areEqual(this.bytes, other.bytes)
+            return ArrayUtils.arrayEquals(this.bytes, other.bytes)
                     && (privateKey == other.privateKey
                             || (privateKey != null && privateKey
                                     .equals(other.privateKey)));

@@ -1,15 +1,15 @@
 package app.security;
 
 /**
- * Holds two KeyMaterial values in public mutable fields.
+ * Holds two KeyParameter values in public mutable fields.
  */
 public final class KeyPair2 {
 
-    public KeyMaterial first;
+    public KeyParameter first;
 
-    public KeyMaterial second;
+    public KeyParameter second;
 
-    public KeyPair2(KeyMaterial first, KeyMaterial second) {
+    public KeyPair2(KeyParameter first, KeyParameter second) {
         this.first = first;
         this.second = second;
     }

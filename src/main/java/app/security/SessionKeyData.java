@@ -1,6 +1,6 @@
 package app.security;
 
-public final class SessionKeyData implements KeyMaterial {
+public final class SessionKeyData implements KeyParameter {
     private byte[] iv;
     private byte[] key;
     public int tagBits;

@@ -22,7 +22,7 @@ public final class SessionStarter {
         EventBus eventBus = this.provider.getPolicy();
         // Each start gets a fresh code generator seeded from CryptoUtil's random source, so codes
         // are not shared between sessions.
-        RandomCodeGenerator codeGenerator = new RandomCodeGenerator(CryptoUtil.randomSource());
+        RandomCodeGenerator codeGenerator = new RandomCodeGenerator(CryptoUtil.getSecureRandom());
         SessionContext sessionContext = new SessionContext(this.provider.getState(), auth);
         RequestExchange exchange = new RequestExchange(this.config.exchangeConfig, this.executor, auth, sessionContext, eventBus, codeGenerator, sessionCallback);
         // The dispatcher is built last because it needs the exchange and the same event bus.

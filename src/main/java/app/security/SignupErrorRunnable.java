@@ -27,7 +27,7 @@ final class SignupErrorRunnable implements Runnable {
         }
         String errorCode = this.error.toString();
         String[] strArr = {"signup", "onError"};
-        String b = Log2.joinTags(strArr);
+        String b = Log2.format(strArr);
         // The level-3 log line holds the joined tags followed by the error text.
         Log2.log(3, b + " - " + errorCode);
     }

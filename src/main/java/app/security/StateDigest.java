@@ -6,7 +6,7 @@ package app.security;
 public final class StateDigest extends DigestBase {
 
     @Override
-    public int getDigestLength() {
+    public int getMacSize() {
         return 48;
     }
 

@@ -23,19 +23,19 @@ public final class TableBlockCipher implements OutputSink {
         while (i > 0) {
             int[] temp = new int[4];
             System.arraycopy(this.MDS[1][i + i], 0, temp, 0, 4);
-            WordMixer.mix(temp);
+            WordMixer.multiplyByX(temp);
             this.MDS[1][i] = temp;
             i >>= 1;
         }
         // Table 0 takes over from table 1: its entry 8 is one mix step past table 1's entry 1.
         int[] temp2 = new int[4];
         System.arraycopy(this.MDS[1][1], 0, temp2, 0, 4);
-        WordMixer.mix(temp2);
+        WordMixer.multiplyByX(temp2);
         this.MDS[0][8] = temp2;
         for (int i2 = 4; i2 > 0; i2 >>= 1) {
             int[] temp3 = new int[4];
             System.arraycopy(this.MDS[0][i2 + i2], 0, temp3, 0, 4);
-            WordMixer.mix(temp3);
+            WordMixer.multiplyByX(temp3);
             this.MDS[0][i2] = temp3;
         }
         // Builds every other entry by XOR, since the value for a nibble is the XOR of its

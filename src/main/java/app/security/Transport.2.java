@@ -249,7 +249,7 @@ public final class Transport implements ConnectionStreams {
 
 
     private boolean hasValidSession() {
-        return sessionId != null && session.getId() != null && ArrayUtil.arraysEqual(sessionId, session.getId()) &&
+        return sessionId != null && session.getId() != null && ArrayUtils.arrayEquals(sessionId, session.getId()) &&
                 session.keyHolder != null && session.certHolder != null &&
                 session.getKeyBytes() != null && session.getCertBytes() != null;
     }
