@@ -72,7 +72,7 @@ public final class AesGcmCipher implements CipherCodec {
             throw rethrow(th);
         }
         byte[] iv = cipher.getIV();
-        byte[] result = ArrayUtils.concatArrays(iv, runCipher(bArr, cipher));
+        byte[] result = ByteArrayUtil.concatArrays(iv, runCipher(bArr, cipher));
         int i3 = seed + 87;
         counter = i3 % 128;
         int i4 = i3 % 2;
@@ -85,7 +85,7 @@ public final class AesGcmCipher implements CipherCodec {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
             // Expects the layout written by encrypt: a 12-byte IV, then ciphertext with a 128-bit
             // tag.
-            GCMParameterSpec gCMParameterSpec = new GCMParameterSpec(128, ArrayUtils.copyRange(bArr, 0, 12));
+            GCMParameterSpec gCMParameterSpec = new GCMParameterSpec(128, ByteArrayUtil.copyRange(bArr, 0, 12));
             // Mode 2 is DECRYPT_MODE; a tampered message or a wrong key makes the read fail and
             // the error is rethrown.
             cipher.init(2, this.key, gCMParameterSpec);

@@ -52,10 +52,10 @@ implements CipherCodec {
             byte[] nonce = CryptoUtil.randomBytes(12);
             // The nonce is prepended to the result so the other side can recover it from the first
             // bytes.
-            result = ArrayUtils.concatArrays(nonce, this.process(true, nonce, data));
+            result = ByteArrayUtil.concatArrays(nonce, this.process(true, nonce, data));
         } else {
             byte[] nonce = CryptoUtil.randomBytes(19);
-            result = ArrayUtils.concatArrays(nonce, this.process(false, nonce, data));
+            result = ByteArrayUtil.concatArrays(nonce, this.process(false, nonce, data));
         }
         seedA = (seedB + 73) % 128;
         int n2 = (seedB + 73) % 2;
@@ -68,7 +68,7 @@ implements CipherCodec {
         int n = seedA;
         seedB = (n + 81) % 128;
         int n2 = (n + 81) % 2;
-        byte[] result = n2 != 0 ? this.process(false, ArrayUtils.copyRange(data, 0, 12), ArrayUtils.copyFrom(data, 12)) : this.process(false, ArrayUtils.copyRange(data, 1, 127), ArrayUtils.copyFrom(data, 46));
+        byte[] result = n2 != 0 ? this.process(false, ByteArrayUtil.copyRange(data, 0, 12), ArrayUtils.copyFrom(data, 12)) : this.process(false, ByteArrayUtil.copyRange(data, 1, 127), ArrayUtils.copyFrom(data, 46));
         n = seedB;
         seedA = (n + 89) % 128;
         n2 = (n + 89) % 2;

@@ -50,9 +50,9 @@ public final class JweCipher {
                     encodedHeader.getBytes(StandardCharsets.US_ASCII), components.payload);
             int textLength = sealed.length - TAG_BITS / 8;
             String jwe = encodedHeader
-                    + '.' + encode(ArrayUtils.copyRange(wrapped, 0, contentKey.length))
+                    + '.' + encode(ByteArrayUtil.copyRange(wrapped, 0, contentKey.length))
                     + '.' + encode(iv)
-                    + '.' + encode(ArrayUtils.copyRange(sealed, 0, textLength))
+                    + '.' + encode(ByteArrayUtil.copyRange(sealed, 0, textLength))
                     + '.' + encode(ArrayUtils.copyFrom(sealed, textLength));
             return jwe.getBytes(StandardCharsets.US_ASCII);
         } catch (GeneralSecurityException | JSONException e) {

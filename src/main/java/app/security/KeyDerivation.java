@@ -46,13 +46,13 @@ public final class KeyDerivation {
         byte[] digest;
         try {
             if (i % 2 == 0) {
-                byte[] concatArrays = ArrayUtils.concatArrays(rsaKey, iv);
+                byte[] concatArrays = ByteArrayUtil.concatArrays(rsaKey, iv);
                 digest = hashSha256(concatArrays);
             } else {
                 byte[][] parts = new byte[3][];
                 parts[1] = rsaKey;
                 parts[0] = iv;
-                byte[] concatArrays = ArrayUtils.concatArrays(parts);
+                byte[] concatArrays = ByteArrayUtil.concatArrays(parts);
                 digest = hashSha256(concatArrays);
             }
         } catch (NoSuchAlgorithmException e) {
@@ -62,6 +62,6 @@ public final class KeyDerivation {
         flowLimit = i2 % 128;
         int i3 = i2 % 2;
         // Only the first 16 bytes of the 32-byte digest are kept.
-        return ArrayUtils.copyRange(digest, 0, 16);
+        return ByteArrayUtil.copyRange(digest, 0, 16);
     }
 }
