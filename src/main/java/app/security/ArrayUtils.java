@@ -94,4 +94,38 @@ public final class ArrayUtils {
         }
         return true;
     }
+
+    /**
+     * Returns a new array holding the bytes of source from offset to its end.
+     */
+    public static byte[] copyFrom(byte[] source, int offset) {
+        return ByteArrayUtil.copyRange(source, offset, source.length - offset);
+    }
+
+    /**
+     * Compares the first length bytes of both arrays; an array shorter than length gives false.
+     */
+    public static boolean areEqualPrefix(byte[] bArr, byte[] bArr2, int length) {
+        if (bArr.length < length || bArr2.length < length) {
+            return false;
+        }
+        for (int i = 0; i < length; i++) {
+            if (bArr[i] != bArr2[i]) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The value as eight big-endian bytes, e.g. 1 becomes 00 00 00 00 00 00 00 01.
+     */
+    public static byte[] fromLong(long value) {
+        byte[] bArr = new byte[8];
+        for (int i = 7; i >= 0; i--) {
+            bArr[i] = (byte) value;
+            value >>>= 8;
+        }
+        return bArr;
+    }
 }
