@@ -1,7 +1,7 @@
 package app.security;
 
 import app.callbacks.StatusCallback;
-import app.callbacks.TrustTokenCallback;
+import app.callback.TrustTokenCallback;
 import app.security.Protocol;
 import app.sdk.Request;
 import java.util.ArrayList;

@@ -5,14 +5,14 @@ import listener.AppMultifactorListener
 import callback.AppMultifactorCallback
 
 internal class AppMultifactorNotifier :
-    AuthListenerGroupBase<AppMultifactorListener>(),
+    ItemHolder<AppMultifactorListener>(),
     AppMultifactorListener {
 
     override fun onAppMultifactor(
         appMultifactor: AppMultifactor,
         callback: AppMultifactorCallback
     ) {
-        val listners = listeners()
+        val listners = items
 
         // An empty listener set is only logged and not treated as an error, so the callback is
         // never invoked.

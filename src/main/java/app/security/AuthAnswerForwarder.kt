@@ -1,26 +1,26 @@
 package app.security
 
-import app.auth.SessionCallback
+import app.callback.AuthCallback
 import app.sdk.AuthMode
 import app.sdk.ErrorCode
 import app.sdk.Message
 import app.sdk.Service
 
 internal class AuthAnswerForwarder(
-    private val authAnswerCallback: SessionCallback,
+    private val authAnswerCallback: AuthCallback,
     private val forwardSyncServices: ServiceRegistry
-) : SessionCallback {
+) : AuthCallback {
 
-    override fun onAuthError(service: Service, error: ErrorCode, auth: Message) {
-        authAnswerCallback.onAuthError(service, error, auth)
+    override fun onError(service: Service, error: ErrorCode, auth: Message) {
+        authAnswerCallback.onError(service, error, auth)
     }
 
     /**
      * The wrapped callback is always told first; the extra sync step follows only for deferrable
      * answers.
      */
-    override fun onAuthComplete(service: Service, auth: Message) {
-        authAnswerCallback.onAuthComplete(service, auth)
+    override fun onSuccess(service: Service, auth: Message) {
+        authAnswerCallback.onSuccess(service, auth)
 
         if (auth.authMode != AuthMode.DEFERRABLE) return
 

@@ -1,16 +1,16 @@
 package app.security;
 
 import app.sdk.RequestErrorCode;
-import app.session.SessionCallback;
+import app.callback.AuthCallback;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
 /**
  * Sends the user's answer to an authentication prompt; builds the request packet from the
- * Authenticator and reports the result through the SessionCallback.
+ * Authenticator and reports the result through the AuthCallback.
  */
 class AuthAnswerRequest extends BaseAdapter2 {
-    final SessionCallback requestSender;
+    final AuthCallback requestSender;
     private final CryptoProvider packFactory;
     private final Event2 resultHolder;
     final Authenticator authRequest;
@@ -33,7 +33,7 @@ class AuthAnswerRequest extends BaseAdapter2 {
      * The event passed in is kept as resultHolder; buildRequest only fills the packet while its id
      * is 0 and records crypto or certificate failures into it.
      */
-    AuthAnswerRequest(AdapterConfig adapterData, SessionCallback requestSender,
+    AuthAnswerRequest(AdapterConfig adapterData, AuthCallback requestSender,
                               Authenticator authRequest, Event2 event, EventTracker sessionSource,
                               CryptoProvider packFactory, TrustKeeper taskExecutor,
                               LibraryAccessor resolver) {
@@ -88,12 +88,12 @@ class AuthAnswerRequest extends BaseAdapter2 {
     /**
      * Static accessor for the callback that receives onSuccess or onError for this answer.
      */
-    static SessionCallback requestSenderOf(AuthAnswerRequest request) {
+    static AuthCallback requestSenderOf(AuthAnswerRequest request) {
         int seed = sequenceSeed;
         int next = seed + 23;
         sequenceState = next % 128;
         int mod = next % 2;
-        SessionCallback result = request.requestSender;
+        AuthCallback result = request.requestSender;
         int after = seed + 1;
         sequenceState = after % 128;
         int mod2 = after % 2;

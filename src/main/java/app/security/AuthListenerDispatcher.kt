@@ -1,7 +1,7 @@
 package app.security
 
 import app.auth.AuthInfo
-import app.auth.AuthListener
+import app.listener.AuthListener
 import app.sdk.Service
 
 class AuthListenerDispatcher : ItemHolder<AuthListener>(), AuthListener {

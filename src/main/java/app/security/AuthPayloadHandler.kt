@@ -1,6 +1,6 @@
 package app.security
 
-import app.push.MessageType
+import app.request.MessageType
 import app.sdk.ErrorCode
 import app.sdk.SdkException
 import app.sdk.SecureData
@@ -13,7 +13,7 @@ internal class AuthPayloadHandler(
     private val secureData: SecureData,
     private val serviceResolver: ServiceResolver,
     private val connection: SyncConnection,
-) : Callback {
+) : MessageHandler {
 
     override fun accepts(type: PushMessageType): Boolean {
         return type == PushMessageType.AUTH

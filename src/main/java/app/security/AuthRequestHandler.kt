@@ -6,8 +6,8 @@ import app.sdk.ErrorCode
 import app.sdk.Events
 import app.sdk.Message
 import app.sdk.Service
-import app.security.callback.ConnectRequest
-import app.security.callback.SessionCallback
+import app.callback.AuthCallback
+import app.callback.ConnectRequest
 
 internal class AuthRequestHandler(
     private val connectionManager: RouterConnection,
@@ -48,7 +48,7 @@ internal class AuthRequestHandler(
      * The answer task is queued on the sync chain of the session named by the request's session
      * key, and the chain is run at once.
      */
-    override fun onAuthRequest(request: Auth, sr: LookupKey, callback: SessionCallback) {
+    override fun onAuthRequest(request: Auth, sr: LookupKey, callback: AuthCallback) {
         val tick = lastIndex + 103
         nextIndex = tick % 128
         val result = tick and 1
@@ -105,7 +105,7 @@ internal class AuthRequestHandler(
                 private var nextIndex: Int = 1
 
                 override fun run() {
-                    connectionManager.send(message, object : SessionCallback {
+                    connectionManager.send(message, object : AuthCallback {
                         private var lastIndex: Int = 0
                         private var nextIndex: Int = 1
 
@@ -194,7 +194,7 @@ internal class AuthRequestHandler(
      * Builds the same answer task as onAuthRequest, but reports the error through it instead of
      * queuing it.
      */
-    override fun onError(request: Auth, sr: LookupKey, callback: SessionCallback, errorCode: ErrorCode) {
+    override fun onError(request: Auth, sr: LookupKey, callback: AuthCallback, errorCode: ErrorCode) {
         val tick = lastIndex + 11
         nextIndex = tick % 128
         val task = createConnectionTask(request, sr, callback)
@@ -212,7 +212,7 @@ internal class AuthRequestHandler(
     private fun createConnectionTask(
         request: Auth,
         sr: LookupKey,
-        callback: SessionCallback
+        callback: AuthCallback
     ): AuthAnswerRequest {
         val connection = request.cache.getSession(request.sessionKey)
         val certManager = CryptoProvider(

@@ -1,7 +1,7 @@
 package app.security;
 
-import app.pin.PinEntryListener;
-import app.pin.SessionCallback;
+import app.callback.AuthCallback;
+import app.callback.PinEntryListener;
 
 /**
  * Turns PIN entry or cancel into a PinResult on auth, then dispatches it to actions on the
@@ -17,9 +17,9 @@ implements PinEntryListener {
     private final StringTransform transform;
     private final SessionState2 sessionState;
     private final ConfigFactory2 configFactory;
-    final SessionCallback callback;
+    final AuthCallback callback;
 
-    AuthSessionHandler(BackgroundRunner threadSafeRunner, Actions actions, Auth auth, StringTransform stringTransform, SessionState2 sessionState, ConfigFactory2 configFactory2, SessionCallback sessionCallback) {
+    AuthSessionHandler(BackgroundRunner threadSafeRunner, Actions actions, Auth auth, StringTransform stringTransform, SessionState2 sessionState, ConfigFactory2 configFactory2, AuthCallback sessionCallback) {
         this.runner = threadSafeRunner;
         this.actions = actions;
         this.auth = auth;
@@ -42,12 +42,12 @@ implements PinEntryListener {
         throw null;
     }
 
-    static SessionCallback callbackOf(AuthSessionHandler handler) {
+    static AuthCallback callbackOf(AuthSessionHandler handler) {
         int previous = seedB;
         int n = previous + 113;
         seedA = n % 128;
         int parity = n % 2;
-        SessionCallback callback = handler.callback;
+        AuthCallback callback = handler.callback;
         int n2 = previous + 27;
         seedA = n2 % 128;
         int parity2 = n2 % 2;

@@ -9,7 +9,7 @@ import app.sdk.Service
  * created by the [Service]
  *
  */
-internal class CallToActionSyncListener : CallToActionListenerGroup<CallToActionListener>(),
+internal class CallToActionSyncListener : ItemHolder<CallToActionListener>(),
     CallToActionListener {
 
     /**
@@ -17,11 +17,11 @@ internal class CallToActionSyncListener : CallToActionListenerGroup<CallToAction
      * the event is logged as a warning and dropped.
      */
     override fun notifyError(service: Service, error: ErrorCode) {
-        if (listeners.isEmpty()) {
+        if (items.isEmpty()) {
             Log2.w("CallToActionSyncListener not set")
         }
 
-        for (listener in listeners) {
+        for (listener in items) {
             listener.notifyError(service, error)
         }
     }
@@ -31,11 +31,11 @@ internal class CallToActionSyncListener : CallToActionListenerGroup<CallToAction
      * after it.
      */
     override fun notifyCallsToAction(service: Service, callsToAction: List<CallToAction>) {
-        if (listeners.isEmpty()) {
+        if (items.isEmpty()) {
             Log2.w("CallToActionSyncListener not set")
         }
 
-        for (listener in listeners) {
+        for (listener in items) {
             listener.notifyCallsToAction(service, callsToAction)
         }
     }
@@ -44,11 +44,11 @@ internal class CallToActionSyncListener : CallToActionListenerGroup<CallToAction
      * Empty listener set only logs; the ready signal is not queued for listeners added later.
      */
     override fun notifyReady(service: Service) {
-        if (listeners.isEmpty()) {
+        if (items.isEmpty()) {
             Log2.w("CallToActionSyncListener not set")
         }
 
-        for (listener in listeners) {
+        for (listener in items) {
             listener.notifyReady(service)
         }
     }
@@ -61,11 +61,11 @@ internal class CallToActionSyncListener : CallToActionListenerGroup<CallToAction
         addedCallsToAction: List<CallToAction>,
         removedIds: List<String>
     ) {
-        if (listeners.isEmpty()) {
+        if (items.isEmpty()) {
             Log2.w("CallToActionSyncListener not set")
         }
 
-        for (listener in listeners) {
+        for (listener in items) {
             listener.notifyCallsToActionChanged(service, addedCallsToAction, removedIds)
         }
     }

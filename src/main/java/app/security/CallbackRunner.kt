@@ -1,6 +1,6 @@
 package app.security
 
-import listener.AuthListener
+import app.listener.AuthListener
 
 /**
  * Holds the listener together with the runner that notifications are meant to run on.

@@ -3,17 +3,17 @@ package app.security
 import app.listener.ConnectionListener
 import app.sdk.Events
 
-class ConnectionListenerGroup : AuthListenerGroupBase<ConnectionListener>(), ConnectionListener {
+class ConnectionListenerGroup : ItemHolder<ConnectionListener>(), ConnectionListener {
 
     /**
      * Logs a warning when no listener is registered but still returns normally, so open events are
      * not treated as errors.
      */
     override fun onOpen(context: Events) {
-        if (listeners().isEmpty()) {
+        if (items.isEmpty()) {
             Log2.log(5, "ConnectionListener not set")
         }
-        for (listener in listeners()) {
+        for (listener in items) {
             listener.onOpen(context)
         }
     }
@@ -22,10 +22,10 @@ class ConnectionListenerGroup : AuthListenerGroupBase<ConnectionListener>(), Con
      * Same as onOpen: an empty group logs and drops the close event.
      */
     override fun onClose(context: Events) {
-        if (listeners().isEmpty()) {
+        if (items.isEmpty()) {
             Log2.log(5, "ConnectionListener not set")
         }
-        for (listener in listeners()) {
+        for (listener in items) {
             listener.onClose(context)
         }
     }

@@ -1,7 +1,7 @@
 package app.security
 
 import android.util.Log
-import app.push.MessageType
+import app.request.MessageType
 import app.sdk.ErrorCode
 import org.json.JSONObject
 

@@ -1,7 +1,7 @@
 package app.security;
 
 import app.sdk.ErrorCode;
-import app.tdata.TDataCallback;
+import app.callback.TDataCallback;
 
 /**
  * Fetches a value for a payload request and reports success or failure to the callback on the

@@ -3,7 +3,7 @@ package app.security;
 import android.content.Context;
 import android.os.Looper;
 
-import app.common.WorkQueue;
+import app.listener.LocationPermissionListener;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -20,9 +20,9 @@ public final class DataSyncCoordinator implements SyncScheduler {
     private static int cmDonePollState = 1;
     private final Context context;
     private final Looper looper;
-    private final WorkQueue work_queue;
+    private final LocationPermissionListener work_queue;
 
-    public DataSyncCoordinator(Context context, Looper looper, WorkQueue work_queue) {
+    public DataSyncCoordinator(Context context, Looper looper, LocationPermissionListener work_queue) {
         this.context = context;
         this.looper = looper;
         this.work_queue = work_queue;

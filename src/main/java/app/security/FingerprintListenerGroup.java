@@ -1,22 +1,22 @@
 package app.security;
 
-import fingerprint.FingerprintListener;
+import app.listener.FingerprintListener;
 import java.security.Signature;
 import java.util.Iterator;
 import java.util.List;
-import crypto.CryptoObjectWrapper;
+import app.callback.CryptoObjectWrapper;
 
 /**
  * Passes each fingerprint callback on to every registered listener, in list order.
  */
-public final class FingerprintListenerGroup extends ListenerList<FingerprintListener> implements FingerprintListener {
+public final class FingerprintListenerGroup extends ItemHolder<FingerprintListener> implements FingerprintListener {
     public FingerprintListenerGroup(){
     }
 
     @Override
     public final void notifyError(FingerprintListener.FingerprintErrorCode errorCode, Signature signature, CryptoObjectWrapper cryptoObject) {
         final List<FingerprintListener> listeners;
-        listeners = getListeners();
+        listeners = getItems();
         // An empty list is only logged; the loop below then does nothing, so the event is dropped.
         if (listeners.isEmpty()) {
             Log2.log(5, "FingerprintListener not set");
@@ -33,7 +33,7 @@ public final class FingerprintListenerGroup extends ListenerList<FingerprintList
     public final void notifyVerified(String text, Signature signature, CryptoObjectWrapper cryptoObject) {
         final List<FingerprintListener> listeners;
         int i = 24;
-        listeners = getListeners();
+        listeners = getItems();
         i = 24;
         // The 24/52 values only record whether the list was empty; 52 makes the warning get
         // logged.

@@ -10,7 +10,7 @@ class ForwardSyncHandler(
 
   override fun canHandle(type: PushProto.Type): Boolean = type == PushProto.Type.FORWARD_SYNC
 
-  override fun handle(pushProto: PushProto, request: PushMessageRequest) {
+  override fun handle(pushProto: PushProto, request: PushRequest) {
     val serviceId = UuidCodec.toUuidString(pushProto.serviceIdBytes)
     // Resolved outside the try, so a failure here propagates instead of becoming
     // MALFORMED_PAYLOAD.

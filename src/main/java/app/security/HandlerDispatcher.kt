@@ -6,7 +6,7 @@ import app.request.RequestParameters
 
 class HandlerDispatcher(
     private val typeResolver: ConfigFactory,
-    private val handlers: List<Callback>
+    private val handlers: List<MessageHandler>
 ) : RequestDispatcher {
 
     override fun dispatch(parameters: RequestParameters, callback: RequestCallback) {
@@ -14,6 +14,6 @@ class HandlerDispatcher(
         // first() throws NoSuchElementException when no handler accepts the type; list order
         // decides which of several matching handlers wins.
         val selected = handlers.first { it.accepts(requestType) }
-        selected.onResult(PushMessageRequest(parameters, callback))
+        selected.onResult(PushRequest(parameters, callback))
     }
 }

@@ -1,9 +1,9 @@
 package app.security
 
-import callback.LocationPermissionCallback
-import listener.WorkQueue
+import app.callback.LocationPermissionCallback
+import app.listener.LocationPermissionListener
 
-class LocationPermissionDispatcher : CallToActionListenerGroup<WorkQueue>(), WorkQueue {
+class LocationPermissionDispatcher : ItemHolder<LocationPermissionListener>(), LocationPermissionListener {
     override fun notifyLocationPermission(callback: LocationPermissionCallback) {
         // With no listener, the callback is answered at once with onUnavailable rather than left
         // unanswered.

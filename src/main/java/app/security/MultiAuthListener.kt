@@ -1,14 +1,14 @@
 package app.security
 
-import app.callback.Callback
-import app.listener.ConstraintListener
+import app.callback.PinEntryListener
+import app.listener.AppPinListener
 import app.sdk.Dimensions
 import app.sdk.HasLength
 
 /**
  * Aggregated constraints/properties listener that multiplexes callbacks to all registered listeners.
  */
-class MultiAuthListener: ItemHolder<ConstraintListener>(), ConstraintListener {
+class MultiAuthListener: ItemHolder<AppPinListener>(), AppPinListener {
   companion object {
     private var sequence = 0
     private var sequenceNext = 1
@@ -18,7 +18,7 @@ class MultiAuthListener: ItemHolder<ConstraintListener>(), ConstraintListener {
    * Forwards the same constraints and callback to every registered listener in iteration order.
    * With no listeners it only logs a warning at level 5, and no listener sees the callback.
    */
-  override fun notifyConstraints(c: Dimensions, callback: Callback) {
+  override fun notifyConstraints(c: Dimensions, callback: PinEntryListener) {
     val i = sequence + 19
     sequenceNext = i % 128
     if (items.isEmpty()) {
@@ -48,7 +48,7 @@ class MultiAuthListener: ItemHolder<ConstraintListener>(), ConstraintListener {
    * Same fan-out for properties. Every listener gets the same callback instance, so that callback
    * may be invoked once per listener.
    */
-  override fun notifyProperties(p: HasLength, callback: Callback) {
+  override fun notifyProperties(p: HasLength, callback: PinEntryListener) {
     val i = sequence + 97
     sequenceNext = i % 128
     if (i % 2 != 0) {

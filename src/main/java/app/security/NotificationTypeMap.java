@@ -1,5 +1,7 @@
 package app.security;
 
+import app.request.MessageType;
+
 public final class NotificationTypeMap {
     private static int mapVersion;
     // Case numbers indexed by MessageType ordinal

@@ -1,7 +1,7 @@
 package app.security
 
 import app.sdk.ErrorCode
-import d3.RequestCallback
+import app.request.RequestCallback
 
 /**
  * Decodes a push message header into a PushProto and routes it to the first handler that accepts
@@ -12,7 +12,7 @@ class PushMessageDispatcher(private val protoHandlers: List<ProtoHandler>) : Mes
     override fun onResult(request: PushRequest) {
         // A missing header gives null here, and the decode below is expected to reject it as
         // malformed.
-        val encoded = request.message.headers()["fensatia"] as String?
+        val encoded = request.message.data["fensatia"] as String?
         val callback: RequestCallback = request.callback
         val pushProto: PushProto
         val handler: ProtoHandler

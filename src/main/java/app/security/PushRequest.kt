@@ -1,9 +1,9 @@
 package app.security
 
-import app.push.RequestCallback
-import app.push.RequestParameters
+import app.request.RequestCallback
+import app.request.RequestParameters
 
-internal class PushRequest(val message: RequestParameters, val callback: RequestCallback) {
+class PushRequest(val message: RequestParameters, val callback: RequestCallback) {
 
     /**
      * Equal only when both message and callback are equal.

@@ -1,6 +1,6 @@
 package app.security
 
-import push.MessageType
+import app.request.MessageType
 
 class RemotePushTypeMapper : SyncTypeResolver {
     override fun toPushType(remotePushProto: PushProto): MessageType {

@@ -1,7 +1,7 @@
 package app.security
 
 import app.sdk.ErrorCode
-import app.security.callback.ConnectRequest
+import app.callback.ConnectRequest
 
 internal class ReplyCallback(
     private val connection: ServiceConnector2,

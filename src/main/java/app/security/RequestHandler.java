@@ -7,5 +7,5 @@ public interface RequestHandler {
 
     boolean canHandle(PushProto.Kind messageKind);
 
-    void handle(PushProto pushMessage, PushMessageRequest request);
+    void handle(PushProto pushMessage, PushRequest request);
 }

@@ -1,6 +1,6 @@
 package app.security
 
-import app.connection.ConnectRequest
+import app.callback.ConnectRequest
 import app.sdk.Events
 
 internal class ServiceConnector(

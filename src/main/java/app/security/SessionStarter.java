@@ -18,7 +18,7 @@ public final class SessionStarter {
         this.handler = sessionHandler;
     }
 
-    public final void start(Auth auth, z2.SessionCallback sessionCallback) {
+    public final void start(Auth auth, app.callback.AuthCallback sessionCallback) {
         EventBus eventBus = this.provider.getPolicy();
         // Each start gets a fresh code generator seeded from CryptoUtil's random source, so codes
         // are not shared between sessions.

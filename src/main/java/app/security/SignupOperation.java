@@ -1,7 +1,7 @@
 package app.security;
 
 import protocol.ErrorCode;
-import signup.SignupCallback;
+import app.callback.SignupCallback;
 
 /**
  * Resolves the signup payload and reports a failure to the callback through the executor.

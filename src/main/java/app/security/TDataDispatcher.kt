@@ -2,9 +2,9 @@ package app.security
 
 import app.sdk.Service
 import app.sdk.TData
-import listener.TDataListener
+import app.listener.TDataListener
 
-class TDataDispatcher : AuthListenerGroupBase<TDataListener>(), TDataListener {
+class TDataDispatcher : ItemHolder<TDataListener>(), TDataListener {
     override fun notifyTData(service: Service, tData: TData) {
         // Unlike location requests, nothing answers the data when no listener exists; it is only
         // logged.

@@ -9,9 +9,9 @@ import app.sdk.ErrorCode;
 import app.sdk.Service;
 import app.sdk.Signup;
 import app.sdk.TData;
-import app.sdk.callback.SignupCallback;
-import app.sdk.callback.TDataCallback;
-import app.sdk.callback.TrustTokenCallback;
+import app.callback.SignupCallback;
+import app.callback.TDataCallback;
+import app.callback.TrustTokenCallback;
 
 public final class TrustTokenServiceImpl implements Service {
     private ServiceConnector2 service;

@@ -5,8 +5,8 @@ import app.sdk.ErrorCode
 /**
  * Accepts only UNRECOGNIZED and answers every request it gets with an error.
  */
-class UnrecognizedPushHandler : Callback {
-  override fun onResult(request: PushMessageRequest) {
+class UnrecognizedPushHandler : MessageHandler {
+  override fun onResult(request: PushRequest) {
     request.callback.onError(ErrorCode.UNRECOGNIZED_PUSH_MESSAGE)
   }
 

@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * The state store in use by the SDK.
+ */
+public interface StateStore {
+}
