@@ -90,7 +90,7 @@ import app.security.SessionProvider;
 import app.security.DeviceInfo;
 import app.security.SenderIdProvider;
 import app.security.RequestState;
-import app.security.SecureDbHelper;
+import app.security.SqlUtil;
 import app.security.ConnectionManager;
 import app.state.StateStore;
 
@@ -142,7 +142,7 @@ public class SdkImpl implements Sdk
 		cache.counter = new AtomicInteger(1);
 		cache.checkFactory.addListener(cache.new Listener(null));
 
-		SQLiteDatabase database = SecureDbHelper.openDatabase(applicationContext);
+		SQLiteDatabase database = SqlUtil.openDatabase(applicationContext);
 		// Work posted to handler, such as sendAuthAnswer, runs on this one background thread in
 		// order.
 		HandlerThread thread = new HandlerThread("sdk_background_thread");
@@ -277,7 +277,7 @@ public class SdkImpl implements Sdk
 		// Set the translator now only when no upgrade is due. Otherwise the translator must stay
 		// as it is until migrate has read the stores with it.
 		if (!database.needUpgrade(1)) {
-			SecureDbHelper.setTranslator(databaseCipher);
+			SqlUtil.setTranslator(databaseCipher);
 		}
 
 		CertificateSupplier certSource = new CertificateSource();
@@ -426,7 +426,7 @@ public class SdkImpl implements Sdk
 	{
 		synchronized (SdkImpl.class)
 		{
-			Translator current = SecureDbHelper.getTranslator();
+			Translator current = SqlUtil.getTranslator();
 			try {
 				List<String> names = repository.getNameStore().getNames();
 				for (CacheStore store : list) {

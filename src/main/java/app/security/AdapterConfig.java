@@ -2,7 +2,7 @@ package app.security;
 
 import app.callbacks.StatusCallback;
 import app.callbacks.TrustTokenCallback;
-import app.security.Protocol;
+import app.sdk.ErrorCode;
 import app.sdk.Request;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -134,11 +134,11 @@ public final class AdapterConfig {
     final void sendField(String field, TrustTokenCallback callback) {
         TrustTokenTask verificationTask = new TrustTokenTask(this, callback, scheduler, field);
         if (!context.shouldReconnect()) {
-            verificationTask.fail(Protocol.ErrorCode.SDK_DISCONNECTED);
+            verificationTask.fail(ErrorCode.SDK_DISCONNECTED);
         } else if (!isReady()) {
-            verificationTask.fail(Protocol.ErrorCode.SERVICE_UNREGISTERED);
-        } else if (StringUtils.byteLength(field) > 255) {
-            Protocol.ErrorCode errorCode = Protocol.ErrorCode.FIELD_EXCEEDS_MAX_SIZE;
+            verificationTask.fail(ErrorCode.SERVICE_UNREGISTERED);
+        } else if (StringUtils.sizeOf(field) > 255) {
+            ErrorCode errorCode = ErrorCode.FIELD_EXCEEDS_MAX_SIZE;
             String details = String.format("Field '%s' exceeds maximum size limit of %s", "scope", "255 Bytes");
             errorCode.setMessage(details);
             verificationTask.fail(errorCode);
@@ -151,7 +151,7 @@ public final class AdapterConfig {
     final void queryStatus(StatusCallback callback) {
         SecureDataSession statusSession = new SecureDataSession(this, callback, scheduler);
         if (!isReady()) {
-            Protocol.ErrorCode errorCode = Protocol.ErrorCode.SERVICE_UNREGISTERED;
+            ErrorCode errorCode = ErrorCode.SERVICE_UNREGISTERED;
             statusSession.handler.execute(new SecureDataSession.ErrorNotifier(statusSession, errorCode));
         } else {
             Request.Callback clientCallback = listener;
@@ -282,12 +282,12 @@ public final class AdapterConfig {
     public final void connect(ConnectRequest request) {
         ServiceSeedTask task = new ServiceSeedTask(this, request);
         if (!context.shouldReconnect()) {
-            task.onError(Protocol.ErrorCode.SDK_DISCONNECTED);
+            task.onError(ErrorCode.SDK_DISCONNECTED);
         } else if (isReady()) {
             SyncStep syncStep = buildSyncChain();
             syncStep.then(task).run();
         } else {
-            task.onError(Protocol.ErrorCode.SERVICE_UNREGISTERED);
+            task.onError(ErrorCode.SERVICE_UNREGISTERED);
         }
     }
 

@@ -1,6 +1,5 @@
 package app.security;
 
-import app.sdk.RequestErrorCode;
 import app.session.SessionCallback;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -54,7 +53,7 @@ class AuthAnswerRequest extends BaseAdapter2 {
             @Override
             public final void run() {
                 context.controller.dispatcher.dispatch(
-                        new Actions.AuthInvalidAction(AuthAnswerRequest.this, RequestErrorCode.OPERATION_TIMED_OUT));
+                        new Actions.AuthInvalidAction(AuthAnswerRequest.this, app.sdk.ErrorCode.OPERATION_TIMED_OUT));
                 int next = counter + 119;
                 state = next % 128;
                 int mod = next % 2;
@@ -110,7 +109,7 @@ class AuthAnswerRequest extends BaseAdapter2 {
     }
 
     @Override
-    final void onAuthError(final RequestErrorCode error) {
+    final void onAuthError(final app.sdk.ErrorCode error) {
         // The callback runs on taskExecutor, so onError may reach the sender after
         // super.onAuthError has returned.
         taskExecutor.execute(new Runnable() {

@@ -154,7 +154,7 @@ public final class CacheDatabase implements FlowListener, Store
         if (sets != null) {
             final String encoded = encodeSets(sets);
             final ContentValues values = new ContentValues();
-            SqlUtil.putEncodedText(values, "b", key);
+            SqlUtil.putEncodedString(values, "b", key);
             SqlUtil.putString(values, "c", record);
             SqlUtil.putString(values, "d", encoded);
             this.database.insertWithOnConflict("c", null, values, SQLiteDatabase.CONFLICT_REPLACE);

@@ -6,7 +6,7 @@ class CertificatePinner(
 ) : CertificateChecker {
 
     override fun clearCertPins(serviceId: String) {
-        configHashStore.deleteHash(serviceId, HashType.CERT_PINS)
+        configHashStore.deleteHash(serviceId, AlertType.CERT_PINS)
     }
 
     override fun verifyCertPin(
@@ -17,7 +17,7 @@ class CertificatePinner(
         if (serviceId.isEmpty()) return false
         val configHash = ConfigHashImpl(
             serviceId,
-            HashType.CERT_PINS,
+            AlertType.CERT_PINS,
             encodedHash.orEmpty())
         return trustedCertificateChecker.isTrusted(configHash)
     }

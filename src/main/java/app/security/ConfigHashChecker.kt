@@ -5,12 +5,13 @@ internal class ConfigHashChecker(
 ) : Matcher {
 
     /**
-     * A hash counts as a match only when a stored entry exists with a different value.
+     * A hash counts as a match when nothing is stored for its service and type, or when the
+     * stored value differs.
      */
     override fun matches(hash: ConfigHash): Boolean {
-        val find = configHashStore.find(hash.packageName, hash.signature)
+        val find = configHashStore.findHash(hash.serviceId, hash.hashType)
         when {
-            // Nothing stored yet for this package and signature
+            // Nothing stored yet for this service and hash type
             find == null -> return true
         }
         // Same value as stored means no change, so false.

@@ -10,7 +10,7 @@ public interface ConnectionListener {
 
     void onReady();
 
-    void onFailure(Protocol.ErrorCode err);
+    void onFailure(app.sdk.ErrorCode err);
 
     void onChanged(ForwardSyncStateUpdate syncState);
 }

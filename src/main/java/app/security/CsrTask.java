@@ -1,6 +1,6 @@
 package app.security;
 
-import app.protocol.ErrorCode;
+import app.sdk.ErrorCode;
 
 /**
  * Context task that resolves the stored request against the stored session through Resolver.

@@ -1,5 +1,7 @@
 package app.security
 
+import android.util.Base64
+
 /**
  * Wraps sync and state-check requests in a forward proto tagged with this sender's action type and
  * sends them over a new sync chain each time.
@@ -31,7 +33,7 @@ class ForwardSyncSender(
             .build()
 
         // Serialized proto travels as a Base64 string (flags 10)
-        val protobufString = Base64Util.encodeToString(message.toByteArray(), 10)
+        val protobufString = Base64.encodeToString(message.toByteArray(), 10)
         val encodedMessage = EncodedMessage(protobufString)
         val i = primaryCounter + 47
         secondaryCounter = i % 128

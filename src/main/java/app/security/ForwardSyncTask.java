@@ -1,6 +1,6 @@
 package app.security;
 
-import protocol.ErrorCode;
+import app.sdk.ErrorCode;
 
 public final class ForwardSyncTask extends ContextBase {	
 	ForwardSyncTask(ServiceConnector2 serviceconnector, ForwardSyncDto forwardsyncdto,

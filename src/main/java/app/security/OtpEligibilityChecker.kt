@@ -1,11 +1,11 @@
 package app.security
 
 class OtpEligibilityChecker(
-    private val otpParametersChecker: OtpParametersChecker,
+    private val otpParametersChecker: ValidatorContract,
     private val configHashStore: ConfigHashStore
-) : Logger {
+) : FieldValidator {
     override fun enableOtp(serviceId: String) {
-        configHashStore.store(serviceId, AlertType.OTP)
+        configHashStore.deleteHash(serviceId, AlertType.OTP)
     }
 
     /**
@@ -15,11 +15,11 @@ class OtpEligibilityChecker(
         if (serviceId.isEmpty()) {
             return false
         }
-        val configHash: ConfigHash = ServiceConfigHash(serviceId, AlertType.OTP, hash ?: "")
-        // Short-circuits: isEnabled and isAllowed are only consulted when the config hash is not
-        // locked.
-        return otpParametersChecker.isLocked(configHash) ||
-            otpParametersChecker.isEnabled(configHash.getServiceId()) ||
-            otpParametersChecker.isAllowed(configHash.getServiceId())
+        val configHash: ConfigHash = ConfigHashImpl(serviceId, AlertType.OTP, hash ?: "")
+        // Short-circuits: isMovingFactorValid and isExpired are only consulted when the config hash
+        // check is false.
+        return otpParametersChecker.checkConfigHash(configHash) ||
+            otpParametersChecker.isMovingFactorValid(configHash.getServiceId()) ||
+            otpParametersChecker.isExpired(configHash.getServiceId())
     }
 }

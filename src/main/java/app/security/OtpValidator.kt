@@ -11,7 +11,7 @@ import java.nio.ByteBuffer
  */
 class OtpValidator(
   private val configHashChecker: Matcher,
-  private val totpTimeProvider: TotpTimeProvider,
+  private val totpTimeProvider: CertDateProvider,
   private val otpParametersStore: KeyValueStore3
 ) : ValidatorContract {
 
@@ -138,7 +138,7 @@ class OtpValidator(
       if (isStandardType(otpDto)) {
         val i2 = sequence + 125
         sequenceNext = i2 % 128
-        return totpTimeProvider.currentTime().after(totpTimeProvider.startTime(otpDto))
+        return totpTimeProvider.getCurrentDate().after(totpTimeProvider.calculateExpiry(otpDto))
       }
       val i2 = sequence + 93
       sequenceNext = i2 % 128

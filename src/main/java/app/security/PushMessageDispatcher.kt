@@ -1,5 +1,6 @@
 package app.security
 
+import android.util.Base64
 import app.sdk.ErrorCode
 import d3.RequestCallback
 
@@ -19,7 +20,7 @@ class PushMessageDispatcher(private val protoHandlers: List<ProtoHandler>) : Mes
         try {
             // Uses the same Base64 flags (10) as ForwardSyncSender, so encoding and decoding
             // match.
-            pushProto = PushProto.parseFrom(Base64Util.decode(encoded, 10))
+            pushProto = PushProto.parseFrom(Base64.decode(encoded, 10))
             // first throws when no handler matches. That exception is not one of the two caught
             // below, so it reaches the caller instead of becoming MALFORMED_PAYLOAD.
             handler = protoHandlers.first { it.canHandle(pushProto.type) }

@@ -13,9 +13,9 @@ public class ResultRequest extends ContextBase {
     }
 
     @Override
-    final void handleError(Protocol.ErrorCode error) {
+    final void handleError(app.sdk.ErrorCode error) {
         // An unsupported operation switches to fallback instead of the normal error path.
-        if (error == Protocol.ErrorCode.OPERATION_NOT_SUPPORTED) {
+        if (error == app.sdk.ErrorCode.OPERATION_NOT_SUPPORTED) {
             fallback();
             return;
         }

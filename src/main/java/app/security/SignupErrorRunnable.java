@@ -1,6 +1,6 @@
 package app.security;
 
-import protocol.ErrorCode;
+import app.sdk.ErrorCode;
 
 final class SignupErrorRunnable implements Runnable {
     private static int sCounterC;

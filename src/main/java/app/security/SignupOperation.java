@@ -1,6 +1,6 @@
 package app.security;
 
-import protocol.ErrorCode;
+import app.sdk.ErrorCode;
 import signup.SignupCallback;
 
 /**

@@ -2,6 +2,7 @@ package app.security
 
 import android.content.ContentValues
 import android.database.sqlite.SQLiteDatabase
+import android.util.Base64
 
 /**
  * The database encapsulation.
@@ -127,6 +128,6 @@ internal class SmartMessageDatabase(
     }
 
     private fun encode(value: String): String {
-        return Base64Codec2.encode(value.toByteArray(), 0)
+        return Base64.encodeToString(value.toByteArray(), 0)
     }
 }

@@ -1,6 +1,6 @@
 package app.security;
 
-import app.security.Protocol;
+import app.sdk.ErrorCode;
 
 final class SocketStarter extends SyncStep {
     final AdapterConfig owner;
@@ -21,7 +21,7 @@ final class SocketStarter extends SyncStep {
         // If no host is known even after the lookup, the chain fails instead of opening a URL with
         // an empty host.
         if (StringUtils.isBlank(owner.endpoint.host)) {
-            fail(Protocol.ErrorCode.SERVICE_UNAVAILABLE);
+            fail(ErrorCode.SERVICE_UNAVAILABLE);
             return;
         }
 
@@ -39,7 +39,7 @@ final class SocketStarter extends SyncStep {
             socketWorker.start();
             socketWorker.open();
         } catch (Exception e) {
-            fail(Protocol.ErrorCode.SERVICE_UNAVAILABLE);
+            fail(ErrorCode.SERVICE_UNAVAILABLE);
         }
     }
 }

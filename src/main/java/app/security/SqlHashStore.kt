@@ -31,7 +31,7 @@ class SqlHashStore(
 
     override fun findHash(
         serviceId: String,
-        hashType: HashType
+        hashType: AlertType
     ): ConfigHash? {
 
         val sql = """
@@ -44,11 +44,11 @@ class SqlHashStore(
         // Arguments are encoded the same way as the stored columns, so plain text would never
         // match.
         val args = arrayOf(
-            Base64Encoder.encode(
+            Base64.encodeToString(
                 serviceId.toByteArray(),
                 Base64.DEFAULT
             ),
-            Base64Encoder.encode(
+            Base64.encodeToString(
                 hashType.value.toString().toByteArray(),
                 Base64.DEFAULT
             )
@@ -79,7 +79,7 @@ class SqlHashStore(
 
     override fun deleteHash(
         serviceId: String,
-        hashType: HashType
+        hashType: AlertType
     ) {
         // Deletes only when a row exists, which costs an extra lookup before the delete.
         findHash(serviceId, hashType) ?: return

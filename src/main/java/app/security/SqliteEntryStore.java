@@ -43,9 +43,9 @@ public final class SqliteEntryStore implements CacheStore, KeyValueStore3 {
         int i = seed + 49;
         counter = i % 128;
         int i1 = i % 2;
-        // The key is encoded the same way as in loadEntry, so lookups and deletes match stored
+        // The key is encoded the same way as in getConfig, so lookups and deletes match stored
         // rows.
-        this.database.delete("a", "b = ?", new String[]{SqlUtil.encodeKey(str)});
+        this.database.delete("a", "b = ?", new String[]{SqlUtil.encodeText(str)});
         int i3 = counter + 3;
         seed = i3 % 128;
         int i5 = i3 % 2;
@@ -54,9 +54,9 @@ public final class SqliteEntryStore implements CacheStore, KeyValueStore3 {
     @Override
     public final void saveEntry(String str, Locale2 locale2) {
         ContentValues contentValues = new ContentValues();
-        SqlUtil.putText(contentValues, "b", str);
-        SqlUtil.putBytes(contentValues, "c", locale2.columnC);
-        SqlUtil.putBytes(contentValues, "d", locale2.columnD);
+        SqlUtil.putEncodedString(contentValues, "b", str);
+        SqlUtil.putBlob(contentValues, "c", locale2.columnC);
+        SqlUtil.putBlob(contentValues, "d", locale2.columnD);
         SqlUtil.putStrings(contentValues, "e", locale2.columnE);
         SqlUtil.putLong(contentValues, "f", locale2.columnF);
         SqlUtil.putInt(contentValues, "g", locale2.columnG);
@@ -75,7 +75,7 @@ public final class SqliteEntryStore implements CacheStore, KeyValueStore3 {
 
     @Override
     public final OtpStore entryStream(String str) {
-        OtpConfig fingerprintHasher = new OtpConfig(loadEntry(str));
+        OtpConfig fingerprintHasher = new OtpConfig(getConfig(str));
         OtpStore fingerprintService = new OtpStore(fingerprintHasher);
         int i = seed + 75;
         counter = i % 128;
@@ -84,26 +84,26 @@ public final class SqliteEntryStore implements CacheStore, KeyValueStore3 {
     }
 
     @Override
-    public final Locale2 loadEntry(String str) {
+    public final Locale2 getConfig(String str) {
         // When no row matches, an empty Locale2 with default fields is returned instead of null.
-        Cursor rawQuery = this.database.rawQuery("SELECT * FROM a WHERE b = ?", new String[]{SqlUtil.encodeKey(str)});
+        Cursor rawQuery = this.database.rawQuery("SELECT * FROM a WHERE b = ?", new String[]{SqlUtil.encodeText(str)});
         Locale2 entryInfo = new Locale2();
         try {
             if (rawQuery.moveToFirst()) {
                 int i = seed + 19;
                 counter = i % 128;
                 int i1 = i % 2;
-                entryInfo.columnC = SqlUtil.getBytes(rawQuery, "c");
-                entryInfo.columnD = SqlUtil.getBytes(rawQuery, "d");
+                entryInfo.columnC = SqlUtil.readBlob(rawQuery, "c");
+                entryInfo.columnD = SqlUtil.readBlob(rawQuery, "d");
                 entryInfo.columnE = SqlUtil.getStrings(rawQuery, "e");
-                entryInfo.columnF = SqlUtil.getLong(rawQuery, "f");
-                entryInfo.columnG = SqlUtil.getInt(rawQuery, "g");
-                entryInfo.columnH = SqlUtil.getBoolean(rawQuery, "h");
-                entryInfo.columnI = SqlUtil.getString(rawQuery, "i");
-                entryInfo.columnJ = SqlUtil.getLong(rawQuery, "j");
-                entryInfo.columnK = SqlUtil.getString(rawQuery, "k");
-                entryInfo.columnL = SqlUtil.getString(rawQuery, "l");
-                entryInfo.columnM = SqlUtil.getLong(rawQuery, "m");
+                entryInfo.columnF = SqlUtil.readLong(rawQuery, "f");
+                entryInfo.columnG = SqlUtil.readInt(rawQuery, "g");
+                entryInfo.columnH = SqlUtil.readBoolean(rawQuery, "h");
+                entryInfo.columnI = SqlUtil.readString(rawQuery, "i");
+                entryInfo.columnJ = SqlUtil.readLong(rawQuery, "j");
+                entryInfo.columnK = SqlUtil.readString(rawQuery, "k");
+                entryInfo.columnL = SqlUtil.readString(rawQuery, "l");
+                entryInfo.columnM = SqlUtil.readLong(rawQuery, "m");
             }
         } finally {
             // The cursor is closed even when reading a column throws.
@@ -120,17 +120,17 @@ public final class SqliteEntryStore implements CacheStore, KeyValueStore3 {
     // Reads every listed entry with the first codec, then stores them again with the second.
     @Override
     public final void onUpdate(CipherCodec cipherCodec, CipherCodec cipherCodec2, List<String> list) {
-        SqlUtil.setCodec(cipherCodec);
+        SqlUtil.setTranslator(cipherCodec);
         HashMap hashMap2 = new HashMap();
         for (String str : list) {
             int i2 = seed + 123;
             counter = i2 % 128;
             int i3 = i2 % 2;
-            hashMap2.put(str, loadEntry(str));
+            hashMap2.put(str, getConfig(str));
         }
         // The codec is a global setting in SqlUtil, so other stores that use it are switched at
         // the same time.
-        SqlUtil.setCodec(cipherCodec2);
+        SqlUtil.setTranslator(cipherCodec2);
         Iterator it = hashMap2.entrySet().iterator();
         while (!(!it.hasNext())) {
             int i4 = counter + 21;

@@ -21,7 +21,7 @@ public final class Version {
     public Version(final String value) {
         this.value = value;
 
-        final String[] temp = Base64Codec.split(value);
+        final String[] temp = value.split("\\.");
 
         try {
             // A missing or non-numeric first part gives major 1; a missing or non-numeric second

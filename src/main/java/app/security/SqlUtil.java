@@ -4,8 +4,9 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 
-public final class SecureDbHelper {
+public final class SqlUtil {
 
     private static CipherCodec translator = new BytesTranslator(new byte[0]);
     // Counters advanced on every call; their parity selects the path taken in several methods.
@@ -21,7 +22,7 @@ public final class SecureDbHelper {
         int n = stateIndex + 43;
         stateCounter = n % 128;
         n %= 2;
-        String encoded = Base64Codec2.encode(text.getBytes(), 0);
+        String encoded = Base64.encodeToString(text.getBytes(), 0);
         n = stateCounter + 45;
         stateIndex = n % 128;
         n %= 2;
@@ -167,7 +168,7 @@ public final class SecureDbHelper {
         int n = stateIndex + 105;
         stateCounter = n % 128;
         n %= 2;
-        values.put(key, Base64Codec2.encode(value.getBytes(), 0));
+        values.put(key, Base64.encodeToString(value.getBytes(), 0));
         n = stateCounter + 115;
         stateIndex = n % 128;
         if (n % 2 != 0) {
@@ -213,7 +214,7 @@ public final class SecureDbHelper {
         stateCounter = n % 128;
         n = (n % 2 == 0 ? 0 : 1);
 
-        SecureDbHelper.translator = translator;
+        SqlUtil.translator = translator;
 
         if (n == 1) {
             stateCounter = (stateIndex + 103) % 128;
@@ -262,7 +263,7 @@ public final class SecureDbHelper {
     }
 
     public static String readDecodedString(Cursor cursor, String column) {
-        String value = new String(Base64Codec2.decode(cursor.getString(cursor.getColumnIndex(column)), 0));
+        String value = new String(Base64.decode(cursor.getString(cursor.getColumnIndex(column)), 0));
         int n = stateIndex + 73;
         stateCounter = n % 128;
         n = (n % 2 == 0 ? 71 : 91);

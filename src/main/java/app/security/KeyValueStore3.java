@@ -1,0 +1,11 @@
+package app.security;
+
+/**
+ * Store of the OTP parameters of each service, keyed by service id.
+ */
+public interface KeyValueStore3 {
+    /**
+     * Returns the stored parameters, or an empty record when none are stored.
+     */
+    Locale2 getConfig(String serviceId);
+}
