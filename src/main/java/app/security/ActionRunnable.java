@@ -29,9 +29,9 @@ final class ActionRunnable implements Runnable {
             odd = true;
         }
         if (odd) {
-            this.task.execute(this.listener);
+            this.task.check(this.listener);
         } else {
-            this.task.execute(this.listener);
+            this.task.check(this.listener);
             int trap = 94 / 0;
         }
         int next = sequence;

@@ -3,29 +3,29 @@ package app.security;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AppIntegrityProvider implements SourceSnapshot {
+public final class AppIntegrityProvider implements CheckGroup {
 
-    private ScanSource context;
+    private SecurityCheck context;
 
-    public AppIntegrityProvider(ScanSource context) {
+    public AppIntegrityProvider(SecurityCheck context) {
         this.context = context;
     }
 
     @Override
-    public List<KeyValuePair2> getParameters() {
-        List<KeyValuePair2> list = new ArrayList<>();
+    public List<KeyValuePair> getEntries() {
+        List<KeyValuePair> list = new ArrayList<>();
         final String attestation = context.signature.get();
         // The signature parameter is added only when one has been captured.
         if (attestation != null) {
-            list.add(new KeyValuePair2("safetynet_signature", attestation));
+            list.add(new KeyValuePair("safetynet_signature", attestation));
         }
         return list;
     }
 
     @Override
-    public String getStatusCode() {
+    public String getName() {
         // Status 0 maps to "100", 4 to "201", and any other value to "200".
-        switch (context.statusCode.get()) {
+        switch (context.detectedCount.get()) {
         case 0:
             return "100";
         case 4:
@@ -36,13 +36,13 @@ public final class AppIntegrityProvider implements SourceSnapshot {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isActive() {
         // Available whenever a context was supplied.
         return context != null ? true : false;
     }
 
     @Override
-    public String getName() {
+    public String getKey() {
         return "app_integrity";
     }
 }

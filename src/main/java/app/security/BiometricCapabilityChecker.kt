@@ -11,9 +11,9 @@ import android.os.Build
  * BIOMETRIC_SUCCESS.
  */
 @TargetApi(Build.VERSION_CODES.Q)
-class BiometricCapabilityChecker(private val context: Context) : BiometricChecker {
+class BiometricCapabilityChecker(private val context: Context) : BiometricChecker2 {
 
-  override fun isBiometricAvailable(): Boolean {
+  override fun hasEnrolledBiometrics(): Boolean {
     return PermissionUtils.hasPermissions(context, Manifest.permission.USE_BIOMETRIC)
         && context.getSystemService(BiometricManager::class.java)
         ?.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS

@@ -27,7 +27,7 @@ class BiometricChecker(private val context: Context) : BiometricChecker2 {
       val bm = context.getSystemService(BiometricManager::class.java)
 
       val can = if (bm == null) null else {
-        val result = androidx.biometric.j_2.a(bm, BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        val result = bm.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
         val i2 = checkCounter + 61
         enrollmentState = i2 % 128
         result

@@ -12,7 +12,7 @@ final class BlacklistAppsCheck implements CheckGroup {
     private SecurityCheck check;
 
     @Override
-    public final List<CheckEntry> getEntries() {
+    public final List<KeyValuePair> getEntries() {
         // Supplies no entries; callers must handle a null list here.
         return null;
     }

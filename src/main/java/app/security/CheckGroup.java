@@ -6,7 +6,7 @@ import java.util.List;
  * A named, keyed group of check entries that can be switched on or off.
  */
 interface CheckGroup {
-    List<CheckEntry> getEntries();
+    List<KeyValuePair> getEntries();
 
     String getKey();
 

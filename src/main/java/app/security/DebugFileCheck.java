@@ -63,7 +63,7 @@ public final class DebugFileCheck implements ActionTask2 {
     }
 
     @Override
-    public final void checkFiles(MessageListener listener) {
+    public final void check(MessageListener listener) {
         index = (counter + 45) % 128;
 
         String[] paths = new String[]{

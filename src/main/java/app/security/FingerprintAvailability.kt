@@ -12,17 +12,17 @@ import android.hardware.fingerprint.FingerprintManager
  * construct this on API 23 or higher.
  */
 @TargetApi(23)
-class FingerprintAvailability(private val context: Context) : FingerprintChecker {
+class FingerprintAvailability(private val context: Context) : BiometricChecker2 {
 
     /**
      * The lint check is suppressed because the permission is checked explicitly before the
      * fingerprint manager is touched.
      */
     @SuppressLint("MissingPermission")
-    override fun isAvailable(): Boolean {
+    override fun hasEnrolledBiometrics(): Boolean {
         // Without USE_FINGERPRINT permission the result is false, and no system service is
         // queried.
-        if (hasPermissions(context, Manifest.permission.USE_FINGERPRINT)) {
+        if (PermissionUtils.hasPermissions(context, Manifest.permission.USE_FINGERPRINT)) {
             var systemService: Any? = context.getSystemService("keyguard")
             // A keyguard service of an unexpected type is treated as absent, so the availability
             // check below fails instead of throwing on the cast.

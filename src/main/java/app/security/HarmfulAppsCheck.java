@@ -58,7 +58,7 @@ public final class HarmfulAppsCheck implements ActionTask2 {
     }
 
     @Override
-    public final void checkHarmfulApps(final MessageListener listener) {
+    public final void check(final MessageListener listener) {
         try {
             Class.forName(decodeString("", 0, '\u7a1f', "", "").intern());
             SafetyNet.getClient(this.context).listHarmfulApps().addOnCompleteListener(new OnCompleteListener<SafetyNetApi.HarmfulAppsResponse>() {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.security.SecureRandom;
 
-public final class IdentityVerifier implements CheckTask {
+public final class IdentityVerifier implements ActionTask2 {
    private static int rollingIndex;
    private static int rollingSeed = 1;
    private final Context context;
@@ -18,7 +18,7 @@ public final class IdentityVerifier implements CheckTask {
    }
 
    @Override
-   public final void verify(MessageListener listener) {
+   public final void check(MessageListener listener) {
       int counter = rollingSeed + 41;
       rollingIndex = counter % 128;
       int contextResult = EnvProbe.queryContext(this.context, this.nonce);

@@ -46,7 +46,7 @@ public final class RootFileCheck implements ActionTask2 {
     }
 
     @Override
-    public final void checkFiles(MessageListener listener) {
+    public final void check(MessageListener listener) {
         int start = decodeIndex + 35;
         pending = start % 128;
         String[] filePaths = RootFileCheck.filePaths;

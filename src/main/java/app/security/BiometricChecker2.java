@@ -1,0 +1,8 @@
+package app.security;
+
+/**
+ * Tells whether the user can authenticate on this device with an enrolled biometric.
+ */
+public interface BiometricChecker2 {
+    boolean hasEnrolledBiometrics();
+}
