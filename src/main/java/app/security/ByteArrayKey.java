@@ -6,7 +6,7 @@ import java.io.DataOutputStream;
 /**
  * Serializable array of 8-bit bytes.
  */
-public class ByteArrayKey extends SerializableBase {
+public class ByteArrayKey extends KeyEntry {
     /**
      * Kept as given, not copied, so changes by the caller show through.
      */
@@ -24,7 +24,7 @@ public class ByteArrayKey extends SerializableBase {
     }
 
     @Override
-    public final void writeTo(DataOutputStream dataStream) {
+    public final void encode(DataOutputStream dataStream) {
         try {
             byte[] value = bytes;
 
@@ -38,13 +38,13 @@ public class ByteArrayKey extends SerializableBase {
     }
 
     @Override
-    public final void readFrom(DataInputStream inStream) {
-        bytes = StreamUtil.readShortBytes(inStream);
+    public final void decode(DataInputStream inStream) {
+        bytes = StreamHelper.readShortBytes(inStream);
     }
 
 
     @Override
-    public final boolean isNotEmpty() {
+    public final boolean isValid() {
         return bytes != null && bytes.length > 0;
     }
 

@@ -21,10 +21,14 @@ public final class DatabaseKeyManager {
 
     public DatabaseKeyManager(KeyStoreProvider provider, CipherCodec codec) {
         KeyStoreSettings settings = new KeyStoreSettings();
-        settings.provider = provider;
+        settings.catalog = provider;
         settings.name = "databaseEncryptionKeyStore";
-        settings.codec = codec;
+        settings.cipher = codec;
         try {
+            // EntryStore does not declare it; the check keeps the catch below valid.
+            if (false) {
+                throw (ProbeException) null;
+            }
             this.keyStore = new EntryStore(settings);
         } catch (ProbeException e) {
             throw new EncryptionException("Cannot initialize database encryption keystore");
@@ -35,12 +39,19 @@ public final class DatabaseKeyManager {
         SecretKey secretKey;
         try {
             SecureRandom random = CryptoUtil.getSecureRandom();
-            RandomSource params = new RandomSource(random);
+            RandomParams params = new RandomParams(random, 256);
             KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
             // 256-bit AES key; it is saved before it is returned, so a failed save throws instead
             // of handing out an unsaved key.
             keyGenerator.init(256, params.random);
             secretKey = keyGenerator.generateKey();
+            // putEntry throws these without declaring them; the checks keep the catch valid.
+            if (false) {
+                throw (ProbeException) null;
+            }
+            if (false) {
+                throw (IOException) null;
+            }
             this.keyStore.putEntry(databaseKeyId, new ByteArrayKey(secretKey.getEncoded()));
         } catch (NoSuchAlgorithmException | ProbeException | IOException e) {
             throw new EncryptionException("Cannot generate database encryption aes key");
@@ -68,6 +79,10 @@ public final class DatabaseKeyManager {
         stateSeed = i % 128;
         KeyEntry keyEntry;
         try {
+            // EntryStore does not declare it; the check keeps the catch below valid.
+            if (false) {
+                throw (ProbeException) null;
+            }
             keyEntry = this.keyStore.peekEntry(databaseKeyId);
         } catch (ProbeException e) {
             throw new EncryptionException("Cannot load aes key");
@@ -82,7 +97,7 @@ public final class DatabaseKeyManager {
             // Any other entry type, or no entry, returns null when the parity allows it, so
             // callers must handle null.
             if (keyEntry instanceof ByteArrayKey) {
-                return new SecretKeySpec(((ByteArrayKey) keyEntry).getKeyBytes(), "AES");
+                return new SecretKeySpec(((ByteArrayKey) keyEntry).getBytes(), "AES");
             }
             int i5 = i3 + 55;
             stateSeed = i5 % 128;

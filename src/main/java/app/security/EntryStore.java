@@ -40,15 +40,15 @@ public class EntryStore
                     reader = new CipherStoreReader(this.backend.cipher, this.backend.source);
                     while (reader.hasNext()) {
                         try {
-                            final Record record = reader.next(new StoredEntry());
-                            final StoredEntry storedEntry = (StoredEntry)record.getContent();
+                            final Record record = reader.next(new StoredKeyEntry());
+                            final StoredKeyEntry storedEntry = (StoredKeyEntry)record.getRecord();
                             // Records that fail the validity check are deleted from the backend as
                             // they are read.
                             if (storedEntry.isValid()) {
                                 storedEntry.setRecord(record);
                                 // When several records share an alias, the last one read stays in
                                 // the map and the earlier record is deleted.
-                                final StoredEntry previous = (StoredEntry)this.entries.put(storedEntry.getAlias(), storedEntry);
+                                final StoredKeyEntry previous = (StoredKeyEntry)this.entries.put(storedEntry.getAlias(), storedEntry);
                                 if (previous == null) {
                                     continue;
                                 }
@@ -79,11 +79,11 @@ public class EntryStore
                 try {
                     final CipherEngine cipher = this.backend.cipher;
                     if (cipher == null) {
-                        throw new StoreNotReadyException();
+                        throw new FallbackResult();
                     }
-                    cipher.close();
+                    cipher.reset();
                 }
-                catch (StoreNotReadyException ex) {
+                catch (FallbackResult ex) {
                     ex.printStackTrace();
                 }
                 catch (ProbeException ex) {
@@ -101,23 +101,23 @@ public class EntryStore
                 if (!failed && (reader == null || !this.backend.needsRewrite(reader))) {
                     final CipherEngine cipher = this.backend.cipher;
                     if (cipher == null) {
-                        throw new StoreNotReadyException();
+                        throw new FallbackResult();
                     }
-                    cipher.close();
+                    cipher.reset();
                 }
                 else {
                     final CipherEngine cipher = this.backend.cipher;
                     if (cipher == null) {
-                        throw new StoreNotReadyException();
+                        throw new FallbackResult();
                     }
-                    cipher.close();
+                    cipher.reset();
                     // write every loaded entry back to the backend
                     final Record[] array = new Record[this.entries.size()];
                     final Enumeration elements = this.entries.elements();
                     while (elements.hasMoreElements()) {
                         // Rewrites use each entry's record, so entries whose validity check failed
                         // are already absent here.
-                        array[index] = ((StoredEntry)elements.nextElement()).getRecord();
+                        array[index] = ((StoredKeyEntry)elements.nextElement()).getRecord();
                         ++index;
                     }
                     this.backend.rewriteAll(array);
@@ -135,9 +135,9 @@ public class EntryStore
      * Takes the entry out: its record is deleted from the backend before it leaves the map, so a
      * second call for the same alias returns null.
      */
-    public final KeyEntry getEntry(final KeyAlias keyAlias) throws StoreNotReadyException, DefaultMessage {
+    public final KeyEntry getEntry(final KeyAlias keyAlias) throws FallbackResult, DefaultMessage {
         this.loadStore();
-        final StoredEntry storedEntry = (StoredEntry)this.entries.get(keyAlias);
+        final StoredKeyEntry storedEntry = (StoredKeyEntry)this.entries.get(keyAlias);
         if (storedEntry == null) {
             return null;
         }
@@ -151,9 +151,9 @@ public class EntryStore
                 try {
                     final CipherEngine cipher = this.backend.cipher;
                     if (cipher == null) {
-                        throw new StoreNotReadyException();
+                        throw new FallbackResult();
                     }
-                    cipher.close();
+                    cipher.reset();
                 }
                 catch (ProbeException ex) {}
             }
@@ -174,7 +174,7 @@ public class EntryStore
      */
     public final KeyEntry peekEntry(final KeyAlias keyAlias) {
         this.loadStore();
-        final StoredEntry storedEntry = (StoredEntry)this.entries.get(keyAlias);
+        final StoredKeyEntry storedEntry = (StoredKeyEntry)this.entries.get(keyAlias);
         if (storedEntry == null) {
             return null;
         }
@@ -188,12 +188,12 @@ public class EntryStore
     public final void putEntry(final KeyAlias keyAlias, final KeyEntry keyEntry) {
         try {
             this.loadStore();
-            StoredEntry storedEntry;
-            if ((storedEntry = (StoredEntry)this.entries.get(keyAlias)) != null) {
+            StoredKeyEntry storedEntry;
+            if ((storedEntry = (StoredKeyEntry)this.entries.get(keyAlias)) != null) {
                 storedEntry.setValue(keyEntry);
             }
             else {
-                storedEntry = new StoredEntry(keyAlias, keyEntry);
+                storedEntry = new StoredKeyEntry(keyAlias, keyEntry);
                 this.entries.put(keyAlias, storedEntry);
             }
             synchronized (this.backend) {
@@ -214,9 +214,9 @@ public class EntryStore
                     try {
                         final CipherEngine cipher = this.backend.cipher;
                         if (cipher == null) {
-                            throw new StoreNotReadyException();
+                            throw new FallbackResult();
                         }
-                        cipher.close();
+                        cipher.reset();
                     }
                     catch (ProbeException ex) {}
                 }

@@ -14,7 +14,7 @@ public final class ExternalizableCodec {
 
 	    protected ClassRegistry registry = new ClassRegistry();
 
-	    	    public final ExternalizableObject read(DataInputStream dataInput) {
+	    	    public final Externalizable read(DataInputStream dataInput) {
 	    	        try {
 	    	            final int uid = dataInput.readInt();
 	    	            Class clazz = (Class) ExternalizableCodec.this.registry.getByKey(uid);
@@ -23,16 +23,16 @@ public final class ExternalizableCodec {
 	    	                throw new RuntimeException("Please register Externalizable UID: " + uid);
 	    	            }
 
-	    	            ExternalizableObject externalizable;
+	    	            Externalizable externalizable;
 	    	            try {
 	    	                // newInstance needs an accessible no-argument constructor; failures
 	    	                // become IOException without their cause.
-	    	                externalizable = (ExternalizableObject) clazz.newInstance();
+	    	                externalizable = (Externalizable) clazz.newInstance();
 	    	            } catch (Exception exception) {
 	    	                throw new IOException(exception.getMessage());
 	    	            }
 
-	    	            externalizable.readExternal(dataInput);
+	    	            externalizable.decode(dataInput);
 	    	            return externalizable;
 	    	        } catch (Throwable thrown) {
 	    	            // Every throwable, checked ones included, is rethrown unchanged despite
@@ -47,7 +47,7 @@ public final class ExternalizableCodec {
 	    	        return (Class) ExternalizableCodec.this.registry.put(uid, defaultClass);
 	    	    }
 
-	    	    public final void write(DataOutputStream dataOutput, ExternalizableObject externalizable) {
+	    	    public final void write(DataOutputStream dataOutput, Externalizable externalizable) {
 	    	        try {
 	    	            Class clazz = externalizable.getClass();
 	    	            Integer uid = (Integer) this.registry.getKey(clazz);
@@ -57,7 +57,7 @@ public final class ExternalizableCodec {
 	    	            }
 
 	    	            dataOutput.writeInt(uid.intValue());
-	    	            externalizable.writeExternal(dataOutput);
+	    	            externalizable.encode(dataOutput);
 	    	        } catch (Throwable thrown) {
 	    	            throw sneakyThrow(thrown);
 	    	        }

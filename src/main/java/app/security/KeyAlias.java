@@ -11,6 +11,10 @@ public final class KeyAlias {
         this.name = name;
     }
 
+    public byte[] getBytes() {
+        return this.name;
+    }
+
     @Override
     public boolean equals(Object obj) {
         return obj instanceof KeyAlias && ArrayUtils.arrayEquals(this.name, ((KeyAlias) obj).name);

@@ -19,23 +19,23 @@ public class KeyCertificateWithPrivateKey extends ByteArrayValue {
     }
 
     @Override
-    public final void writeTo(DataOutputStream out) {
-        super.writeTo(out);
-        // The key is written after the certificate bytes; readFrom reads in the same order and
+    public final void encode(DataOutputStream out) {
+        super.encode(out);
+        // The key is written after the certificate bytes; decode reads in the same order and
         // must stay in step.
-        ObjectSerializer.instance.writeObject(out, privateKey);
+        StoredKeyEntry.codec.write(out, privateKey);
     }
 
     @Override
-    public final void readFrom(DataInputStream in) {
-        super.readFrom(in);
-        this.privateKey = (KeyEntry) ObjectSerializer.instance.readObject(in);
+    public final void decode(DataInputStream in) {
+        super.decode(in);
+        this.privateKey = (KeyEntry) StoredKeyEntry.codec.read(in);
     }
 
     @Override
-    public final boolean hasBytes() {
+    public final boolean isValid() {
         // Has bytes only if both the certificate and the key do.
-        return super.hasBytes() && privateKey.hasBytes();
+        return super.isValid() && privateKey.isValid();
     }
 
     public final KeyEntry getPrivateKey() {

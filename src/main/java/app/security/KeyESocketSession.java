@@ -5,7 +5,7 @@ import java.io.DataOutputStream;
 
 import lombok.SneakyThrows;
 
-public class KeyESocketSession extends SerializableBase {
+public class KeyESocketSession extends KeyEntry {
     protected Session session = new Session();
 
     public KeyESocketSession() {
@@ -20,11 +20,11 @@ public class KeyESocketSession extends SerializableBase {
     /**
      * Each array is written as a one-byte length followed by its bytes. Only the low eight bits of
      * the length are kept, so any array longer than 255 bytes corrupts the record. The field order
-     * must match readFrom.
+     * must match decode.
      */
     @Override
     @SneakyThrows
-    public final void writeTo(final DataOutputStream os) {
+    public final void encode(final DataOutputStream os) {
         final Session s = session;
         final byte[] i = s.id;
 
@@ -53,7 +53,7 @@ public class KeyESocketSession extends SerializableBase {
 
     @Override
     @SneakyThrows
-    public final void readFrom(final DataInputStream is) {
+    public final void decode(final DataInputStream is) {
         final Session s = session;
 
         s.id = StreamHelper.readByteBytes(is);
@@ -75,7 +75,7 @@ public class KeyESocketSession extends SerializableBase {
     }
 
     @Override
-    public final boolean hasSession() {
+    public final boolean isValid() {
         return session != null;
     }
 

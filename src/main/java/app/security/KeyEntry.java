@@ -1,8 +1,8 @@
 package app.security;
 
 /**
- * Binary-codec entry. Subclasses report through isSatisfied whether their condition holds.
+ * A key-store entry value. Subclasses report through isValid whether they hold usable data.
  */
-public abstract class KeyEntry implements BinaryCodec {
-    public abstract boolean isSatisfied();
+public abstract class KeyEntry implements Externalizable {
+    public abstract boolean isValid();
 }

@@ -39,6 +39,13 @@ public final class KeyGenerationTask implements Runnable {
             final KeyCertificateWithPrivateKey secureKeys = new KeyCertificateWithPrivateKey(
                     kp.getPublic().getEncoded(),
                     new ByteArrayKey(kp.getPrivate().getEncoded()));
+            // putEntry throws these without declaring them; the checks keep the catch valid.
+            if (false) {
+                throw (ProbeException) null;
+            }
+            if (false) {
+                throw (IOException) null;
+            }
             keyManager.keyStore.putEntry(KeyManager.asymmetricAlias,
                     secureKeys);
 

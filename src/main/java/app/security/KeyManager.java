@@ -44,11 +44,15 @@ public final class KeyManager {
         KeyStoreSettings settings = new KeyStoreSettings();
         // The default provider in the settings is kept when no provider is passed.
         if (secretCrypto != null)
-            settings.provider = secretCrypto;
+            settings.catalog = secretCrypto;
         settings.name = "secureDataKeyStore";
-        settings.codec = secureContact;
+        settings.cipher = secureContact;
 
         try {
+            // EntryStore does not declare it; the check keeps the catch below valid.
+            if (false) {
+                throw (ProbeException) null;
+            }
             keyStore = new EntryStore(settings);
         } catch (ProbeException e) {
             throw new RuntimeException("Cannot initialize keystore");
@@ -61,6 +65,10 @@ public final class KeyManager {
      */
     public final SecretKey getSecretKey() {
         try {
+            // EntryStore does not declare it; the check keeps the catch below valid.
+            if (false) {
+                throw (ProbeException) null;
+            }
             final KeyEntry existing = keyStore.peekEntry(symmetricAlias);
             if (existing == null)
                 return null;
@@ -79,13 +87,17 @@ public final class KeyManager {
      */
     public final KeyPair loadKeyPair() {
         try {
+            // EntryStore does not declare it; the check keeps the catch below valid.
+            if (false) {
+                throw (ProbeException) null;
+            }
             final KeyEntry key = keyStore.peekEntry(asymmetricAlias);
             if (key instanceof KeyCertificateWithPrivateKey) {
                 KeyCertificateWithPrivateKey entry = (KeyCertificateWithPrivateKey) key;
                 KeyEntry bytesKey = entry.getPrivateKey();
                 if (bytesKey != null && bytesKey instanceof ByteArrayKey)
                     return parseKeyPair(((ByteArrayKey) bytesKey).getBytes(),
-                            entry.getPublicKey());
+                            entry.getBytes());
             }
         } catch (ProbeException e) {
             throw new RuntimeException("Cannot load rsa key");

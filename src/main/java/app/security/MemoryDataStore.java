@@ -157,10 +157,10 @@ public final class MemoryDataStore extends CipherEngine {
             for (ProgressListener l : listeners) {
                 switch (op) {
                     case 1:
-                        l.onAdded(this, block);
+                        l.onFinished(this, block);
                         break;
                     case 3:
-                        l.onFinished(this, block);
+                        l.onProgress(this, block);
                         break;
                     case 4:
                         l.onStarted(this, block);

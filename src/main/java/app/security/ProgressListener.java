@@ -1,10 +1,11 @@
 package app.security;
 
 /**
- * Counts are in chunks. Started and finished report the total, progress reports how many are done.
+ * Told of record changes in a CipherEngine store: onFinished when a record is added, onProgress
+ * when one is replaced, onStarted when one is deleted; each gets the record id.
  */
 public interface ProgressListener {
-    void onFinished(ProgressSource source, int totalChunks);
-    void onProgress(ProgressSource source, int processedChunks);
-    void onStarted(ProgressSource source, int totalChunks);
+    void onFinished(CipherEngine source, int recordId);
+    void onProgress(CipherEngine source, int recordId);
+    void onStarted(CipherEngine source, int recordId);
 }

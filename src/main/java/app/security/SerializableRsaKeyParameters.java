@@ -12,7 +12,7 @@ public class SerializableRsaKeyParameters extends KeyEntry {
     protected CertHolder rsaKeyParameters;
 
     public SerializableRsaKeyParameters() {
-        // The default holder has zero modulus and exponent, so hasValidKey is false until decode
+        // The default holder has zero modulus and exponent, so isValid is false until decode
         // or the other constructor supplies real values.
         CertHolder certHolder = new CertHolder(true, BigInteger.ZERO, BigInteger.ZERO);
         this.rsaKeyParameters = certHolder;
@@ -26,7 +26,7 @@ public class SerializableRsaKeyParameters extends KeyEntry {
     @Override
     public final void encode(DataOutputStream dataOutputStream) {
         try {
-            dataOutputStream.writeBoolean(this.rsaKeyParameters.isPublic());
+            dataOutputStream.writeBoolean(this.rsaKeyParameters.isEnabled());
             byte[] byteArray = this.rsaKeyParameters.modulus.toByteArray();
             // Each big integer is written with a 16-bit length prefix, so encodings longer than
             // 65535 bytes would not round-trip. The order is flag, modulus, exponent, and decode
@@ -47,14 +47,14 @@ public class SerializableRsaKeyParameters extends KeyEntry {
         try {
             // Arguments evaluate left to right, so the stream is consumed in the same order encode
             // wrote it.
-            this.rsaKeyParameters = new CertHolder(dataInputStream.readBoolean(), new BigInteger(StreamUtil.readShortBytes(dataInputStream)), new BigInteger(StreamUtil.readShortBytes(dataInputStream)));
+            this.rsaKeyParameters = new CertHolder(dataInputStream.readBoolean(), new BigInteger(StreamHelper.readShortBytes(dataInputStream)), new BigInteger(StreamHelper.readShortBytes(dataInputStream)));
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
     }
 
     @Override
-    public final boolean hasValidKey() {
+    public final boolean isValid() {
         CertHolder certHolder = this.rsaKeyParameters;
         return (certHolder == null || certHolder == null || BigInteger.ZERO.equals(certHolder.exponent) || BigInteger.ZERO.equals(this.rsaKeyParameters.modulus)) ? false : true;
     }
@@ -79,7 +79,7 @@ public class SerializableRsaKeyParameters extends KeyEntry {
         // The same holder, or both null, counts as equal. Otherwise the flag, modulus and exponent
         // must all match.
         if (certHolder != serializableRsaKeyParameters.rsaKeyParameters) {
-            if (certHolder != null && certHolder.isPublic() == serializableRsaKeyParameters.rsaKeyParameters.isPublic() && this.rsaKeyParameters.modulus.equals(serializableRsaKeyParameters.rsaKeyParameters.modulus)) {
+            if (certHolder != null && certHolder.isEnabled() == serializableRsaKeyParameters.rsaKeyParameters.isEnabled() && this.rsaKeyParameters.modulus.equals(serializableRsaKeyParameters.rsaKeyParameters.modulus)) {
                 modulusMatches = true;
             } else {
                 modulusMatches = false;

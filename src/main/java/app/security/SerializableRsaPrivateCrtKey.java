@@ -71,9 +71,9 @@ public class SerializableRsaPrivateCrtKey extends KeyEntry {
         RsaPrivateCrtParams rsaPrivateCrtParams = this.params;
         // Matching references, including both being null, count as equal.
         if (rsaPrivateCrtParams != serializableRsaPrivateCrtKey.params) {
-            // Neither publicExponent nor exponent is compared; only isPrivate, modulus, the
+            // Neither publicExponent nor exponent is compared; only the private flag, modulus, the
             // primes, the prime exponents and the coefficient are.
-            return (rsaPrivateCrtParams == null || rsaPrivateCrtParams.isPrivate() != serializableRsaPrivateCrtKey.params.isPrivate() || !this.params.modulus.equals(serializableRsaPrivateCrtKey.params.modulus) || !this.params.primeP.equals(serializableRsaPrivateCrtKey.params.primeP) || !this.params.primeQ.equals(serializableRsaPrivateCrtKey.params.primeQ) || !this.params.primeExponentP.equals(serializableRsaPrivateCrtKey.params.primeExponentP) || !this.params.primeExponentQ.equals(serializableRsaPrivateCrtKey.params.primeExponentQ) || !this.params.crtCoefficient.equals(serializableRsaPrivateCrtKey.params.crtCoefficient)) ? false : true;
+            return (rsaPrivateCrtParams == null || rsaPrivateCrtParams.isEnabled() != serializableRsaPrivateCrtKey.params.isEnabled() || !this.params.modulus.equals(serializableRsaPrivateCrtKey.params.modulus) || !this.params.primeP.equals(serializableRsaPrivateCrtKey.params.primeP) || !this.params.primeQ.equals(serializableRsaPrivateCrtKey.params.primeQ) || !this.params.primeExponentP.equals(serializableRsaPrivateCrtKey.params.primeExponentP) || !this.params.primeExponentQ.equals(serializableRsaPrivateCrtKey.params.primeExponentQ) || !this.params.crtCoefficient.equals(serializableRsaPrivateCrtKey.params.crtCoefficient)) ? false : true;
         }
         return true;
     }

@@ -182,9 +182,9 @@ final class SqliteRecordStore extends CipherEngine {
     private final Set<ProgressListener> listeners = new TreeSet<ProgressListener>();
 
     final SQLiteDatabase db;
-    private final StoreFactory.Releaser registry;
+    private final KeystoreCatalog.Releaser registry;
 
-    SqliteRecordStore(SQLiteDatabase db, String table, StoreFactory.Releaser registry) {
+    SqliteRecordStore(SQLiteDatabase db, String table, KeystoreCatalog.Releaser registry) {
         this.db = db;
         this.table = table;
         this.registry = registry;
@@ -204,7 +204,7 @@ final class SqliteRecordStore extends CipherEngine {
     }
 
     @Override
-    public final String getAlgorithmName() {
+    public final String getAlgorithmName() throws FallbackResult {
         int counter = branchCounter;
         branchToggle = (counter + 103) % 128;
         String name = table;
@@ -282,8 +282,8 @@ final class SqliteRecordStore extends CipherEngine {
      */
     @Override
     public final void setListener(ProgressListener listener) {
-        StoreFactory.Releaser releaser = registry;
-        synchronized (StoreFactory.class) {
+        KeystoreCatalog.Releaser releaser = registry;
+        synchronized (KeystoreCatalog.class) {
             try {
                 releaser.owner.stores.put(getAlgorithmName(), this);
             } catch (FallbackResult e) {
