@@ -1,5 +1,7 @@
 package app.security;
 
+import com.google.protobuf.ByteString;
+
 /**
  * Lets StringEscaper read a ByteString by passing each call through to it.
  */

@@ -1,5 +1,14 @@
 package app.security;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.util.List;
 
@@ -13,7 +22,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
     private static volatile Parser<Envelope> PARSER;
     private Payload payload;
 
-    public static final class EnvelopeBuilder extends BaseBuilder<Envelope, EnvelopeBuilder> implements MessageLiteOrBuilder {
+    public static final class EnvelopeBuilder extends Builder<Envelope, EnvelopeBuilder> implements MessageLiteOrBuilder {
         private EnvelopeBuilder() {
             super(Envelope.DEFAULT_INSTANCE);
         }
@@ -25,7 +34,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
         private Labels labels;
         private Items items;
 
-        public static final class PayloadBuilder extends BaseBuilder<Payload, PayloadBuilder> implements MessageLiteOrBuilder {
+        public static final class PayloadBuilder extends Builder<Payload, PayloadBuilder> implements MessageLiteOrBuilder {
             private PayloadBuilder() {
                 super(Payload.DEFAULT_INSTANCE);
             }
@@ -36,7 +45,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
             private static volatile Parser<Labels> PARSER;
             private Internal.ProtobufList<ForwardSyncPayload> values = GeneratedList.emptyList();
 
-            public static final class LabelsBuilder extends BaseBuilder<Labels, LabelsBuilder> implements MessageLiteOrBuilder {
+            public static final class LabelsBuilder extends Builder<Labels, LabelsBuilder> implements MessageLiteOrBuilder {
                 private LabelsBuilder() {
                     super(Labels.DEFAULT_INSTANCE);
                 }
@@ -52,7 +61,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
             }
 
             @Override
-            public final void writeTo(CodedOutputStream codedOutputStream) {
+            public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
                 for (int i = 0; i < this.values.size(); i++) {
                     codedOutputStream.writeMessage(1, this.values.get(i));
                 }
@@ -75,7 +84,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
             }
 
             @Override
-            public final Object dynamicMethod(MessageMethod messageMethod, Object obj, Object obj2) {
+            public final Object dynamicMethod(MethodToInvoke messageMethod, Object obj, Object obj2) {
                 boolean z;
                 int readTag;
                 switch (MethodSwitchMap.switchMap[messageMethod.ordinal()]) {
@@ -94,7 +103,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
                         // The visitor decides how this list and the other message's list combine.
                         // The result replaces the field outright.
                         this.values = ((Visitor) obj).visitList(this.values, ((Labels) obj2).values);
-                        VisitorDefaults visitorDefaults = VisitorDefaults.INSTANCE;
+                        MergeFromVisitor visitorDefaults = MergeFromVisitor.INSTANCE;
                         return this;
                     case 6:
                         CodedInputStream codedInputStream2 = (CodedInputStream) obj;
@@ -130,14 +139,14 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
                                 }
                                 z = true;
                             } catch (InvalidProtocolBufferException e) {
-                                e.unfinishedMessage = this;
+                                e.setUnfinishedMessage(this);
                                 throw new RuntimeException(e);
                             } catch (IOException e2) {
                                 // Any other I/O failure is turned into an
                                 // InvalidProtocolBufferException carrying the same message and
                                 // partial message, so callers handle a single exception type.
                                 InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(e2.getMessage());
-                                invalidProtocolBufferException.unfinishedMessage = this;
+                                invalidProtocolBufferException.setUnfinishedMessage(this);
                                 throw new RuntimeException(invalidProtocolBufferException);
                             }
                         }
@@ -153,7 +162,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
                         if (PARSER == null) {
                             synchronized (Labels.class) {
                                 if (PARSER == null) {
-                                    PARSER = new DefaultParser<>(DEFAULT_INSTANCE);
+                                    PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -186,7 +195,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
             private static volatile Parser<Items> PARSER;
             private Internal.ProtobufList<ForwardSyncPayload> entries = GeneratedList.emptyList();
 
-            public static final class ItemsBuilder extends BaseBuilder<Items, ItemsBuilder> implements MessageLiteOrBuilder {
+            public static final class ItemsBuilder extends Builder<Items, ItemsBuilder> implements MessageLiteOrBuilder {
                 private ItemsBuilder() {
                     super(Items.DEFAULT_INSTANCE);
                 }
@@ -202,7 +211,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
             }
 
             @Override
-            public final void writeTo(CodedOutputStream codedOutputStream) {
+            public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
                 for (int i = 0; i < this.entries.size(); i++) {
                     codedOutputStream.writeMessage(1, this.entries.get(i));
                 }
@@ -225,7 +234,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
             }
 
             @Override
-            public final Object dynamicMethod(MessageMethod messageMethod, Object obj, Object obj2) {
+            public final Object dynamicMethod(MethodToInvoke messageMethod, Object obj, Object obj2) {
                 boolean z;
                 int readTag;
                 switch (MethodSwitchMap.switchMap[messageMethod.ordinal()]) {
@@ -240,7 +249,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
                         return new ItemsBuilder();
                     case 5:
                         this.entries = ((Visitor) obj).visitList(this.entries, ((Items) obj2).entries);
-                        VisitorDefaults visitorDefaults = VisitorDefaults.INSTANCE;
+                        MergeFromVisitor visitorDefaults = MergeFromVisitor.INSTANCE;
                         return this;
                     case 6:
                         CodedInputStream codedInputStream2 = (CodedInputStream) obj;
@@ -272,11 +281,11 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
                                 }
                                 z = true;
                             } catch (InvalidProtocolBufferException e) {
-                                e.unfinishedMessage = this;
+                                e.setUnfinishedMessage(this);
                                 throw new RuntimeException(e);
                             } catch (IOException e2) {
                                 InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(e2.getMessage());
-                                invalidProtocolBufferException.unfinishedMessage = this;
+                                invalidProtocolBufferException.setUnfinishedMessage(this);
                                 throw new RuntimeException(invalidProtocolBufferException);
                             }
                         }
@@ -287,7 +296,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
                         if (PARSER == null) {
                             synchronized (Items.class) {
                                 if (PARSER == null) {
-                                    PARSER = new DefaultParser<>(DEFAULT_INSTANCE);
+                                    PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                                 }
                             }
                         }
@@ -324,7 +333,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
         }
 
         @Override
-        public final void writeTo(CodedOutputStream codedOutputStream) {
+        public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
             Labels labels = this.labels;
             // Only a child that was set is written. An unset field leaves no bytes at all, which
             // differs from writing an empty default message, because the empty message would still
@@ -374,7 +383,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
         }
 
         @Override
-        public final Object dynamicMethod(MessageMethod messageMethod, Object obj, Object obj2) {
+        public final Object dynamicMethod(MethodToInvoke messageMethod, Object obj, Object obj2) {
             boolean z;
             int readTag;
             switch (MethodSwitchMap.switchMap[messageMethod.ordinal()]) {
@@ -393,7 +402,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
                     // that field is unset.
                     this.labels = (Labels) visitor.visitMessage(this.labels, payload.labels);
                     this.items = (Items) visitor.visitMessage(this.items, payload.items);
-                    VisitorDefaults visitorDefaults = VisitorDefaults.INSTANCE;
+                    MergeFromVisitor visitorDefaults = MergeFromVisitor.INSTANCE;
                     return this;
                 case 6:
                     CodedInputStream codedInputStream2 = (CodedInputStream) obj;
@@ -439,11 +448,11 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
                             }
                             z = true;
                         } catch (InvalidProtocolBufferException e) {
-                            e.unfinishedMessage = this;
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
                             InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(e2.getMessage());
-                            invalidProtocolBufferException.unfinishedMessage = this;
+                            invalidProtocolBufferException.setUnfinishedMessage(this);
                             throw new RuntimeException(invalidProtocolBufferException);
                         }
                     }
@@ -454,7 +463,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
                     if (PARSER == null) {
                         synchronized (Payload.class) {
                             if (PARSER == null) {
-                                PARSER = new DefaultParser<>(DEFAULT_INSTANCE);
+                                PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
                         }
                     }
@@ -504,7 +513,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
     }
 
     @Override
-    public final void writeTo(CodedOutputStream codedOutputStream) {
+    public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         // Nothing is written when payload is unset, so that state round-trips as absent rather
         // than as an empty Payload.
         if (this.payload != null) {
@@ -537,7 +546,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
     }
 
     @Override
-    public final Object dynamicMethod(MessageMethod messageMethod, Object obj, Object obj2) {
+    public final Object dynamicMethod(MethodToInvoke messageMethod, Object obj, Object obj2) {
         boolean z;
         int readTag;
         switch (MethodSwitchMap.switchMap[messageMethod.ordinal()]) {
@@ -553,7 +562,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
                 Visitor visitor = (Visitor) obj;
                 Envelope envelope = (Envelope) obj2;
                 this.payload = (Payload) visitor.visitMessage(this.payload, envelope.payload);
-                VisitorDefaults visitorDefaults = VisitorDefaults.INSTANCE;
+                MergeFromVisitor visitorDefaults = MergeFromVisitor.INSTANCE;
                 return this;
             case 6:
                 CodedInputStream codedInputStream2 = (CodedInputStream) obj;
@@ -582,11 +591,11 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
                         }
                         z = true;
                     } catch (InvalidProtocolBufferException e) {
-                        e.unfinishedMessage = this;
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
                         InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(e2.getMessage());
-                        invalidProtocolBufferException.unfinishedMessage = this;
+                        invalidProtocolBufferException.setUnfinishedMessage(this);
                         throw new RuntimeException(invalidProtocolBufferException);
                     }
                 }
@@ -597,7 +606,7 @@ public final class Envelope extends GeneratedMessageLite<Envelope, Envelope.Enve
                 if (PARSER == null) {
                     synchronized (Envelope.class) {
                         if (PARSER == null) {
-                            PARSER = new DefaultParser<>(DEFAULT_INSTANCE);
+                            PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }

@@ -1,5 +1,6 @@
 package app.security;
 
+import com.google.protobuf.Internal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +45,7 @@ public final class GeneratedList<E> extends AbstractList2<E> {
     }
 
     @Override
-    public final ProtobufList.CopyableList mutableCopyWithCapacity(int i) {
+    public final Internal.ProtobufList<E> mutableCopyWithCapacity(int i) {
         // The requested capacity must be at least the current size; the copy is a new mutable
         // list.
         if (i >= size()) {

@@ -1,5 +1,6 @@
 package app.security;
 
+import com.google.protobuf.ByteString;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  */
 public interface ItemProvider {
 
-    List<RequestId> getItems();
+    List<ByteString> getItems();
 
-    RequestId getDefaultItem();
+    ByteString getDefaultItem();
 }

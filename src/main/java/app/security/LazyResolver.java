@@ -1,14 +1,18 @@
 package app.security;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
 /**
  * Holds a message that is parsed from stored bytes on first access.
  */
 public class LazyResolver {
-    private static final ParseRegistry DEFAULT_REGISTRY = ParseRegistry.getDefault();
-    private ParseRegistry extensionRegistry;
-    private RequestId extension;
+    private static final ExtensionRegistryLite DEFAULT_REGISTRY = ExtensionRegistryLite.getEmptyRegistry();
+    private ExtensionRegistryLite extensionRegistry;
+    private ByteString extension;
     protected volatile Message value;
-    private volatile RequestId resolvedKey;
+    private volatile ByteString resolvedKey;
 
     // Parses the pending bytes once; falls back to the given message when there are none or parsing fails.
     private void initOnce(Message message) {
@@ -22,17 +26,17 @@ public class LazyResolver {
             }
             try {
                 if (this.extension != null) {
-                    this.value = (Message) message.getParser().parse(this.extension, this.extensionRegistry);
+                    this.value = (Message) message.getParserForType().parseFrom(this.extension, this.extensionRegistry);
                     this.resolvedKey = this.extension;
                 } else {
                     this.value = message;
-                    this.resolvedKey = RequestId.EMPTY;
+                    this.resolvedKey = ByteString.EMPTY;
                 }
-            } catch (InvalidDataException e) {
+            } catch (InvalidProtocolBufferException e) {
                 // A parse failure is not reported: the default message is used and the key becomes
                 // EMPTY.
                 this.value = message;
-                this.resolvedKey = RequestId.EMPTY;
+                this.resolvedKey = ByteString.EMPTY;
             }
         }
     }

@@ -1,5 +1,10 @@
 package app.security;
 
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
+import java.io.IOException;
+
 public interface Message extends MessageLiteOrBuilder {
 
   /**
@@ -21,7 +26,7 @@ public interface Message extends MessageLiteOrBuilder {
   /**
     * Writes this message's contents to {@code stream}.
     */
-  void mergeFrom(CodedOutputStream stream);
+  void writeTo(CodedOutputStream stream) throws IOException;
 
   /**
     * Returns the number of bytes of this message in serialized form.

@@ -1,7 +1,9 @@
 package app.security;
 
+import com.google.protobuf.GeneratedMessageLite.MethodToInvoke;
+
 final class MethodSwitchMapAlt {
-    static final int[] $SwitchMap$core$LiteMessage$Invocation;
+    static final int[] messageMethodOrdinals;
     private static int sIndexB;
     private static int sIndexC;
 
@@ -9,41 +11,41 @@ final class MethodSwitchMapAlt {
         sIndexC = 1;
         // This is the same ordinal-to-case table as MethodSwitchMap, with case numbers 1 to 8 and
         // 0 for any absent constant.
-        $SwitchMap$core$LiteMessage$Invocation = new int[LiteMessage.Invocation.values().length];
+        messageMethodOrdinals = new int[MethodToInvoke.values().length];
         // A NoSuchFieldError only skips its own entry.
         try {
-            $SwitchMap$core$LiteMessage$Invocation[LiteMessage.Invocation.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
+            messageMethodOrdinals[MethodToInvoke.NEW_MUTABLE_INSTANCE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$core$LiteMessage$Invocation[LiteMessage.Invocation.IS_INITIALIZED.ordinal()] = 2;
+            messageMethodOrdinals[MethodToInvoke.IS_INITIALIZED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$core$LiteMessage$Invocation[LiteMessage.Invocation.MAKE_IMMUTABLE.ordinal()] = 3;
+            messageMethodOrdinals[MethodToInvoke.MAKE_IMMUTABLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$core$LiteMessage$Invocation[LiteMessage.Invocation.NEW_BUILDER.ordinal()] = 4;
+            messageMethodOrdinals[MethodToInvoke.NEW_BUILDER.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$core$LiteMessage$Invocation[LiteMessage.Invocation.VISIT.ordinal()] = 5;
+            messageMethodOrdinals[MethodToInvoke.VISIT.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$core$LiteMessage$Invocation[LiteMessage.Invocation.MERGE_FROM_STREAM.ordinal()] = 6;
+            messageMethodOrdinals[MethodToInvoke.MERGE_FROM_STREAM.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$core$LiteMessage$Invocation[LiteMessage.Invocation.GET_DEFAULT_INSTANCE.ordinal()] = 7;
+            messageMethodOrdinals[MethodToInvoke.GET_DEFAULT_INSTANCE.ordinal()] = 7;
             int i1 = sIndexC + 101;
             sIndexB = i1 % 128;
             int i2 = i1 % 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$core$LiteMessage$Invocation[LiteMessage.Invocation.GET_PARSER.ordinal()] = 8;
+            messageMethodOrdinals[MethodToInvoke.GET_PARSER.ordinal()] = 8;
             int i1 = sIndexB + 117;
             sIndexC = i1 % 128;
             int i2 = i1 % 2;

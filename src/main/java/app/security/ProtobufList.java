@@ -1,5 +1,6 @@
 package app.security;
 
+import com.google.protobuf.CodedInputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.List;
@@ -16,7 +17,7 @@ public final class ProtobufList {
    */
   public static final ByteBuffer EMPTY_BUFFER = ByteBuffer.wrap(EMPTY_BYTES);
   public static final CodedInputStream EMPTY_STREAM =
-      CodedInputStream.newInstance(EMPTY_BYTES, 0, EMPTY_BYTES.length, false);
+      CodedInputStream.newInstance(EMPTY_BYTES, 0, EMPTY_BYTES.length);
 
   static int hashBytes(int h, byte[] bytes, int offset, int length) {
     for (int i = offset; i < offset + length; i++) {

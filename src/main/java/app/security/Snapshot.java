@@ -1,5 +1,14 @@
 package app.security;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.util.List;
 
@@ -17,7 +26,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
     private Label2 label;
     private long rangeEnd;
     private long rangeStart;
-    private ByteString payload = ByteString.b;
+    private ByteString payload = ByteString.EMPTY;
     private String name = "";
     private Internal.ProtobufList<Item> items = GeneratedList.emptyList();
     private Internal.ProtobufList<Item> extras = GeneratedList.emptyList();
@@ -30,7 +39,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
         // are built from it.
         Snapshot defaultInstance = new Snapshot();
         DEFAULT_INSTANCE = defaultInstance;
-        defaultInstance.u();
+        defaultInstance.makeImmutable();
         int i = counterA + 11;
         counterB = i % 128;
         if (i % 2 != 0) {
@@ -42,10 +51,10 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
      * Parses through the shared default instance, so the result is a new message and the default
      * is never modified.
      */
-    public static Snapshot parseFrom(ByteString data) {
+    public static Snapshot parseFrom(ByteString data) throws InvalidProtocolBufferException {
         int i = counterB + 79;
         counterA = i % 128;
-        Snapshot snapshot = GeneratedMessageLite.i(DEFAULT_INSTANCE, data);
+        Snapshot snapshot = GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
         int j = counterA + 103;
         counterB = j % 128;
         return snapshot;
@@ -77,7 +86,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
         static {
             Label2 defaultInstance = new Label2();
             DEFAULT_INSTANCE = defaultInstance;
-            defaultInstance.u();
+            defaultInstance.makeImmutable();
             int i = counterA + 95;
             counterB = i % 128;
             if (i % 2 != 0) {
@@ -98,12 +107,12 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
          * An empty text is left out entirely, so an empty Label2 serializes to zero bytes.
          */
         @Override
-        public final void writeTo(CodedOutputStream output) {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             int i = counterA + 33;
             counterB = i % 128;
             if (i % 2 == 0) {
                 if (!this.text.isEmpty()) {
-                    output.s(1, this.text);
+                    output.writeString(1, this.text);
                     int j = counterB + 5;
                     counterA = j % 128;
                 }
@@ -114,8 +123,8 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
         }
 
         /**
-         * The size is cached in c, where -1 means not yet computed. The cache stays valid only
-         * while the message is no longer changed after the first call.
+         * The size is cached in memoizedSerializedSize, where -1 means not yet computed. The cache
+         * stays valid only while the message is no longer changed after the first call.
          */
         @Override
         public final int getSerializedSize() {
@@ -123,13 +132,13 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             int next = i % 128;
             counterB = next;
             if (i % 2 == 0) {
-                int size = this.c;
+                int size = this.memoizedSerializedSize;
                 if (size == -1) {
                     size = 0;
                     if (!this.text.isEmpty()) {
-                        size += CodedOutputStream.e(1, this.text);
+                        size += CodedOutputStream.computeStringSize(1, this.text);
                     }
-                    this.c = size;
+                    this.memoizedSerializedSize = size;
                     return size;
                 }
                 next += 7;
@@ -144,7 +153,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             // Every message operation is routed through this ordinal switch: 1 creates a new
             // instance, 2 returns the default, 3 freezes the message, 4 creates a builder, 5
             // merges, 6 parses, and 8 returns the parser.
-            switch (MessageOpsSwitchMap.messageMethodOrdinals[method.ordinal()]) {
+            switch (MethodSwitchMapAlt.messageMethodOrdinals[method.ordinal()]) {
                 case 1:
                     return new Label2();
                 case 2:
@@ -159,8 +168,8 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                     Label2 other = (Label2) arg1;
                     // The other message's text replaces this one only when the other text is
                     // non-empty. An empty text in the other message keeps the current value.
-                    this.text = visitor.c(!this.text.isEmpty(), this.text, !other.text.isEmpty(), other.text);
-                    GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                    this.text = visitor.visitString(!this.text.isEmpty(), this.text, !other.text.isEmpty(), other.text);
+                    GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                     return this;
                 }
                 case 6: {
@@ -169,17 +178,17 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.e();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 // Tag 10 is field 1 with wire type 2 (length-delimited): 1 << 3 |
                                 // 2 = 10.
                                 if (tag == 10) {
-                                    this.text = input.k();
+                                    this.text = input.readString();
                                     continue;
                                 }
                                 // Unknown tags are skipped. A false return, like tag 0, ends the
                                 // message.
-                                if (input.i(tag)) {
+                                if (input.skipField(tag)) {
                                     continue;
                                 }
                             }
@@ -187,11 +196,11 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                         } catch (InvalidProtocolBufferException e) {
                             // The partly filled message is attached to the exception before it is
                             // rethrown unchecked, so callers can inspect what was read.
-                            e.a = this;
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
                             InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e2.getMessage());
-                            exception.a = this;
+                            exception.setUnfinishedMessage(this);
                             throw new RuntimeException(exception);
                         }
                     }
@@ -230,9 +239,9 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             int i = counterA + 19;
             counterB = i % 128;
             if (i % 2 == 0) {
-                return DEFAULT_INSTANCE.k();
+                return DEFAULT_INSTANCE.getParserForType();
             }
-            DEFAULT_INSTANCE.k();
+            DEFAULT_INSTANCE.getParserForType();
             throw null;
         }
 
@@ -360,17 +369,17 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
      * own length-delimited record, so an empty list writes nothing.
      */
     @Override
-    public final void writeTo(CodedOutputStream output) {
+    public final void writeTo(CodedOutputStream output) throws IOException {
         int i = counterA + 73;
         counterB = i % 128;
-        if (!this.payload.b()) {
-            output.h(1, this.payload);
+        if (!this.payload.isEmpty()) {
+            output.writeBytes(1, this.payload);
         }
         long j = this.rangeStart;
         // Range values are written as varints only when non-zero. An explicit 0 is therefore
         // indistinguishable from an unset value after a round trip.
         if (j != 0) {
-            output.n(2, j);
+            output.writeInt64(2, j);
             int k = counterB + 97;
             counterA = k % 128;
         }
@@ -378,24 +387,24 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
         if (j2 != 0) {
             int k = counterB + 45;
             counterA = k % 128;
-            output.n(3, j2);
+            output.writeInt64(3, j2);
         }
         if (!this.name.isEmpty()) {
-            output.s(4, this.name);
+            output.writeString(4, this.name);
         }
         for (int i2 = 0; i2 < this.items.size(); i2++) {
-            output.i(5, this.items.get(i2));
+            output.writeMessage(5, this.items.get(i2));
         }
         int k = counterB + 59;
         counterA = k % 128;
         for (int i4 = 0; i4 < this.extras.size(); i4++) {
-            output.i(6, this.extras.get(i4));
+            output.writeMessage(6, this.extras.get(i4));
         }
         Label2 label2 = this.label;
         // The label is written only when set, even if it is empty. This keeps presence, unlike the
         // scalar fields.
         if (label2 != null) {
-            output.i(7, label2 == null ? Label2.getDefaultInstance() : label2);
+            output.writeMessage(7, label2 == null ? Label2.getDefaultInstance() : label2);
         }
         int last = counterB + 109;
         counterA = last % 128;
@@ -410,38 +419,38 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
      */
     @Override
     public final int getSerializedSize() {
-        int i2 = this.c;
+        int i2 = this.memoizedSerializedSize;
         if (i2 != -1) {
             int i = counterA + 27;
             counterB = i % 128;
             return i2;
         }
         i2 = 0;
-        if (!this.payload.b()) {
+        if (!this.payload.isEmpty()) {
             int i4 = counterB + 21;
             counterA = i4 % 128;
             if (i4 % 2 == 0) {
-                i2 = CodedOutputStream.p(0, this.payload) * 0;
+                i2 = CodedOutputStream.computeBytesSize(0, this.payload) * 0;
             } else {
-                i2 = CodedOutputStream.p(1, this.payload) + 0;
+                i2 = CodedOutputStream.computeBytesSize(1, this.payload) + 0;
             }
         }
         long j = this.rangeStart;
         if (j != 0) {
-            i2 += CodedOutputStream.d(2, j);
+            i2 += CodedOutputStream.computeInt64Size(2, j);
         }
         long j2 = this.rangeEnd;
         if (j2 != 0) {
-            i2 += CodedOutputStream.d(3, j2);
+            i2 += CodedOutputStream.computeInt64Size(3, j2);
         }
         if (!this.name.isEmpty()) {
-            i2 += CodedOutputStream.e(4, this.name);
+            i2 += CodedOutputStream.computeStringSize(4, this.name);
         }
         for (int i5 = 0; i5 < this.items.size(); i5++) {
-            i2 += CodedOutputStream.m(5, this.items.get(i5));
+            i2 += CodedOutputStream.computeMessageSize(5, this.items.get(i5));
         }
         for (int i7 = 0; i7 < this.extras.size(); i7++) {
-            i2 += CodedOutputStream.m(6, this.extras.get(i7));
+            i2 += CodedOutputStream.computeMessageSize(6, this.extras.get(i7));
             int k = counterB + 73;
             counterA = k % 128;
         }
@@ -450,15 +459,15 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
         if (label2 != null) {
             int k = counterB + 119;
             counterA = k % 128;
-            i2 += CodedOutputStream.m(7, label2 == null ? Label2.getDefaultInstance() : label2);
+            i2 += CodedOutputStream.computeMessageSize(7, label2 == null ? Label2.getDefaultInstance() : label2);
         }
-        this.c = i2;
+        this.memoizedSerializedSize = i2;
         return i2;
     }
 
     @Override
     public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
-        switch (MessageOpsSwitchMap.messageMethodOrdinals[method.ordinal()]) {
+        switch (MethodSwitchMapAlt.messageMethodOrdinals[method.ordinal()]) {
             case 1:
                 return new Snapshot();
             case 2:
@@ -466,8 +475,8 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             case 3:
                 // Freezes both repeated lists so a finished message cannot be changed through
                 // getItems or getExtras.
-                this.items.c();
-                this.extras.c();
+                this.items.makeImmutable();
+                this.extras.makeImmutable();
                 return null;
             case 4:
                 return new Builder((byte) 0);
@@ -477,18 +486,18 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                 Snapshot other = (Snapshot) arg1;
                 // The payload is compared against the shared empty ByteString by reference. An
                 // empty but distinct instance still counts as set.
-                this.payload = visitor.d(this.payload != ByteString.b, this.payload, other.payload != ByteString.b, other.payload);
-                this.rangeStart = visitor.f(this.rangeStart != 0, this.rangeStart, other.rangeStart != 0, other.rangeStart);
-                this.rangeEnd = visitor.f(this.rangeEnd != 0, this.rangeEnd, other.rangeEnd != 0, other.rangeEnd);
-                this.name = visitor.c(!this.name.isEmpty(), this.name, !other.name.isEmpty(), other.name);
+                this.payload = visitor.visitByteString(this.payload != ByteString.EMPTY, this.payload, other.payload != ByteString.EMPTY, other.payload);
+                this.rangeStart = visitor.visitLong(this.rangeStart != 0, this.rangeStart, other.rangeStart != 0, other.rangeStart);
+                this.rangeEnd = visitor.visitLong(this.rangeEnd != 0, this.rangeEnd, other.rangeEnd != 0, other.rangeEnd);
+                this.name = visitor.visitString(!this.name.isEmpty(), this.name, !other.name.isEmpty(), other.name);
                 // Repeated fields are combined by the visitor rather than replaced. Label2 is
                 // merged as a sub-message.
-                this.items = visitor.g(this.items, other.items);
-                this.extras = visitor.g(this.extras, other.extras);
-                this.label = visitor.a(this.label, other.label);
+                this.items = visitor.visitList(this.items, other.items);
+                this.extras = visitor.visitList(this.extras, other.extras);
+                this.label = visitor.visitMessage(this.label, other.label);
                 // Presence bits are OR-ed only during a real merge-from, so any bit set in either
                 // message stays set.
-                if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.bits |= other.bits;
                 }
                 return this;
@@ -500,25 +509,25 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                 boolean done = false;
                 while (!done) {
                     try {
-                        int tag = input.e();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // The tag values encode field and wire type as (field << 3) | type.
                             // For example, 16 is field 2 as a varint, 24 is field 3 as a varint,
                             // and 34, 42, 50 and 58 are fields 4 to 7, each length-delimited.
                             if (tag == 10) {
-                                this.payload = input.m();
+                                this.payload = input.readBytes();
                                 continue;
                             }
                             if (tag == 16) {
-                                this.rangeStart = input.d();
+                                this.rangeStart = input.readInt64();
                                 continue;
                             }
                             if (tag == 24) {
-                                this.rangeEnd = input.d();
+                                this.rangeEnd = input.readInt64();
                                 continue;
                             }
                             if (tag == 34) {
-                                this.name = input.k();
+                                this.name = input.readString();
                                 continue;
                             }
                             if (tag == 42) {
@@ -526,23 +535,23 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                                 // is first swapped for a growable copy. The copy starts at
                                 // capacity 10 when the list is empty and doubles otherwise, so 10
                                 // becomes 20.
-                                if (!this.items.b()) {
+                                if (!this.items.isModifiable()) {
                                     Internal.ProtobufList<Item> protobufList = this.items;
                                     int size = protobufList.size();
-                                    this.items = protobufList.u(size == 0 ? 10 : size * 2);
+                                    this.items = protobufList.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
                                 }
                                 // Each occurrence of tag 42 appends one Item, so repeated entries
                                 // arrive one record at a time.
-                                this.items.add(input.n(Item.parser(), registry));
+                                this.items.add(input.readMessage(Item.parser(), registry));
                                 continue;
                             }
                             if (tag == 50) {
-                                if (!this.extras.b()) {
+                                if (!this.extras.isModifiable()) {
                                     Internal.ProtobufList<Item> protobufList2 = this.extras;
                                     int size2 = protobufList2.size();
-                                    this.extras = protobufList2.u(size2 == 0 ? 10 : size2 * 2);
+                                    this.extras = protobufList2.mutableCopyWithCapacity(size2 == 0 ? 10 : size2 * 2);
                                 }
-                                this.extras.add(input.n(Item.parser(), registry));
+                                this.extras.add(input.readMessage(Item.parser(), registry));
                                 continue;
                             }
                             if (tag == 58) {
@@ -552,16 +561,16 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                                 Label2 label2 = this.label;
                                 Label2.Builder builder = null;
                                 if (label2 != null) {
-                                    builder = (Label2.Builder) label2.y();
+                                    builder = (Label2.Builder) label2.toBuilder();
                                 }
-                                this.label = input.n(Label2.parser(), registry);
+                                this.label = input.readMessage(Label2.parser(), registry);
                                 if (builder != null) {
-                                    builder.p(this.label);
-                                    this.label = (Label2) builder.q();
+                                    builder.mergeFrom(this.label);
+                                    this.label = (Label2) builder.build();
                                 }
                                 continue;
                             }
-                            if (input.i(tag)) {
+                            if (input.skipField(tag)) {
                                 continue;
                             }
                         }
@@ -569,11 +578,11 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                         // stops the loop.
                         done = true;
                     } catch (InvalidProtocolBufferException e) {
-                        e.a = this;
+                        e.setUnfinishedMessage(this);
                         throw new RuntimeException(e);
                     } catch (IOException e2) {
                         InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e2.getMessage());
-                        exception.a = this;
+                        exception.setUnfinishedMessage(this);
                         throw new RuntimeException(exception);
                     }
                 }
@@ -611,7 +620,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
         static {
             counterA = 1;
             DEFAULT_INSTANCE = new Item();
-            DEFAULT_INSTANCE.u();
+            DEFAULT_INSTANCE.makeImmutable();
             int i = counterB + 9;
             counterA = i % 128;
             if (i % 2 == 0) {
@@ -625,7 +634,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
         public static Parser<Item> parser() {
             int i = counterA + 25;
             counterB = i % 128;
-            Parser<Item> parser = DEFAULT_INSTANCE.k();
+            Parser<Item> parser = DEFAULT_INSTANCE.getParserForType();
             int j = counterB + 91;
             counterA = j % 128;
             if (j % 2 != 0) {
@@ -670,22 +679,22 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
         }
 
         @Override
-        public final void writeTo(CodedOutputStream output) {
+        public final void writeTo(CodedOutputStream output) throws IOException {
             if (!this.name.isEmpty()) {
                 int i = counterA + 7;
                 counterB = i % 128;
-                output.s(1, this.name);
+                output.writeString(1, this.name);
             }
             int index = 0;
             while (index < this.entries.size()) {
                 int i = counterB + 73;
                 counterA = i % 128;
                 if (i % 2 == 0) {
-                    output.i(5, this.entries.get(index));
+                    output.writeMessage(5, this.entries.get(index));
                     index += 112;
                     continue;
                 }
-                output.i(2, this.entries.get(index));
+                output.writeMessage(2, this.entries.get(index));
                 index++;
             }
             int j = counterB + 61;
@@ -700,7 +709,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             int i = counterA + 39;
             int next = i % 128;
             counterB = next;
-            int size = this.c;
+            int size = this.memoizedSerializedSize;
             if (size != -1) {
                 next += 105;
                 counterA = next % 128;
@@ -712,9 +721,9 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                 int j = counterB + 93;
                 counterA = j % 128;
                 if (j % 2 == 0) {
-                    size = CodedOutputStream.e(1, this.name) * 0;
+                    size = CodedOutputStream.computeStringSize(1, this.name) * 0;
                 } else {
-                    size = CodedOutputStream.e(1, this.name) + 0;
+                    size = CodedOutputStream.computeStringSize(1, this.name) + 0;
                 }
             } else {
                 size = 0;
@@ -722,9 +731,9 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             for (int index = 0; index < this.entries.size(); index++) {
                 int j = counterB + 105;
                 counterA = j % 128;
-                size += CodedOutputStream.m(2, this.entries.get(index));
+                size += CodedOutputStream.computeMessageSize(2, this.entries.get(index));
             }
-            this.c = size;
+            this.memoizedSerializedSize = size;
             int j = counterB + 115;
             counterA = j % 128;
             return size;
@@ -732,14 +741,14 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
 
         @Override
         public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
-            switch (MessageOpsSwitchMap.messageMethodOrdinals[method.ordinal()]) {
+            switch (MethodSwitchMapAlt.messageMethodOrdinals[method.ordinal()]) {
                 case 1:
                     return new Item();
                 case 2:
                     return DEFAULT_INSTANCE;
                 case 3:
                     // Freezes the entries list once parsing or building has finished.
-                    this.entries.c();
+                    this.entries.makeImmutable();
                     return null;
                 case 4:
                     return new Builder((byte) 0);
@@ -747,9 +756,9 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                     // Merge the other message's set fields into this one.
                     GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                     Item other = (Item) arg1;
-                    this.name = visitor.c(!this.name.isEmpty(), this.name, !other.name.isEmpty(), other.name);
-                    this.entries = visitor.g(this.entries, other.entries);
-                    if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+                    this.name = visitor.visitString(!this.name.isEmpty(), this.name, !other.name.isEmpty(), other.name);
+                    this.entries = visitor.visitList(this.entries, other.entries);
+                    if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                         this.bits |= other.bits;
                     }
                     return this;
@@ -761,34 +770,34 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                     boolean done = false;
                     while (!done) {
                         try {
-                            int tag = input.e();
+                            int tag = input.readTag();
                             if (tag != 0) {
                                 if (tag == 10) {
-                                    this.name = input.k();
+                                    this.name = input.readString();
                                     continue;
                                 }
                                 // Tag 18 is field 2, length-delimited. Each record adds one Entry,
                                 // and the list grows from 10 by doubling.
                                 if (tag == 18) {
-                                    if (!this.entries.b()) {
+                                    if (!this.entries.isModifiable()) {
                                         Internal.ProtobufList<Entry> protobufList = this.entries;
                                         int size = protobufList.size();
-                                        this.entries = protobufList.u(size == 0 ? 10 : size * 2);
+                                        this.entries = protobufList.mutableCopyWithCapacity(size == 0 ? 10 : size * 2);
                                     }
-                                    this.entries.add(input.n(Entry.parser(), registry));
+                                    this.entries.add(input.readMessage(Entry.parser(), registry));
                                     continue;
                                 }
-                                if (input.i(tag)) {
+                                if (input.skipField(tag)) {
                                     continue;
                                 }
                             }
                             done = true;
                         } catch (InvalidProtocolBufferException e) {
-                            e.a = this;
+                            e.setUnfinishedMessage(this);
                             throw new RuntimeException(e);
                         } catch (IOException e2) {
                             InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e2.getMessage());
-                            exception.a = this;
+                            exception.setUnfinishedMessage(this);
                             throw new RuntimeException(exception);
                         }
                     }
@@ -835,7 +844,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             static {
                 counterA = 1;
                 DEFAULT_INSTANCE = new Entry();
-                DEFAULT_INSTANCE.u();
+                DEFAULT_INSTANCE.makeImmutable();
                 int i = counterB + 89;
                 counterA = i % 128;
             }
@@ -846,7 +855,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             public static Parser<Entry> parser() {
                 int i = counterA + 15;
                 counterB = i % 128;
-                Parser<Entry> parser = DEFAULT_INSTANCE.k();
+                Parser<Entry> parser = DEFAULT_INSTANCE.getParserForType();
                 int j = counterA + 123;
                 counterB = j % 128;
                 if (j % 2 == 0) {
@@ -882,16 +891,16 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             }
 
             @Override
-            public final void writeTo(CodedOutputStream output) {
+            public final void writeTo(CodedOutputStream output) throws IOException {
                 if (!this.key.isEmpty()) {
-                    output.s(1, this.key);
+                    output.writeString(1, this.key);
                     int i = counterB + 97;
                     counterA = i % 128;
                 }
                 if (!this.value.isEmpty()) {
                     int i = counterB + 15;
                     counterA = i % 128;
-                    output.s(2, this.value);
+                    output.writeString(2, this.value);
                 }
             }
 
@@ -900,7 +909,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                 int counter = counterB;
                 int i = counter + 49;
                 counterA = i % 128;
-                int size = this.c;
+                int size = this.memoizedSerializedSize;
                 if (size != -1) {
                     counter += 37;
                     counterA = counter % 128;
@@ -910,22 +919,22 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                     throw null;
                 }
                 if (!this.key.isEmpty()) {
-                    size = CodedOutputStream.e(1, this.key) + 0;
+                    size = CodedOutputStream.computeStringSize(1, this.key) + 0;
                     int j = counterB + 37;
                     counterA = j % 128;
                 } else {
                     size = 0;
                 }
                 if (!this.value.isEmpty()) {
-                    size += CodedOutputStream.e(2, this.value);
+                    size += CodedOutputStream.computeStringSize(2, this.value);
                 }
-                this.c = size;
+                this.memoizedSerializedSize = size;
                 return size;
             }
 
             @Override
             public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
-                switch (MessageOpsSwitchMap.messageMethodOrdinals[method.ordinal()]) {
+                switch (MethodSwitchMapAlt.messageMethodOrdinals[method.ordinal()]) {
                     case 1:
                         return new Entry();
                     case 2:
@@ -940,9 +949,9 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                         Entry other = (Entry) arg1;
                         // Merging keeps this entry's key and value unless the other entry has a
                         // non-empty one, which then wins.
-                        this.key = visitor.c(!this.key.isEmpty(), this.key, !other.key.isEmpty(), other.key);
-                        this.value = visitor.c(!this.value.isEmpty(), this.value, !other.value.isEmpty(), other.value);
-                        GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                        this.key = visitor.visitString(!this.key.isEmpty(), this.key, !other.key.isEmpty(), other.key);
+                        this.value = visitor.visitString(!this.value.isEmpty(), this.value, !other.value.isEmpty(), other.value);
+                        GeneratedMessageLite.MergeFromVisitor mergeVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                         return this;
                     }
                     case 6: {
@@ -951,30 +960,30 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                         boolean done = false;
                         while (!done) {
                             try {
-                                int tag = input.e();
+                                int tag = input.readTag();
                                 if (tag != 0) {
                                     if (tag == 10) {
-                                        this.key = input.k();
+                                        this.key = input.readString();
                                         continue;
                                     }
                                     // Tag 18 is field 2 (the value). Tag 10 above is field 1 (the
                                     // key). A later duplicate of either overwrites the earlier
                                     // one.
                                     if (tag == 18) {
-                                        this.value = input.k();
+                                        this.value = input.readString();
                                         continue;
                                     }
-                                    if (input.i(tag)) {
+                                    if (input.skipField(tag)) {
                                         continue;
                                     }
                                 }
                                 done = true;
                             } catch (InvalidProtocolBufferException e) {
-                                e.a = this;
+                                e.setUnfinishedMessage(this);
                                 throw new RuntimeException(e);
                             } catch (IOException e2) {
                                 InvalidProtocolBufferException exception = new InvalidProtocolBufferException(e2.getMessage());
-                                exception.a = this;
+                                exception.setUnfinishedMessage(this);
                                 throw new RuntimeException(exception);
                             }
                         }

@@ -1,5 +1,12 @@
 package app.security;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 
 public final class StateCheckRequest extends GeneratedMessageLite<StateCheckRequest, StateCheckRequest.Builder> implements MessageLiteOrBuilder {
@@ -21,7 +28,7 @@ public final class StateCheckRequest extends GeneratedMessageLite<StateCheckRequ
     }
 
     @Override
-    public final void writeTo(CodedOutputStream codedOutputStream) {
+    public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         // Skipping empty bytes here must match getSerializedSize, which also counts nothing for
         // them.
         if (!value.isEmpty()) {
@@ -46,7 +53,7 @@ public final class StateCheckRequest extends GeneratedMessageLite<StateCheckRequ
     }
 
     @Override
-    public final Object dynamicMethod(MessageMethod messageMethod, Object arg0, Object arg1) {
+    public final Object dynamicMethod(MethodToInvoke messageMethod, Object arg0, Object arg1) {
         switch (messageMethod) {
             case NEW_MUTABLE_INSTANCE: {
                 return new StateCheckRequest();
@@ -65,7 +72,7 @@ public final class StateCheckRequest extends GeneratedMessageLite<StateCheckRequ
                 StateCheckRequest message = (StateCheckRequest) arg1;
                 // Each side counts as present when its value is not the shared empty instance.
                 value = visitor.visitByteString(value != ByteString.EMPTY, value, message.value != ByteString.EMPTY, message.value);
-                VisitorDefaults visitorDefaults = VisitorDefaults.INSTANCE;
+                MergeFromVisitor visitorDefaults = MergeFromVisitor.INSTANCE;
                 return this;
             }
             case MERGE_FROM_STREAM: {
@@ -90,11 +97,11 @@ public final class StateCheckRequest extends GeneratedMessageLite<StateCheckRequ
                     } catch (InvalidProtocolBufferException e2) {
                         // Parse errors are rethrown unchecked with the partly filled message
                         // attached.
-                        e2.unfinishedMessage = this;
+                        e2.setUnfinishedMessage(this);
                         throw new RuntimeException(e2);
                     } catch (IOException e3) {
                         InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(e3.getMessage());
-                        invalidProtocolBufferException.unfinishedMessage = this;
+                        invalidProtocolBufferException.setUnfinishedMessage(this);
                         throw new RuntimeException(invalidProtocolBufferException);
                     }
                 }
@@ -109,7 +116,7 @@ public final class StateCheckRequest extends GeneratedMessageLite<StateCheckRequ
                 if (PARSER == null) {
                     synchronized (StateCheckRequest.class) {
                         if (PARSER == null) {
-                            PARSER = new DefaultParser<>(DEFAULT_INSTANCE);
+                            PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -124,7 +131,7 @@ public final class StateCheckRequest extends GeneratedMessageLite<StateCheckRequ
     /**
      * Builder for StateCheckRequest.
      */
-    public static final class Builder extends GeneratedMessageLite.BaseBuilder<StateCheckRequest, StateCheckRequest.Builder> implements MessageLiteOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<StateCheckRequest, StateCheckRequest.Builder> implements MessageLiteOrBuilder {
 
         private Builder() {
             super(DEFAULT_INSTANCE);

@@ -1,5 +1,14 @@
 package app.security;
 
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.MessageLiteOrBuilder;
+import com.google.protobuf.Parser;
 import java.io.IOException;
 import java.util.List;
 
@@ -12,7 +21,7 @@ public final class TransaktMessage extends GeneratedMessageLite<TransaktMessage,
     private String label = "";
     private String detail = "";
     private long amount;
-    private ProtobufList.Elements<TokenMessage> items;
+    private Internal.ProtobufList<TokenMessage> items;
     // Call counters; every parity check on them below always takes the same branch.
     private static int ICustomAppInterface;
     private static int onAccountScanned = 1;
@@ -30,7 +39,7 @@ public final class TransaktMessage extends GeneratedMessageLite<TransaktMessage,
         int i1 = i % 2;
     }
 
-    public static final class Builder extends GeneratedMessageLite.BaseBuilder<TransaktMessage, Builder> implements MessageLiteOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<TransaktMessage, Builder> implements MessageLiteOrBuilder {
         /**
          * The byte argument only gives the generated code a non-private entry point; it is
          * ignored.
@@ -49,7 +58,7 @@ public final class TransaktMessage extends GeneratedMessageLite<TransaktMessage,
      * before the first add.
      */
     private TransaktMessage() {
-        ProtobufList.Elements<TokenMessage> elements;
+        Internal.ProtobufList<TokenMessage> elements;
         elements = GeneratedList.emptyList();
         this.items = elements;
     }
@@ -58,7 +67,7 @@ public final class TransaktMessage extends GeneratedMessageLite<TransaktMessage,
      * Parses with the default parser. An invalid payload raises the protobuf library's parse
      * exception and returns no partial message.
      */
-    public static TransaktMessage parseFrom(ByteString byteString) {
+    public static TransaktMessage parseFrom(ByteString byteString) throws InvalidProtocolBufferException {
         int i = ICustomAppInterface + 63;
         onAccountScanned = i % 128;
         TransaktMessage message;
@@ -97,7 +106,7 @@ public final class TransaktMessage extends GeneratedMessageLite<TransaktMessage,
     public final List<TokenMessage> getItemsList() {
         int i = onAccountScanned + 21;
         ICustomAppInterface = i % 128;
-        ProtobufList.Elements<TokenMessage> elements;
+        Internal.ProtobufList<TokenMessage> elements;
         if ((i % 2 != 0 ? 1 : 0) != 1) {
             elements = this.items;
         } else {
@@ -117,7 +126,7 @@ public final class TransaktMessage extends GeneratedMessageLite<TransaktMessage,
     }
 
     @Override
-    public final void writeTo(CodedOutputStream codedOutputStream) {
+    public final void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         int i = onAccountScanned + 67;
         ICustomAppInterface = i % 128;
         if (i % 2 == 0) {
@@ -199,14 +208,14 @@ public final class TransaktMessage extends GeneratedMessageLite<TransaktMessage,
     }
 
     @Override
-    public final Object dynamicMethod(GeneratedMessageLite.MessageMethod messageMethod, Object obj, Object obj2) {
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke messageMethod, Object obj, Object obj2) {
         // Set to 1 once the stream reports end of input (tag 0) or an unknown field that ends a
         // group.
         int done = 0;
         switch (messageMethod) {
             case NEW_MUTABLE_INSTANCE:
                 return new TransaktMessage();
-            case SET_MEMOIZED_IS_INITIALIZED:
+            case IS_INITIALIZED:
                 // Returning any non-null value here tells the runtime this message has no required
                 // fields to check.
                 return DEFAULT_INSTANCE;
@@ -231,7 +240,7 @@ public final class TransaktMessage extends GeneratedMessageLite<TransaktMessage,
                 // During a merge the lists are concatenated rather than replaced, as with repeated
                 // fields.
                 this.items = visitor.visitList(this.items, transaktMessage.items);
-                if (visitor == GeneratedMessageLite.VisitorDefaults.MERGE_FROM) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.bitField |= transaktMessage.bitField;
                 }
                 return this;
@@ -264,7 +273,7 @@ public final class TransaktMessage extends GeneratedMessageLite<TransaktMessage,
                                 // The list may be the shared empty or a frozen list. It is copied
                                 // before adding so the prototype is never mutated.
                                 if (!this.items.isModifiable()) {
-                                    ProtobufList.Elements<TokenMessage> elements = this.items;
+                                    Internal.ProtobufList<TokenMessage> elements = this.items;
                                     int size = elements.size();
                                     if (size != 0) {
                                         capacity = size * 2;
@@ -284,12 +293,12 @@ public final class TransaktMessage extends GeneratedMessageLite<TransaktMessage,
                     } catch (InvalidProtocolBufferException e3) {
                         // Attaches the partly filled message so callers can inspect what was read
                         // before the failure.
-                        e3.unfinishedMessage = this;
+                        e3.setUnfinishedMessage(this);
                         throw new RuntimeException(e3);
                     } catch (IOException e4) {
                         String message = e4.getMessage();
                         InvalidProtocolBufferException invalidProtocolBufferException = new InvalidProtocolBufferException(message);
-                        invalidProtocolBufferException.unfinishedMessage = this;
+                        invalidProtocolBufferException.setUnfinishedMessage(this);
                         throw new RuntimeException(invalidProtocolBufferException);
                     }
                 }
@@ -303,7 +312,7 @@ public final class TransaktMessage extends GeneratedMessageLite<TransaktMessage,
                 if (parser == null) {
                     synchronized (TransaktMessage.class) {
                         if (parser == null) {
-                            parser = new GeneratedMessageLite.DefaultParser<>(DEFAULT_INSTANCE);
+                            parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }

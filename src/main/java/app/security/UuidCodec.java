@@ -1,5 +1,6 @@
 package app.security;
 
+import com.google.protobuf.ByteString;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,10 +10,10 @@ import java.util.UUID;
  * Converts UUIDs to and from 16-byte big-endian form, high half first.
  */
 public final class UuidCodec {
-	public static UUID readUuid(final RecordMessage r) {
+	public static UUID readUuid(final ForwardSyncPayload r) {
 		// Reads only the first 16 bytes; shorter keys throw BufferUnderflowException and longer
 		// ones are cut off.
-		final ByteBuffer bb = ByteBuffer.wrap(r.primaryKey.toByteArray());
+		final ByteBuffer bb = ByteBuffer.wrap(r.getPrimaryKey().toByteArray());
 		final long high = bb.getLong();
 		final long low = bb.getLong();
 		return new UUID(high, low);
@@ -46,10 +47,10 @@ public final class UuidCodec {
 	/**
 	 * Same layout as readUuid, applied to each record in order.
 	 */
-	public static List<UUID> readUuids(final List<RecordMessage> r) {
+	public static List<UUID> readUuids(final List<ForwardSyncPayload> r) {
 		final List<UUID> uuids = new ArrayList<>();
-		for (final RecordMessage rm : r) {
-			final ByteBuffer bb = ByteBuffer.wrap(rm.primaryKey.toByteArray());
+		for (final ForwardSyncPayload rm : r) {
+			final ByteBuffer bb = ByteBuffer.wrap(rm.getPrimaryKey().toByteArray());
 			final long high = bb.getLong();
 			final long low = bb.getLong();
 			uuids.add(new UUID(high, low));
