@@ -18,9 +18,11 @@ public final class StoredKeyEntry implements Externalizable {
     static {
         codec.lookupClass(1, EmptyKeyEntry.class);
         codec.lookupClass(2, ByteArrayValue.class);
+        codec.lookupClass(3, ByteArrayKey.class);
         codec.lookupClass(4, SerializableRsaKeyParameters.class);
         codec.lookupClass(5, SerializableRsaPrivateCrtKey.class);
         codec.lookupClass(6, KeyESocketSession.class);
+        codec.lookupClass(7, KeyCertificateWithPrivateKey.class);
     }
 
     private KeyAlias alias;
