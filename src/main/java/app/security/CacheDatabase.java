@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Keeps one row per key in table c: column b holds the encoded key and is unique, c holds the
  * record text and d holds the sets as JSON.
  */
-public final class CacheDatabase implements FlowListener, Store
+public final class CacheDatabase implements CacheStore, Store
 {
     // Rolling state that decides between the code paths below.
     private static int stateB = 1;
@@ -167,14 +167,14 @@ public final class CacheDatabase implements FlowListener, Store
      * every value is decoded with one setting and re-encoded with the other.
      */
     @Override
-    public final void onUpdate(final TableRef tableRef, final TableRef translator, final List<String> list) {
+    public final void migrate(final CipherCodec tableRef, final CipherCodec translator, final List<String> list) {
         SqlUtil.setTranslator(tableRef);
         final Map<String, Extensions> hashMap = new HashMap<String, Extensions>();
         // A key with no row comes back as an empty record and an empty map.
         for (final String key : list) {
             final Extensions value = new Extensions();
-            value.record = this.load(key);
-            value.sets = this.getSets(key);
+            value.version = this.load(key);
+            value.fingerprint = this.getSets(key);
             hashMap.put(key, value);
         }
         // Switching only after the read loop ensures no row is read with the new translator.
@@ -184,7 +184,7 @@ public final class CacheDatabase implements FlowListener, Store
             CacheDatabase.stateA = (CacheDatabase.stateB + 43) % 128;
             final Map.Entry<String, Extensions> entry = iterator.next();
             final Extensions value = entry.getValue();
-            this.save(entry.getKey(), value.record, value.sets);
+            this.save(entry.getKey(), value.version, value.fingerprint);
         }
         CacheDatabase.stateB = (CacheDatabase.stateA + 109) % 128;
     }

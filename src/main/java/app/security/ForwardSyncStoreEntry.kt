@@ -4,6 +4,6 @@ package app.security
  * Equality and hashCode cover payload, model and serviceId together.
  */
 data class ForwardSyncStoreEntry(
-    val payload: PayloadMessage,
+    val payload: ForwardSyncPayload,
     val model: ForwardType,
     val serviceId: String)

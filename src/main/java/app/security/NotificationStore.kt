@@ -1,6 +1,6 @@
 package app.security
 
-import app.messages.MessageStatus
+import com.google.protobuf.ByteString
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -61,7 +61,7 @@ class NotificationStore(
       for (message in getDatabase(store).items) {
         val i1 = sequenceNext + 77
         sequence = i1 % 128
-        val messageId = message.payload.identifier
+        val messageId = message.payload.primaryKey
         messagesMap[messageId] = message
         val i3 = sequenceNext + 13
         sequence = i3 % 128
@@ -84,17 +84,17 @@ class NotificationStore(
     val i1 = sequenceNext + 83
     sequence = i1 % 128
     for (saveMessage in entries) {
-      val messageId = saveMessage.payload.identifier
+      val messageId = saveMessage.payload.primaryKey
       val serviceId = saveMessage.serviceId
       val messageType = SmartMessageType.USER_NOTIFICATION
       val smartMessageType =
         SmartMessageType.fromForwardType(saveMessage.model)
       database.add(saveMessage)
       cache[messageId] = saveMessage
-      smartMessageService.updateNotification(
-        MessageStatus.UNREAD,
+      smartMessageService.updateStatus(
+        SmartMessageStatus.UNREAD,
         smartMessageType,
-        UuidUtils.getStringFromByteString(messageId),
+        UuidCodec.toUuidString(messageId),
         serviceId,
       )
       val i2 = sequence + 17
@@ -105,7 +105,7 @@ class NotificationStore(
   override fun getEntries(
     model: ForwardType,
     serviceId:  String,
-  ): List<RecordMessage> {
+  ): List<ForwardSyncPayload> {
     // An entry matches only when both model and serviceId are equal. The result follows cache
     // iteration order, which ConcurrentHashMap leaves unspecified.
     val matching = LinkedHashMap<ByteString, ForwardSyncStoreEntry>()
@@ -114,7 +114,7 @@ class NotificationStore(
     sequence = i1 % 128
     while (true) {
       if (!iterator.hasNext()) {
-        val result = ArrayList<RecordMessage>()
+        val result = ArrayList<ForwardSyncPayload>()
         for (message in matching.values) {
           result.add(message.payload)
         }
@@ -166,15 +166,15 @@ class NotificationStore(
     // Each removal clears the database and the cache before the notification call, using the
     // serviceId argument.
     for (message in matching) {
-      val messageId = message.value.payload.identifier
+      val messageId = message.value.payload.primaryKey
       val messageType = SmartMessageType.USER_NOTIFICATION
       val smartMessageType =
         SmartMessageType.fromForwardType(message.value.model)
       database.remove(messageId)
       cache.remove(messageId)
-      smartMessageService.showNotification(
+      smartMessageService.removeMessage(
         smartMessageType,
-        UuidUtils.getStringFromByteString(messageId),
+        UuidCodec.toUuidString(messageId),
         serviceId,
       )
     }
@@ -188,23 +188,23 @@ class NotificationStore(
 
   /**
    * Deletion goes by payload identifier only. The entry's other fields feed only the notification
-   * call, and an identifier that is not stored still triggers showNotification.
+   * call, and an identifier that is not stored still triggers removeMessage.
    */
   override fun deleteEntries(entries: List<ForwardSyncStoreEntry>) {
     for (deleteMessage in entries) {
       val i1 = sequenceNext + 11
       sequence = i1 % 128
 
-      val messageId = deleteMessage.payload.identifier
+      val messageId = deleteMessage.payload.primaryKey
       val serviceId = deleteMessage.serviceId
       val messageType = SmartMessageType.USER_NOTIFICATION
       val smartMessageType =
         SmartMessageType.fromForwardType(deleteMessage.model)
       database.remove(messageId)
       cache.remove(messageId)
-      smartMessageService.showNotification(
+      smartMessageService.removeMessage(
         smartMessageType,
-        UuidUtils.getStringFromByteString(messageId),
+        UuidCodec.toUuidString(messageId),
         serviceId,
       )
       val i3 = sequence + 3

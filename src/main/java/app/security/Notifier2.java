@@ -1,7 +1,5 @@
 package app.security;
 
-import messaging.SmartMessageStatus;
-
 /**
  * Prepares and sends smart messages of a given type.
  */

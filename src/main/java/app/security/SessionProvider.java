@@ -12,9 +12,9 @@ public interface SessionProvider {
 
     PreferenceStore getTransport();
 
-    KeyValueStore2 getTokens();
+    ReportSink getTokens();
 
-    EventBus getPolicy();
+    SqlDeviceStore getPolicy();
 
     EntryStore2 getStorage();
 

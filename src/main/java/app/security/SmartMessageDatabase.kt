@@ -40,7 +40,7 @@ internal class SmartMessageDatabase(
     }
 
     override fun send(
-        messageType: CallToActionScope,
+        messageType: SmartMessageType,
         smartMessageId: String,
         serviceId: String
     ) {
@@ -70,7 +70,7 @@ internal class SmartMessageDatabase(
 
     override fun sendWithResult(
         status: SmartMessageStatus,
-        messageType: CallToActionScope,
+        messageType: SmartMessageType,
         smartMessageId: String,
         serviceId: String
     ) {
@@ -92,7 +92,7 @@ internal class SmartMessageDatabase(
     }
 
     override fun prepare(
-        messageType: CallToActionScope,
+        messageType: SmartMessageType,
         smartMessageId: String,
         serviceId: String
     ): SmartMessageStatus? {

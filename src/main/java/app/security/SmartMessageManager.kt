@@ -1,11 +1,9 @@
 package app.security
 
-import smartmessage.SmartMessageStatus
-
 class SmartMessageManager(private val smartMessageStore: Notifier2) : SmartMessageService {
 
     override fun removeMessage(
-        smartMessageType: CallToActionScope,
+        smartMessageType: SmartMessageType,
         smartMessageId: String,
         serviceId: String
     ) {
@@ -17,7 +15,7 @@ class SmartMessageManager(private val smartMessageStore: Notifier2) : SmartMessa
 
     // Stores UNREAD when no status is stored yet
     override fun getStatus(
-        smartMessageType: CallToActionScope,
+        smartMessageType: SmartMessageType,
         smartMessageId: String,
         serviceId: String
     ): SmartMessageStatus =
@@ -30,7 +28,7 @@ class SmartMessageManager(private val smartMessageStore: Notifier2) : SmartMessa
 
     override fun updateStatus(
         smartMessageStatus: SmartMessageStatus,
-        smartMessageType: CallToActionScope,
+        smartMessageType: SmartMessageType,
         smartMessageId: String,
         serviceId: String
     ): SmartMessageStatus {

@@ -6,6 +6,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
 public final class SqlUtil {
 
     private static CipherCodec translator = new BytesTranslator(new byte[0]);
@@ -260,6 +266,26 @@ public final class SqlUtil {
         n %= 2;
 
         return value;
+    }
+
+    /**
+     * Stores the list as the text of a JSON array, encrypted like putString.
+     */
+    public static void putStrings(ContentValues values, String key, List<String> value) {
+        values.put(key, encrypt(new JSONArray(value).toString().getBytes()));
+    }
+
+    public static List<String> getStrings(Cursor cursor, String column) {
+        List<String> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(readString(cursor, column));
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.getString(i));
+            }
+        } catch (JSONException e) {
+            throw new TranslatorException("Translator decoding error: " + e.toString());
+        }
+        return list;
     }
 
     public static String readDecodedString(Cursor cursor, String column) {

@@ -11,13 +11,12 @@ import java.util.List;
  * Keeps entries in table b and mirrors saved rows in an in-memory helper. All public methods
  * synchronize on the instance.
  */
-public class SqliteCacheStore implements FlowListener, EntryStore2 {
+public class SqliteCacheStore implements CacheStore, EntryStore2 {
     public SqliteCacheStore(SQLiteDatabase database, CacheHelper entryFinder) {
         this.database = database;
         this.helper = entryFinder;
         database.execSQL("CREATE TABLE IF NOT EXISTS b(a INTEGER PRIMARY KEY, b TEXT UNIQUE NOT NULL, c BLOB NOT NULL, d BLOB, e BLOB NOT NULL, f BLOB NOT NULL, g BLOB NOT NULL)");
             try {
-                final SQLiteDatabase database = this.database;
                 database.beginTransaction();
                 // Upgrades older tables that lack column g. It adds the column and rewrites c and
                 // g in every row, inside one transaction, so a failure leaves the table unchanged.
@@ -47,9 +46,9 @@ public class SqliteCacheStore implements FlowListener, EntryStore2 {
     @Override
     public final synchronized List<String> keys() {
         // Data is loaded lazily; the first read fills the helper from the database.
-        if (!(boolean)helper.isLoaded()) helper.load(database);
+        if (!(boolean)helper.isReady()) helper.load(database);
 
-        List<String> f = helper.keys();
+        List<String> f = helper.getKeys();
 
         return f;
     }
@@ -63,7 +62,7 @@ public class SqliteCacheStore implements FlowListener, EntryStore2 {
         ContentValues v = new ContentValues();
         SqlUtil.putEncodedString(v, "b", storedentry.key);
         SqlUtil.putString(v, "c", storedentry.content);
-        SqlUtil.putString(v, "d", storedentry.extras);
+        SqlUtil.putString(v, "d", storedentry.host);
         SqlUtil.putString(v, "e", storedentry.checksum);
         String key = "f"; int entry = storedentry.version;
         SqlUtil.putInt(v, key, entry);
@@ -82,22 +81,22 @@ public class SqliteCacheStore implements FlowListener, EntryStore2 {
 
     @Override
     public final synchronized Collection<StoredEntry> values() {
-        if (!(boolean)helper.isLoaded()) helper.load(database);
-        return helper.values();
+        if (!(boolean)helper.isReady()) helper.load(database);
+        return helper.getValues();
     }
 
     @Override
     public final synchronized StoredEntry find(String s) {
-        if (!(boolean)helper.isLoaded()) {
+        if (!(boolean)helper.isReady()) {
             this.helper.load(database);
         }
         final CacheHelper helper = this.helper;
-        return helper.find(s);
+        return helper.get(s);
     }
 
     // Re-encrypts every stored entry: reads with the old codec, writes with the new one
     @Override
-    public final synchronized void onUpdate(CipherCodec oldTranslator, CipherCodec newTranslator, List<String> tables) {
+    public final synchronized void migrate(CipherCodec oldTranslator, CipherCodec newTranslator, List<String> tables) {
         final SqliteCacheStore store = this;
         // The old codec must be active while reading, and the new one while saving; swapping the
         // order would corrupt the data. The tables argument is unused.

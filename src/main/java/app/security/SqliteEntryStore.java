@@ -38,7 +38,6 @@ public final class SqliteEntryStore implements CacheStore, KeyValueStore3 {
         }
     }
 
-    @Override
     public final void removeByKey(String str) {
         int i = seed + 49;
         counter = i % 128;
@@ -51,21 +50,20 @@ public final class SqliteEntryStore implements CacheStore, KeyValueStore3 {
         int i5 = i3 % 2;
     }
 
-    @Override
     public final void saveEntry(String str, Locale2 locale2) {
         ContentValues contentValues = new ContentValues();
         SqlUtil.putEncodedString(contentValues, "b", str);
-        SqlUtil.putBlob(contentValues, "c", locale2.columnC);
-        SqlUtil.putBlob(contentValues, "d", locale2.columnD);
+        SqlUtil.putBlob(contentValues, "c", locale2.secret);
+        SqlUtil.putBlob(contentValues, "d", locale2.movingFactor);
         SqlUtil.putStrings(contentValues, "e", locale2.columnE);
         SqlUtil.putLong(contentValues, "f", locale2.columnF);
-        SqlUtil.putInt(contentValues, "g", locale2.columnG);
+        SqlUtil.putInt(contentValues, "g", locale2.type);
         SqlUtil.putBoolean(contentValues, "h", locale2.columnH);
         SqlUtil.putString(contentValues, "i", locale2.columnI);
         SqlUtil.putLong(contentValues, "j", locale2.columnJ);
         SqlUtil.putString(contentValues, "k", locale2.columnK);
         SqlUtil.putString(contentValues, "l", locale2.columnL);
-        SqlUtil.putLong(contentValues, "m", locale2.columnM);
+        SqlUtil.putLong(contentValues, "m", locale2.lastUpdated);
         // Mode 5 is CONFLICT_REPLACE: saving an existing key replaces the whole row.
         this.database.insertWithOnConflict("a", null, contentValues, 5);
         int i = seed + 89;
@@ -73,7 +71,6 @@ public final class SqliteEntryStore implements CacheStore, KeyValueStore3 {
         int i2 = i % 2;
     }
 
-    @Override
     public final OtpStore entryStream(String str) {
         OtpConfig fingerprintHasher = new OtpConfig(getConfig(str));
         OtpStore fingerprintService = new OtpStore(fingerprintHasher);
@@ -93,17 +90,17 @@ public final class SqliteEntryStore implements CacheStore, KeyValueStore3 {
                 int i = seed + 19;
                 counter = i % 128;
                 int i1 = i % 2;
-                entryInfo.columnC = SqlUtil.readBlob(rawQuery, "c");
-                entryInfo.columnD = SqlUtil.readBlob(rawQuery, "d");
+                entryInfo.secret = SqlUtil.readBlob(rawQuery, "c");
+                entryInfo.movingFactor = SqlUtil.readBlob(rawQuery, "d");
                 entryInfo.columnE = SqlUtil.getStrings(rawQuery, "e");
                 entryInfo.columnF = SqlUtil.readLong(rawQuery, "f");
-                entryInfo.columnG = SqlUtil.readInt(rawQuery, "g");
+                entryInfo.type = SqlUtil.readInt(rawQuery, "g");
                 entryInfo.columnH = SqlUtil.readBoolean(rawQuery, "h");
                 entryInfo.columnI = SqlUtil.readString(rawQuery, "i");
                 entryInfo.columnJ = SqlUtil.readLong(rawQuery, "j");
                 entryInfo.columnK = SqlUtil.readString(rawQuery, "k");
                 entryInfo.columnL = SqlUtil.readString(rawQuery, "l");
-                entryInfo.columnM = SqlUtil.readLong(rawQuery, "m");
+                entryInfo.lastUpdated = SqlUtil.readLong(rawQuery, "m");
             }
         } finally {
             // The cursor is closed even when reading a column throws.
@@ -119,7 +116,7 @@ public final class SqliteEntryStore implements CacheStore, KeyValueStore3 {
 
     // Reads every listed entry with the first codec, then stores them again with the second.
     @Override
-    public final void onUpdate(CipherCodec cipherCodec, CipherCodec cipherCodec2, List<String> list) {
+    public final void migrate(CipherCodec cipherCodec, CipherCodec cipherCodec2, List<String> list) {
         SqlUtil.setTranslator(cipherCodec);
         HashMap hashMap2 = new HashMap();
         for (String str : list) {

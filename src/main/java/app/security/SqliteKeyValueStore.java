@@ -114,7 +114,7 @@ public final class SqliteKeyValueStore implements CacheStore, ReportSink {
    }
 
    @Override
-   public final void onUpdate(CipherCodec oldCodec, CipherCodec newCodec, List<String> keys) {
+   public final void migrate(CipherCodec oldCodec, CipherCodec newCodec, List<String> keys) {
       // Read every stored value with the old codec, then write it back with the new one.
       SqlUtil.setTranslator(oldCodec);
       // All values are gathered before any are rewritten, so no entry is ever read back with the

@@ -5,15 +5,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * ConfigStore backed by table g. Each row holds an encoded key in column b and the value in column
+ * SessionState2 backed by table g. Each row holds an encoded key in column b and the value in column
  * c.
  */
-public final class SqliteCertStore implements ConfigStore {
+public final class SqlTokenStore implements SessionState2 {
     private static int flowCounter;
     private static int flowLimit = 1;
     private final SQLiteDatabase db;
 
-    public SqliteCertStore(SQLiteDatabase database) {
+    public SqlTokenStore(SQLiteDatabase database) {
         db = database;
         // Column b is UNIQUE NOT NULL, so each encoded key has at most one row. IF NOT EXISTS
         // keeps existing rows.

@@ -3,8 +3,10 @@ package app.security
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
+import com.google.protobuf.ByteString
+import com.google.protobuf.InvalidProtocolBufferException
 
-internal class EntrySqliteStore(private val database: SQLiteDatabase) : ItemRegistry {
+internal class SqlMessageStore(private val database: SQLiteDatabase) : ItemRegistry {
     init {
         // Column a is the primary key holding the entry's UUID string, so the table keeps at most
         // one row per payload key.
@@ -23,7 +25,7 @@ internal class EntrySqliteStore(private val database: SQLiteDatabase) : ItemRegi
 
     override fun add(entry: ForwardSyncStoreEntry) {
         val cv = ContentValues()
-        SqlUtil.putEncodedString(cv, "a", IdUtils.toUuidString(entry.payload.primaryKey))
+        SqlUtil.putEncodedString(cv, "a", UuidCodec.toUuidString(entry.payload.primaryKey))
         SqlUtil.putBlob(cv, "b", entry.payload.toByteArray())
         SqlUtil.putInt(cv, "c", entry.model.number)
         SqlUtil.putEncodedString(cv, "d", entry.serviceId)
@@ -37,10 +39,10 @@ internal class EntrySqliteStore(private val database: SQLiteDatabase) : ItemRegi
         }
     }
 
-    override fun remove(forwardSyncId: RequestId) {
+    override fun remove(forwardSyncId: ByteString) {
         val tick = tickHigh + 87
         tickLow = tick % 128
-        val uuidString = IdUtils.toUuidString(forwardSyncId)
+        val uuidString = UuidCodec.toUuidString(forwardSyncId)
         // Deletes by the same UUID string form that add writes into column a. A missing id deletes
         // nothing.
         database.delete("i", "a = ?", arrayOf(SqlUtil.encodeText(uuidString)))
@@ -82,7 +84,7 @@ internal class EntrySqliteStore(private val database: SQLiteDatabase) : ItemRegi
             val modelNumber = SqlUtil.readInt(cursor, "c")
             val serviceId = SqlUtil.readDecodedString(cursor, "d")
             val forwardSyncPayload = ForwardSyncPayload.parseFrom(payloadBlob)
-            val actionType = ActionType.fromNumber(modelNumber)
+            val actionType = ForwardType.fromNumber(modelNumber)
             entry = ForwardSyncStoreEntry(forwardSyncPayload, actionType, serviceId)
         } catch (e2: InvalidProtocolBufferException) {
             return entry

@@ -1,0 +1,73 @@
+package app.security;
+
+/**
+ * Holds the stores built over the SDK database and hands them to the sessions.
+ */
+public final class ComponentHolder implements SessionProvider {
+    private final Store credentials;
+    private final ReportSink tokens;
+    private final KeyValueStore3 settings;
+    private final EntryStore2 storage;
+    private final PreferenceStore transport;
+    private final SqlDeviceStore policy;
+    private final SessionState2 state;
+    private final ForwardSyncStore clock;
+    private final ConfigHashStore logger;
+
+    public ComponentHolder(Store credentials, ReportSink tokens, KeyValueStore3 settings, EntryStore2 storage, PreferenceStore transport, SqlDeviceStore policy, SessionState2 state, ForwardSyncStore clock, ConfigHashStore logger) {
+        this.credentials = credentials;
+        this.tokens = tokens;
+        this.settings = settings;
+        this.storage = storage;
+        this.transport = transport;
+        this.policy = policy;
+        this.state = state;
+        this.clock = clock;
+        this.logger = logger;
+    }
+
+    @Override
+    public final Store getCredentials() {
+        return credentials;
+    }
+
+    @Override
+    public final ForwardSyncStore getClock() {
+        return clock;
+    }
+
+    @Override
+    public final KeyValueStore3 getSettings() {
+        return settings;
+    }
+
+    @Override
+    public final PreferenceStore getTransport() {
+        return transport;
+    }
+
+    @Override
+    public final ReportSink getTokens() {
+        return tokens;
+    }
+
+    @Override
+    public final SqlDeviceStore getPolicy() {
+        return policy;
+    }
+
+    @Override
+    public final EntryStore2 getStorage() {
+        return storage;
+    }
+
+    @Override
+    public final ConfigHashStore getLogger() {
+        return logger;
+    }
+
+    @Override
+    public final SessionState2 getState() {
+        return state;
+    }
+}

@@ -1,0 +1,16 @@
+package app.security;
+
+/**
+ * The endpoint record of one service, keyed by key; SqliteCacheStore keeps one row per key.
+ */
+public final class StoredEntry {
+    public String key;
+    /**
+     * May be null or blank while no endpoint host is known yet.
+     */
+    public String host;
+    public String content;
+    public String checksum;
+    public int version;
+    public int flags;
+}
