@@ -80,7 +80,7 @@ public final class CertificateClient {
         byte[] signedRequest = SignedCertificateBuilder.signCertificate(encodedName, publicKey, serialNumbers, new SignatureSink(signature), null);
         ByteArrayOutputStream bodyBuffer = new ByteArrayOutputStream();
         DataOutputStream bodyOutput = new DataOutputStream(bodyBuffer);
-        byte[] keyId = this.keyStore.getKeyId();
+        byte[] keyId = this.keyStore.getCertBytes();
         // Body uses the same length-prefixed layout as encodePayload: key id, signed request,
         // trailing 1.
         bodyOutput.writeShort(keyId.length);
@@ -97,7 +97,7 @@ public final class CertificateClient {
         requestOutput.writeByte(208);
         requestOutput.writeShort(body.length);
         requestOutput.write(body);
-        byte[] bodySignature = this.keyStore.getCertificate().signData(new CipherParams(), body);
+        byte[] bodySignature = this.keyStore.getCertificate().sign(new CipherParams(), body);
         requestOutput.writeShort(bodySignature.length);
         requestOutput.write(bodySignature);
         requestOutput.flush();
@@ -132,12 +132,12 @@ public final class CertificateClient {
             byte[] signingRequest = SignedCertificateBuilder.buildCertificate(encodedName, keyPair, serialNumbers);
             CertificateStore store = this.keyStore;
             // The alias is created only once and reused for later saves.
-            if (store.alias == null) {
-                store.alias = store.createAlias();
+            if (store.pendingCertBytes == null) {
+                store.pendingCertBytes = store.generateUnusedKey();
             }
             // The new key pair and request are saved under the alias before the exchange, so they
             // are stored even if the exchange fails.
-            store.entryStore.save(store.alias, encodedName, signingRequest, keyPair);
+            store.secureStore.storeSigned(store.pendingCertBytes, encodedName, signingRequest, keyPair);
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
             dataOutputStream.writeByte(205);
@@ -151,7 +151,7 @@ public final class CertificateClient {
             // -49 is the unsigned byte 207 read as a signed byte.
             if (responseInput.readByte() != -49) throw new IOException("Incorrect response code");
             byte[] issued = StreamHelper.readShortBytes(responseInput);
-            this.keyStore.storeCertificate(issued, keyPair);
+            this.keyStore.renewCertificate(issued, keyPair);
             return this.keyStore.getCertificate();
         }
         catch (Throwable throwable) {
@@ -169,13 +169,13 @@ public final class CertificateClient {
         BigInteger[] serialNumbers = CertificateUtils.getSerialNumbers(this.certificateSource.getCertificates());
         byte[] signingRequest = SignedCertificateBuilder.buildCertificate(encodedName, keyPair, serialNumbers);
         CertificateStore store = this.keyStore;
-        if (store.alias == null) {
-            store.alias = store.createAlias();
+        if (store.pendingCertBytes == null) {
+            store.pendingCertBytes = store.generateUnusedKey();
         }
-        store.entryStore.save(store.alias, encodedName, signingRequest, keyPair);
+        store.secureStore.storeSigned(store.pendingCertBytes, encodedName, signingRequest, keyPair);
         // Field order is credential, token, signing request. Each field must be under 65536 bytes.
         byte[] payload = CertificateClient.encodePayload(credential, token, signingRequest);
-        byte[] payloadSignature = this.keyStore.getCertificate().signData(new CipherParams(), payload);
+        byte[] payloadSignature = this.keyStore.getCertificate().sign(new CipherParams(), payload);
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
         dataOutputStream.writeByte(206);
@@ -190,7 +190,7 @@ public final class CertificateClient {
         DataInputStream responseInput = new DataInputStream(new ByteArrayInputStream(response));
         if (responseInput.readByte() != -49) throw new IOException("Incorrect response code");
         byte[] issued = StreamHelper.readShortBytes(responseInput);
-        this.keyStore.storeCertificate(issued, keyPair);
+        this.keyStore.renewCertificate(issued, keyPair);
         return this.keyStore.getCertificate();
     }
 
@@ -252,7 +252,7 @@ public final class CertificateClient {
         }
 
         @Override
-        public final void init(boolean forSigning, InitParameters parameters) {
+        public final void init(boolean forSigning, KeyParameter parameters) {
         }
     }
 

@@ -74,11 +74,11 @@ public final class CommandReader extends ChannelBase implements Runnable {
                 this.session.authKey = reader.readBytesWithContext("ChalRespCmd, failed to read user's challenge.");
                 ESocketConnection eSocketConnection2 = this.session;
                 byte[] authKey = Xor.xor(eSocketConnection2.authKey, eSocketConnection2.receiveKey);
-                this.session.session.symmetricKey = new ByteHolder(authKey);
-                this.session.session.sessionKey = new ByteHolder(authKey);
+                this.session.session.keyHolder = new ByteHolder(authKey);
+                this.session.session.certHolder = new ByteHolder(authKey);
                 ESocketConnection eSocketConnection3 = this.session;
                 eSocketConnection3.receiveKey = null;
-                eSocketConnection3.session.initialPacket = reader.readBytesWithContext("ChalRespCmd, failed to read initial client symmetric packet.");
+                eSocketConnection3.session.nonce = reader.readBytesWithContext("ChalRespCmd, failed to read initial client symmetric packet.");
                 break;
             default:
                 return 0;
@@ -103,7 +103,7 @@ public final class CommandReader extends ChannelBase implements Runnable {
                 byte[] controlPackage = this.reader.readBytesWithContext("ControlCmd, failed to read forwarded control message.");
                 FieldInputStream reader2 = new FieldInputStream(new ByteArrayInputStream(controlPackage));
                 if (reader2.readFieldCount("ControlCmd, failed to read payload's field count.") != 7) {
-                    throw new IOException(new StringBuilder("Illegal number of fields exception: ").append(reader2.readUnsignedShort2()).toString());
+                    throw new IOException(new StringBuilder("Illegal number of fields exception: ").append(reader2.readUShort()).toString());
                 }
                 reader2.readTaggedUnsignedByte("ControlCmd, failed to read payload's error level.");
                 reader2.readTaggedUnsignedByte("ControlCmd, failed to read payload's error type.");
@@ -190,12 +190,12 @@ public final class CommandReader extends ChannelBase implements Runnable {
                     throw new IOException("Symmetric initialization vector is null.");
                 }
                 byte[] data = this.reader.readBytesWithContext("Failed to read symmetrically encrypted data, command: " + readCommand2);
-                ByteHolder key = this.session.session.symmetricKey;
+                ByteHolder key = this.session.session.keyHolder;
                 if (key == null) {
                     throw new IOException("Symmetric key is null.");
                 }
                 // decrypt the payload with the session key and the explicit iv
-                byte[] plain = SymmetricCipher.getInstance(this.session.mode, CipherMode.DECRYPT, key, iv).process(data, data.length);
+                byte[] plain = SymmetricCipher.getInstance(this.session.mode, CipherMode.DECRYPT, key, iv).transform(data, data.length);
                 int length = plain.length;
                 if (this.session == null) {
                     throw new IOException(new StringBuilder("Command ").append(readCommand2).append(", internal instance varaible eSocket is null.").toString());
@@ -211,7 +211,7 @@ public final class CommandReader extends ChannelBase implements Runnable {
                         if (!this.session.connected) {
                             throw new IOException("Channel not secure");
                         }
-                        handlePayload(plain, length);
+                        append(plain, length);
                         break;
                     case 220:
                         throw new IOException("ExpIvConnReqCmd not implemented.");
@@ -304,7 +304,7 @@ public final class CommandReader extends ChannelBase implements Runnable {
                 if (version2 != this.session.mode) {
                     throw new IOException("Unsupported version.");
                 }
-                this.session.session.sessionId = this.reader.readBytesWithContext("ResumeHelloCertCmd, failed to read sessionId.");
+                this.session.session.id = this.reader.readBytesWithContext("ResumeHelloCertCmd, failed to read sessionId.");
                 ESocketConnection eVar = this.session;
                 if (eVar == null) {
                     throw new IOException("ResumeHelloCertCmd, internal instance varaible eSocket is null.");
@@ -337,11 +337,11 @@ public final class CommandReader extends ChannelBase implements Runnable {
                 byte[] forwarded4 = this.reader.readBytesWithContext("RenewCertCmd, failed to read forwarded cert renew  message.");
                 FieldInputStream reader3 = new FieldInputStream(new ByteArrayInputStream(forwarded4));
                 if (reader3.readFieldCount("RenewCertCmd, failed to read payload's field count.") != 7) {
-                    throw new IOException(new StringBuilder("Illegal number of fields exception: ").append(reader3.readUnsignedShort2()).toString());
+                    throw new IOException(new StringBuilder("Illegal number of fields exception: ").append(reader3.readUShort()).toString());
                 }
                 int version3 = reader3.readTaggedUnsignedShort("RenewCertCmd, failed to read protocol version.");
                 if (version3 != this.session.mode) {
-                    throw new ProtocolException("Unsupported version.");
+                    throw new ProtocolException2("Unsupported version.");
                 }
                 reader3.readTaggedInt("RenewCertCmd, failed to read company timestamp.");
                 try {
@@ -424,6 +424,10 @@ public final class CommandReader extends ChannelBase implements Runnable {
                     return;
                 }
             } catch (IOException e3) {
+                try {
+                    close();
+                } catch (Exception e4) {
+                }
                 return;
             }
         }

@@ -6,7 +6,7 @@ public final class DefaultStreamConnection
 extends StreamConnection
 implements ConnectionStreams {
     @Override
-    public final void prepare() {
+    public final void flush() {
     }
 
     public DefaultStreamConnection() throws IOException {

@@ -17,7 +17,7 @@ public abstract class RepeatingWorker implements Runnable {
 
     private RepeatingWorker(long iterate_delay) {
         this.iterate_delay = iterate_delay;
-        this.run.reset();
+        this.run.clear();
         this.control.set();
     }
 
@@ -29,8 +29,8 @@ public abstract class RepeatingWorker implements Runnable {
     private synchronized void stopAndJoin() throws InterruptedException {
         if (this.worker != null) {
             if (this.run.isSet()) {
-                this.run.reset();
-                this.control.reset();
+                this.run.clear();
+                this.control.clear();
                 synchronized (this.run_lock) {
                     this.run_lock.notify();
                 }
@@ -71,7 +71,7 @@ public abstract class RepeatingWorker implements Runnable {
      * Cuts the current wait short. The loop then resets control and keeps running.
      */
     public final synchronized void wakeUp() {
-        this.control.reset();
+        this.control.clear();
         synchronized (this.run_lock) {
             this.run_lock.notify();
         }

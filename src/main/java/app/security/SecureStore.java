@@ -28,7 +28,7 @@ public final class SecureStore {
      * fresh random bytes with the given key and verifies them with the embedded key, so it proves
      * the two keys match rather than checking the certificate's own signature.
      */
-    private static boolean verifySignature(byte[] signedKeyBytes, RsaParamsView publicKeyForSigning) {
+    private static boolean verifySignature(byte[] signedKeyBytes, CertHolder publicKeyForSigning) {
         Vector asn1s = (Vector) new Asn1Reader(new ByteArrayInputStream(signedKeyBytes)).readObject(false);
         if (asn1s.size() != 3) {
             return false;
@@ -48,7 +48,7 @@ public final class SecureStore {
         if (rsa.size() != 2) {
             return false;
         }
-        RsaParamsView pk = new RsaParamsView(false, (BigInteger) rsa.elementAt(0), (BigInteger) rsa.elementAt(1));
+        CertHolder pk = new CertHolder(false, (BigInteger) rsa.elementAt(0), (BigInteger) rsa.elementAt(1));
         {
             byte[] rb = CryptoUtil.randomBytes(32);
             SignatureEngine sig = new SignatureEngine(new CipherParams());
@@ -68,8 +68,8 @@ public final class SecureStore {
         KeyAlias key = new KeyAlias(alias);
         store.putEntry(key,
                 new CertifiedKeyPair(data, signed,
-                        new SerializableRsaKeyParameters((RsaParamsView) kp.first),
-                        new SerializableRsaKeyParameters((RsaParamsView) kp.second)));
+                        new SerializableRsaKeyParameters((CertHolder) kp.first),
+                        new SerializableRsaKeyParameters((CertHolder) kp.second)));
         return signed;
     }
 
@@ -77,8 +77,8 @@ public final class SecureStore {
         KeyAlias key = new KeyAlias(data);
         store.putEntry(key,
                 new CertifiedKeyPair(signed, data1,
-                        new SerializableRsaKeyParameters((RsaParamsView) kp.first),
-                        new SerializableRsaKeyParameters((RsaParamsView) kp.second)));
+                        new SerializableRsaKeyParameters((CertHolder) kp.first),
+                        new SerializableRsaKeyParameters((CertHolder) kp.second)));
     }
 
     /**
@@ -112,11 +112,11 @@ public final class SecureStore {
         return null;
     }
 
-    public final RsaParamsView getPublicKey(byte[] name) {
+    public final CertHolder getPublicKey(byte[] name) {
         KeyAlias alias = new KeyAlias(name);
         KeyEntry o = store.peekEntry(alias);
         KeyEntry params = null;
-        RsaParamsView obj = null;
+        CertHolder obj = null;
         if (o != null) {
             if (o instanceof CertifiedKeyPair) {
                 CertifiedKeyPair kp = (CertifiedKeyPair) o;
@@ -164,8 +164,8 @@ public final class SecureStore {
         return false;
     }
 
-    public final Session getRecord(String keystoreAlias) {
-        KeyAlias alias = new KeyAlias(keystoreAlias);
+    public final Session getRecord(String keystoreAlias) throws ProbeException {
+        KeyAlias alias = new KeyAlias(keystoreAlias.getBytes());
         KeyEntry o = store.peekEntry(alias);
         if (o != null) {
             if (o instanceof KeyESocketSession) {
@@ -176,8 +176,8 @@ public final class SecureStore {
         return null;
     }
 
-    public final void putRecord(String keystoreAlias, Session s) {
-        KeyAlias alias = new KeyAlias(keystoreAlias);
+    public final void putRecord(String keystoreAlias, Session s) throws ProbeException {
+        KeyAlias alias = new KeyAlias(keystoreAlias.getBytes());
         store.putEntry(alias, new KeyESocketSession(s));
     }
 

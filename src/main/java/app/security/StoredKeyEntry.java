@@ -23,6 +23,7 @@ public final class StoredKeyEntry implements Externalizable {
         codec.lookupClass(5, SerializableRsaPrivateCrtKey.class);
         codec.lookupClass(6, KeyESocketSession.class);
         codec.lookupClass(7, KeyCertificateWithPrivateKey.class);
+        codec.lookupClass(8, CertifiedKeyPair.class);
     }
 
     private KeyAlias alias;

@@ -109,7 +109,7 @@ public class StreamConnection implements StreamProvider, StreamProvider2 {
         return buffer;
     }
 
-    public ConnectionBuilder configure(ESocketConnection transport, String url, int timeout, boolean secure)
+    public ConnectedSocket configure(ESocketConnection transport, String url, int timeout, boolean secure)
             throws IOException {
         this.transport = transport;
         final int portIdx = url.lastIndexOf(':');

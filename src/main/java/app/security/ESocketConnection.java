@@ -13,7 +13,7 @@ import java.util.Hashtable;
 /**
  * This class represents a connection to a remote eSocket server.
  */
-public final class Transport implements ConnectionStreams {
+public final class ESocketConnection implements ConnectionStreams {
     private ConnectionStreams connection = null;
 
     public X509Certificate2 companyCertificate = null;
@@ -31,7 +31,7 @@ public final class Transport implements ConnectionStreams {
 
     Session session = null;
 
-    private final EventTracker tracker;
+    private final CertificateStore tracker;
     private final SecureStore sessionStore;
     private final CertificateClient config;
     public final int mode;
@@ -44,7 +44,7 @@ public final class Transport implements ConnectionStreams {
     protected final Hashtable<Integer, Object> callbacks = new Hashtable<>();
 
 
-    public Transport(final EventTracker tracker, final SecureStore sessionStore, final CertificateClient config, final int mode) {
+    public ESocketConnection(final CertificateStore tracker, final SecureStore sessionStore, final CertificateClient config, final int mode) {
         this.tracker = tracker;
         this.sessionStore = sessionStore;
         this.config = config;
@@ -53,7 +53,7 @@ public final class Transport implements ConnectionStreams {
 
 
     @Override
-    public final InputStream getInputStream() throws IOException {
+    public final InputStream openStream() throws IOException {
         if (connection == null) {
             throw new IOException();
         }
@@ -63,8 +63,8 @@ public final class Transport implements ConnectionStreams {
 
 
     @Override
-    public final DataInputStream getDataInputStream() throws IOException {
-        return new DataInputStream(this.getInputStream());
+    public final DataInputStream openDataStream() throws IOException {
+        return new DataInputStream(this.openStream());
     }
 
 
@@ -105,7 +105,7 @@ public final class Transport implements ConnectionStreams {
      * challenge only when no stored session matches, then the finished command. Only after that
      * does the reader thread start.
      */
-    public final ConnectedSocket connect(Transport peer, final String nm, final String url) throws IOException {
+    public final ConnectedSocket connect(ESocketConnection peer, final String nm, final String url) throws IOException {
         this.remoteName = nm;
 
         if (url == null) {
@@ -149,15 +149,15 @@ public final class Transport implements ConnectionStreams {
         // With a peer the connection is tunnelled through an exchange and the input is read
         // unbuffered. Without one, output is additionally framed.
         if (peer != null) {
-            final StreamConnection hc = new HttpExchange();
+            final StreamConnection hc = new DefaultStreamConnection();
             hc.markFinished();
             hc.disableReuse();
             connection = (ConnectionStreams) hc.configure(peer, fullUri, 3, false);
-            input = connection.getInputStream();
+            input = connection.openStream();
             output = new BufferedOutput(connection.getOutputStream());
         } else {
             connection = (ConnectionStreams) ConnectionUrlParser.openConnection(fullUri);
-            input = new BufferedInput(connection.getInputStream());
+            input = new BufferedInput(connection.openStream());
             output = new FramedOutputStream(new BufferedOutput(connection.getOutputStream()));
         }
 

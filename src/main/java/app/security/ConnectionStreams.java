@@ -1,0 +1,11 @@
+package app.security;
+
+import java.io.IOException;
+
+/**
+ * A connection with both an input and an output side, such as a plain socket or a stream tunnelled
+ * through an eSocket.
+ */
+public interface ConnectionStreams extends StreamProvider, StreamProvider2 {
+    void flush() throws IOException;
+}
