@@ -19,6 +19,6 @@ class CertificatePinner(
             serviceId,
             AlertType.CERT_PINS,
             encodedHash.orEmpty())
-        return trustedCertificateChecker.isTrusted(configHash)
+        return trustedCertificateChecker.isValidHash(configHash)
     }
 }
