@@ -1,9 +1,9 @@
 package app.security;
 
-import app.auth.AuthInfo;
 import app.sdk.Action;
 import app.sdk.AuthMode;
 import app.sdk.Choice;
+import app.sdk.Message;
 import app.sdk.NameValue;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -14,7 +14,7 @@ import java.util.List;
  * One authentication request: its text, buttons, text boxes and name-value pairs, plus which
  * triggers it carries and which button the user picked.
  */
-public final class Auth implements AuthInfo {
+public final class Auth implements Message {
     private static int mutationCounter;
     private static int mutationState = 1;
     final String token;
@@ -69,14 +69,14 @@ public final class Auth implements AuthInfo {
             throw null;
         }
         boolean z2;
-        if (this.buttons.get(0).getType().equals("positive") && this.buttons.get(1).getType().equals("negative")) {
+        if (this.buttons.get(0).getTarget().equals("positive") && this.buttons.get(1).getTarget().equals("negative")) {
             mutationCounter = (mutationState + 41) % 128;
             z2 = true;
         } else {
             z2 = false;
         }
         boolean z3;
-        if (this.buttons.get(0).getType().equals("negative") && this.buttons.get(1).getType().equals("positive")) {
+        if (this.buttons.get(0).getTarget().equals("negative") && this.buttons.get(1).getTarget().equals("positive")) {
             mutationState = (mutationCounter + 47) % 128;
             z3 = true;
         } else {

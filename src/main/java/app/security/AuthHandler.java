@@ -9,9 +9,9 @@ import org.json.JSONObject;
 /**
  * Parses incoming auth requests and builds auth messages.
  */
-public final class AuthHandler extends ProtocolBase {
+public final class AuthHandler extends ResponseBase {
 
-    private static final DigestMatcher VERSION = new DigestMatcher("1.0");
+    private static final Version VERSION = new Version("1.0");
 
     /**
      * Parses an auth request envelope.
@@ -62,33 +62,33 @@ public final class AuthHandler extends ProtocolBase {
             // buttons is required, and so is each button's flags array. A missing one fails the
             // whole request.
             final JSONArray button_json = attr.getJSONArray("buttons");
-            final CertificateRecord[] buttons = new CertificateRecord[button_json.length()];
+            final AuthOption[] buttons = new AuthOption[button_json.length()];
             for (int i = 0; i < buttons.length; i++) {
                 final JSONObject bn = button_json.getJSONObject(i);
-                (buttons[i] = new CertificateRecord()).certificateId = bn.optString("label");
-                buttons[i].alias = bn.optString("role");
+                (buttons[i] = new AuthOption()).label = bn.optString("label");
+                buttons[i].kind = bn.optString("role");
                 final JSONArray fl = bn.getJSONArray("flags");
                 final String[] names = new String[fl.length()];
                 for (int j = 0; j < names.length; j++) {
                     names[j] = fl.getString(j);
                 }
-                buttons[i].names = names;
+                buttons[i].requirements = names;
             }
             doc.buttons = buttons;
 
             // text_boxes is optional; when absent, textBoxes stays unset rather than empty.
             final JSONArray text_json = attr.optJSONArray("text_boxes");
             if (text_json != null) {
-                final CheckInfo[] boxes = new CheckInfo[text_json.length()];
+                final AuthField[] boxes = new AuthField[text_json.length()];
                 for (int i = 0; i < boxes.length; i++) {
                     final JSONObject tb = text_json.getJSONObject(i);
-                    (boxes[i] = new CheckInfo()).label = tb.optString("label");
-                    boxes[i].text = tb.optString("text");
+                    (boxes[i] = new AuthField()).label = tb.optString("label");
+                    boxes[i].value = tb.optString("text");
                     // A missing max_size means no upper limit. A missing min_size or constraints
                     // value defaults to 0.
-                    boxes[i].maxSize = tb.optInt("max_size", Integer.MAX_VALUE);
-                    boxes[i].minSize = tb.optInt("min_size");
-                    boxes[i].constraints = tb.optInt("constraints");
+                    boxes[i].flags = tb.optInt("max_size", Integer.MAX_VALUE);
+                    boxes[i].kind = tb.optInt("min_size");
+                    boxes[i].size = tb.optInt("constraints");
                 }
                 doc.textBoxes = boxes;
             }
@@ -98,8 +98,8 @@ public final class AuthHandler extends ProtocolBase {
                 final TokenPair[] valuePairs = new TokenPair[pairs.length()];
                 for (int i = 0; i < valuePairs.length; i++) {
                     final JSONObject pair = pairs.getJSONObject(i);
-                    (valuePairs[i] = new TokenPair()).name = pair.optString("name");
-                    valuePairs[i].value = pair.optString("value");
+                    (valuePairs[i] = new TokenPair()).first = pair.optString("name");
+                    valuePairs[i].second = pair.optString("value");
                 }
                 doc.valuePairs = valuePairs;
             }
@@ -140,12 +140,12 @@ public final class AuthHandler extends ProtocolBase {
         }
     }
 
-    public static Vector buildAuthMessage(DigestMatcher version, Source source) {
+    public static Vector buildAuthMessage(Version version, Source source) {
         try {
             final JSONObject body = new JSONObject();
             body.put("auth_id", source.authId);
             // The version comes from the caller, not from the VERSION constant.
-            final JSONObject msg = ApiClient.buildMessage("auth", version.toString(), "auth", body);
+            final JSONObject msg = JsonEnvelope.wrap("auth", version.toString(), "auth", body);
             final Vector packet = new Vector<>();
             // The packet always has two elements: the code 0x4000 first, then the message text.
             packet.addElement(0x4000);
@@ -162,13 +162,13 @@ public final class AuthHandler extends ProtocolBase {
      * @param builder the receiving builder.
      * @param message the incoming message (JSON wrapper).
      */
-    static void dispatchMessage(ServiceRequestBuilder builder, String message) {
+    static void dispatchMessage(CommandHandler builder, String message) {
         try {
             // Auth requests go to the dedicated parser; every other message uses the generic one.
             if (ApiClient.isAuthRequest(message)) {
                 builder.onAuthRequest(parseAuthRequest(message));
             } else {
-                builder.onMessage(ProtocolBase.parseMessage(message));
+                builder.onMessage(ResponseBase.parseMessage(message));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e.toString());

@@ -1,12 +1,14 @@
 package app.security;
 
+import app.sdk.Action;
 import java.util.Arrays;
 import java.util.List;
 
 /**
- * Action for one certificate, built from its record; its flags come from the record's names list.
+ * Action for one answer button, built from its AuthOption; its flags come from the option's
+ * requirements list.
  */
-public final class Button implements Request.Action {
+public final class Button implements Action {
 
     private static int stateIndex = 0;
     private static int stateSeed = 1;
@@ -22,11 +24,11 @@ public final class Button implements Request.Action {
 
     private String hint;
 
-    Button(CertificateRecord certificateRecord, ButtonListener listener) {
-        this.label = certificateRecord.certificateId;
-        this.role = certificateRecord.alias;
-        List<String> stringList = Arrays.asList(certificateRecord.names);
-        // An empty names list leaves every flag off except multifactorRequired, which is on unless
+    Button(AuthOption option, ButtonListener listener) {
+        this.label = option.label;
+        this.role = option.kind;
+        List<String> stringList = Arrays.asList(option.requirements);
+        // An empty requirements list leaves every flag off except multifactorRequired, which is on unless
         // "no_multifactor" is listed.
         this.flagsPresent = stringList.size() != 0;
         this.pinRequired = stringList.contains("pin");
@@ -38,13 +40,13 @@ public final class Button implements Request.Action {
     }
 
     @Override
-    public final void select() {
+    public final void execute() {
         int i = stateSeed + 1;
         stateIndex = i % 128;
         int i2 = i % 2;
         // The listener runs before selected is set, so during the callback this button still
         // reports selected as false.
-        this.listener.onButtonSelected(this);
+        this.listener.accept(this);
         this.selected = true;
         int i3 = stateIndex + 95;
         stateSeed = i3 % 128;
@@ -65,7 +67,7 @@ public final class Button implements Request.Action {
     }
 
     @Override
-    public final String getRole() {
+    public final String getTarget() {
         int i = stateIndex;
         int i2 = i + 91;
         stateSeed = i2 % 128;

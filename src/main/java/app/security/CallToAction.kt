@@ -5,7 +5,7 @@ import app.sdk.NameValue
 /**
  * Holds the data of one call to action.
  */
-internal class CallToActionImpl(
+internal class CallToAction(
     private val id: String,
     private val serviceId: String,
     private val title: String,
@@ -20,7 +20,7 @@ internal class CallToActionImpl(
     override fun equals(other: Any?): Boolean {
         return if (this === other) {
             true
-        } else if (other !is CallToActionImpl) {
+        } else if (other !is CallToAction) {
             false
         } else {
             // Two instances are equal only when all nine fields match, so a change to any field,

@@ -9,11 +9,9 @@ class CallToActionNameValue(
     private val nameField: String,
     private val valueField: String
 ) : NameValue {
-    override val name: String
-        get() = nameField
+    override fun getName(): String = nameField
 
-    override val value: String
-        get() = valueField
+    override fun getValue(): String = valueField
 
     override fun hashCode(): Int {
         // Example: names differ but values equal give different hashes, because the name hash is

@@ -12,18 +12,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads and builds the certificate fingerprint extension exchanged through ApiClient.
+ * Reads and builds the certificate fingerprint extension exchanged through JsonEnvelope.
  */
-public final class CertFingerprintHandler extends ProtocolBase {
+public final class CertFingerprintHandler extends ResponseBase {
     /**
      * Lowest template version that buildFingerprintMessage accepts.
      */
-    private static final DigestMatcher VERSION = new DigestMatcher("1.2");
+    private static final Version VERSION = new Version("1.2");
 
-    static void parseFingerprint(ServiceRequestBuilder builder, String body) {
+    static void parseFingerprint(CommandHandler builder, String body) {
         try {
             // An invalid body leaves the builder untouched and raises no error.
-            if (ApiClient.isValid(body)) {
+            if (JsonEnvelope.isValid(body)) {
                 Extensions extensions = new Extensions();
                 JSONObject payload = new JSONObject(body);
                 // The payload's "name" value is the key of the real object, e.g.
@@ -56,7 +56,7 @@ public final class CertFingerprintHandler extends ProtocolBase {
         }
     }
 
-    public static Vector buildFingerprintMessage(DigestMatcher templateVersion, Extensions extensions) {
+    public static Vector buildFingerprintMessage(Version templateVersion, Extensions extensions) {
         if (!templateVersion.isAtLeast(VERSION)) {
             // CodecException is checked but this method does not declare it
             throw sneakyThrow(new CodecException());
@@ -64,7 +64,7 @@ public final class CertFingerprintHandler extends ProtocolBase {
             try {
                 JSONObject body = new JSONObject();
                 body.put("version", extensions.version);
-                JSONObject json = ApiClient.send("cert_fingerprint", templateVersion.toString(), "cert_fingerprint", body);
+                JSONObject json = JsonEnvelope.wrap("cert_fingerprint", templateVersion.toString(), "cert_fingerprint", body);
                 Vector fields = new Vector();
                 // The Vector always holds two elements: the Integer 16384, then the response JSON
                 // text.

@@ -8,14 +8,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CertPinsHandler extends ProtocolBase{
-    private static final DigestMatcher requiredVersion = new DigestMatcher("1.4");
+public final class CertPinsHandler extends ResponseBase{
+    private static final Version requiredVersion = new Version("1.4");
 
     /**
      * Entries under add become id/certificate pairs, and ids under remove become names. Payloads
      * that fail JsonEnvelope.isValid are ignored. JSON errors are rethrown as RuntimeException.
      */
-    static void applyUpdate(ServiceRequestBuilder certStore, String payload) {
+    static void applyUpdate(CommandHandler certStore, String payload) {
         try {
             if (JsonEnvelope.isValid(payload)) {
                 ServiceDirectory serviceDirectory = new ServiceDirectory();
@@ -54,7 +54,7 @@ public final class CertPinsHandler extends ProtocolBase{
      * Versions below 1.4 are rejected with CodecException. Otherwise returns a two-element Vector
      * holding 16384 followed by the request JSON text.
      */
-    public static Vector buildPinRequest(DigestMatcher version, ValueSet pins) {
+    public static Vector buildPinRequest(Version version, ValueSet pins) {
         try {
             if (!version.isAtLeast(requiredVersion)) {
                 throw new CodecException();
@@ -69,7 +69,7 @@ public final class CertPinsHandler extends ProtocolBase{
                     certList.put(entry);
                 }
                 jsonObject.put("cert_list", certList);
-                JSONObject apiRequest = JsonEnvelope.buildRequest("cert_pins", version.toString(), "cert_pins", jsonObject);
+                JSONObject apiRequest = JsonEnvelope.wrap("cert_pins", version.toString(), "cert_pins", jsonObject);
                 Vector vector = new Vector();
                 vector.addElement(Integer.valueOf(16384));
                 vector.addElement(apiRequest.toString());

@@ -4,8 +4,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ConfigJsonParser extends ProtocolBase {
-    static void parse(ServiceRequestBuilder serviceRequestBuilder, String str) {
+public final class ConfigJsonParser extends ResponseBase {
+    static void parse(CommandHandler serviceRequestBuilder, String str) {
         try {
             JSONObject jSONObject = new JSONObject(str);
             // The "name" field names the key of the nested object to read; a missing key throws

@@ -6,7 +6,7 @@ import java.util.List;
  * Callbacks for received records, readiness, failures and sync-state changes.
  */
 public interface ConnectionListener {
-    void onReceived(List<RecordMessage> messages);
+    void onReceived(List<ForwardSyncPayload> messages);
 
     void onReady();
 

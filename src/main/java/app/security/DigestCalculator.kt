@@ -5,15 +5,15 @@ import java.security.MessageDigest
 import java.util.UUID
 
 class DigestCalculator(
-    private val idProvider: IdProvider,
+    private val idProvider: EntryRepositoryContract,
     private val digest: MessageDigest
 ) : DigestSource {
 
     /**
-     * Sorting the string forms first makes the digest independent of the order getIds returns.
+     * Sorting the string forms first makes the digest independent of the order loadUuids returns.
      */
     override fun computeDigest(): ByteArray {
-        val sources = idProvider.getIds()
+        val sources = idProvider.loadUuids()
         val tokens = UuidCodec.toStrings(sources)
         tokens.sort()
         val ids = UuidCodec.parseUuids(tokens)

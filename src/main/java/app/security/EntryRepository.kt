@@ -8,7 +8,7 @@ import java.util.UUID
  * service's id.
  */
 class EntryRepository(
-    private val syncStore: PayloadStore,
+    private val syncStore: ForwardSyncStore,
     private val model: ActionType,
     private val service: Service
 ) : EntryRepositoryContract {
@@ -17,12 +17,12 @@ class EntryRepository(
      * Pairs each payload with this repository's action type and service id before the store sees
      * it; the output keeps the input order and size, and an empty input gives an empty list.
      */
-    private fun wrapEntries(list: List<ForwardSyncPayload>): List<SyncEntry2> {
-        val arrayList = ArrayList<SyncEntry2>()
+    private fun wrapEntries(list: List<ForwardSyncPayload>): List<ForwardSyncStoreEntry> {
+        val arrayList = ArrayList<ForwardSyncStoreEntry>()
         for (payload in list) {
             val entryModel = model
-            val serviceId = service.serviceId
-            arrayList.add(SyncEntry2(payload, entryModel, serviceId))
+            val serviceId = service.id
+            arrayList.add(ForwardSyncStoreEntry(payload, entryModel, serviceId))
             val i = recentCounter + 43
             lastCounter = i % 128
             if (i % 2 != 0) {
@@ -45,8 +45,8 @@ class EntryRepository(
         val i2 = i % 2
         val store = syncStore
         val entryModel = model
-        val serviceId = service.serviceId
-        val fetch = store.fetch(entryModel, serviceId)
+        val serviceId = service.id
+        val fetch = store.getEntries(entryModel, serviceId)
         val i3 = recentCounter + 85
         lastCounter = i3 % 128
         val i4 = i3 % 2
@@ -61,7 +61,7 @@ class EntryRepository(
         lastCounter = i % 128
         i % 2
         val wrappedAdded = wrapEntries(added)
-        syncStore.insert(wrappedAdded)
+        syncStore.saveEntries(wrappedAdded)
         val i2 = recentCounter + 21
         lastCounter = i2 % 128
         if (i2 % 2 == 0) {
@@ -78,7 +78,7 @@ class EntryRepository(
         recentCounter = i % 128
         val i2 = i % 2
         val removedRemove = wrapEntries(removed)
-        syncStore.delete(removedRemove)
+        syncStore.deleteEntries(removedRemove)
         val i3 = recentCounter + 91
         lastCounter = i3 % 128
         if (i3 % 2 == 0) {
@@ -95,8 +95,8 @@ class EntryRepository(
         i % 2
         val store = syncStore
         val entryModel = model
-        val serviceId = service.serviceId
-        val list = UuidUtils.getUuidsFromPayloads(store.fetch(entryModel, serviceId))
+        val serviceId = service.id
+        val list = UuidCodec.readUuids(store.getEntries(entryModel, serviceId))
         val i2 = recentCounter + 49
         lastCounter = i2 % 128
         if (i2 % 2 == 0) {

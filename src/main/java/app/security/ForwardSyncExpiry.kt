@@ -4,12 +4,12 @@ package app.security
  * Extracts timestamp data from the FS data.
  */
 internal class ForwardSyncExpiry(
-    private val forwardSyncPayload: RecordMessage
+    private val forwardSyncPayload: ForwardSyncPayload
 ) : LengthProvider {
 
     override fun length(): Long {
         // The expiry lives in the secondary key, which is parsed again on each call.
-        val payload = CallToAction2.parse(
+        val payload = CallToAction2.parseFrom(
             forwardSyncPayload.secondaryKey
         )
         return payload.getExpiryTimestamp()

@@ -11,7 +11,7 @@ class ForwardSyncHandler(
   override fun canHandle(type: PushProto.Type): Boolean = type == PushProto.Type.FORWARD_SYNC
 
   override fun handle(pushProto: PushProto, request: PushRequest) {
-    val serviceId = UuidCodec.toUuidString(pushProto.serviceIdBytes)
+    val serviceId = UuidCodec.toUuidString(pushProto.serviceId)
     // Resolved outside the try, so a failure here propagates instead of becoming
     // MALFORMED_PAYLOAD.
     val resolvedService = serviceResolver.resolve(serviceId)

@@ -10,19 +10,19 @@ class ForwardSyncHandler3(
      * payloads.
      */
     override fun onForwardSync(message: Envelope) {
-        val addedItems: List<RecordMessage> = message.command.addCommand.payloadsList
-        val removedItems: List<RecordMessage> = message.command.removeCommand.payloadsList
+        val addedItems: List<ForwardSyncPayload> = message.payload.labels.valuesList
+        val removedItems: List<ForwardSyncPayload> = message.payload.items.entriesList
         val notificationDiff = ForwardSyncStateUpdate(
             addedItems, removedItems
         )
-        payloadStore.addPayloads(notificationDiff.added)
-        payloadStore.removePayloads(notificationDiff.removed)
+        payloadStore.addEntries(notificationDiff.added)
+        payloadStore.removeEntries(notificationDiff.removed)
         // While syncing, an empty diff ends the sync: state becomes SYNCED and the full stored set
         // is delivered.
         if (isSyncing) {
             if (hasNoChanges(notificationDiff)) {
                 stateHandler.setState(SyncState.SYNCED)
-                stateListener.onReceived(payloadStore.payloads())
+                stateListener.onReceived(payloadStore.loadEntries())
             } else {
                 stateListener.onChanged(notificationDiff)
             }
@@ -34,7 +34,7 @@ class ForwardSyncHandler3(
     }
 
     override val isSyncing: Boolean
-        get() = stateHandler.state == SyncState.SYNCING
+        get() = stateHandler.getState() == SyncState.SYNCING
 
     companion object {
         private fun hasNoChanges(update: ForwardSyncStateUpdate): Boolean {

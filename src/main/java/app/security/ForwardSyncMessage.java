@@ -19,7 +19,7 @@ public final class ForwardSyncMessage extends ResponseBase {
 			message.put("protobuf", forwardSync.protobuf);
 
 			JSONObject result =
-					ApiClient.request("forward_sync", version.toString(), "forward_sync", message);
+					JsonEnvelope.wrap("forward_sync", version.toString(), "forward_sync", message);
 
 			Vector<Object> vec = new Vector<>();
 			vec.addElement(16384);
@@ -27,8 +27,8 @@ public final class ForwardSyncMessage extends ResponseBase {
 			return vec;
 
 		} catch (JSONException ex) {
-			// JSON failures surface as ProtocolException carrying only the message text.
-			throw new ProtocolException(ex.toString());
+			// JSON failures surface as ProxyRuntimeException carrying only the message text.
+			throw new ProxyRuntimeException(ex.toString());
 		}
 	}
 }

@@ -4,10 +4,10 @@ package app.security
  * Reacts to forward-sync results and errors by resending a sync request or a state check.
  */
 class ForwardSyncMessageHandler(
-    stateProvider: ForwardSyncStateProvider,
+    stateProvider: ItemProvider,
     sender: SyncRequestSender,
-    stateSynchronizer: ForwardSyncStatusManager
-) : ForwardSyncMessageListener {
+    stateSynchronizer: StateSynchronizer
+) : ResultCallback {
     companion object {
         private var primaryCounter = 0
         private var secondaryCounter = 1
@@ -15,9 +15,9 @@ class ForwardSyncMessageHandler(
 
     private val sender: SyncRequestSender = sender
 
-    private val stateProvider: ForwardSyncStateProvider = stateProvider
+    private val stateProvider: ItemProvider = stateProvider
 
-    private val stateSynchronizer: ForwardSyncStatusManager = stateSynchronizer
+    private val stateSynchronizer: StateSynchronizer = stateSynchronizer
 
     /**
      * Only a FAILED status triggers a retry; other statuses are ignored. The retry rebuilds the
@@ -28,7 +28,7 @@ class ForwardSyncMessageHandler(
             val i = primaryCounter + 109
             secondaryCounter = i % 128
             i % 2
-            val entries = stateProvider.getEntries()
+            val entries = stateProvider.getItems()
             val request = SyncRequest.newBuilder()
                 .setAttributes(entries)
                 .build()
@@ -43,20 +43,20 @@ class ForwardSyncMessageHandler(
      * The status manager must be updated before isPending is read, so the state check reflects
      * this error.
      */
-    override fun onError(message: ForwardSyncError) {
+    override fun onError(message: Envelope) {
         val i = primaryCounter + 11
         secondaryCounter = i % 128
         i % 2
-        stateSynchronizer.update(message)
-        if (stateSynchronizer.isPending()) {
+        stateSynchronizer.onForwardSync(message)
+        if (stateSynchronizer.isSyncing) {
             val i2 = primaryCounter + 37
             secondaryCounter = i2 % 128
             i2 % 2
-            val value = stateProvider.getState()
+            val value = stateProvider.getDefaultItem()
 
             sender.sendStateCheck(
                 StateCheckRequest.newBuilder()
-                    .setRequestId(value)
+                    .setValue(value)
                     .build())
         }
         val i3 = secondaryCounter + 49
@@ -72,15 +72,15 @@ class ForwardSyncMessageHandler(
      * from onError.
      */
     override fun onCancel() {
-        if (!stateSynchronizer.isPending()) {
+        if (!stateSynchronizer.isSyncing) {
             val i = secondaryCounter + 123
             primaryCounter = i % 128
             i % 2
-            val value = stateProvider.getState()
+            val value = stateProvider.getDefaultItem()
 
             sender.sendStateCheck(
                 StateCheckRequest.newBuilder()
-                    .setRequestId(value)
+                    .setValue(value)
                     .build())
             val i2 = secondaryCounter + 71
             primaryCounter = i2 % 128

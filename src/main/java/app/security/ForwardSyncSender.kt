@@ -1,40 +1,41 @@
 package app.security
 
 import android.util.Base64
+import com.google.protobuf.ByteString
 
 /**
  * Wraps sync and state-check requests in a forward proto tagged with this sender's action type and
  * sends them over a new sync chain each time.
  */
 class ForwardSyncSender(
-    connection: SyncRequestListener,
+    connection: AdapterConfig,
     model: ActionType,
-    stateListener: SyncCallback
+    stateListener: ConnectionListener
 ) : SyncRequestSender {
     companion object {
         private var primaryCounter = 0
         private var secondaryCounter = 1
     }
 
-    private val connection: SyncRequestListener = connection
+    private val connection: AdapterConfig = connection
 
-    private val stateListener: SyncCallback = stateListener
+    private val stateListener: ConnectionListener = stateListener
 
     private val model: ActionType = model
 
     /**
-     * The request bytes go in as the request id field. The message type tells the receiver how to
+     * The request bytes go in as the payload field. The message type tells the receiver how to
      * parse them.
      */
-    private fun buildProtoMessage(requestId: SyncRequest2, operationType: ForwardProto.MessageType): EncodedMessage {
+    private fun buildProtoMessage(requestId: ByteString, operationType: ForwardProto.Type): ForwardSyncDto {
         val message = ForwardProto.newBuilder()
-            .setRequestId(requestId).setType(operationType)
+            .setPayload(requestId).setType(operationType)
             .setModel(model)
             .build()
 
         // Serialized proto travels as a Base64 string (flags 10)
         val protobufString = Base64.encodeToString(message.toByteArray(), 10)
-        val encodedMessage = EncodedMessage(protobufString)
+        val encodedMessage = ForwardSyncDto(protobufString)
         val i = primaryCounter + 47
         secondaryCounter = i % 128
         i % 2
@@ -42,7 +43,7 @@ class ForwardSyncSender(
     }
 
     override fun sendSyncRequest(message: SyncRequest) {
-        val protoMessage = buildProtoMessage(message.toByteString(), ForwardProto.MessageType.SYNC_REQUEST)
+        val protoMessage = buildProtoMessage(message.toByteString(), ForwardProto.Type.SYNC_REQUEST)
 
         // The callback gets the connection and encoded message, so it can deliver the message once
         // the chain is ready and report to the state listener.
@@ -57,7 +58,7 @@ class ForwardSyncSender(
     }
 
     override fun sendStateCheck(message: StateCheckRequest) {
-        val protoMessage = buildProtoMessage(message.toByteString(), ForwardProto.MessageType.STATE_CHECK_REQUEST)
+        val protoMessage = buildProtoMessage(message.toByteString(), ForwardProto.Type.STATE_CHECK_REQUEST)
 
         val callback = SyncChainCallback(connection, protoMessage, stateListener)
 

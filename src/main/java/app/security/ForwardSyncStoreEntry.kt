@@ -4,6 +4,6 @@ package app.security
  * Equality and hashCode cover payload, model and serviceId together.
  */
 data class ForwardSyncStoreEntry(
-    val payload: PayloadMessage,
-    val model: ForwardType,
+    val payload: ForwardSyncPayload,
+    val model: ActionType,
     val serviceId: String)

@@ -3,13 +3,13 @@ package app.security
 internal class ForwardSyncStrategyFactory : SyncStrategyFactoryInterface {
 
     override fun createStrategy(
-        forwardSyncModel: ForwardSyncModel,
+        forwardSyncModel: ActionType,
         forwardSyncPayload: ForwardSyncPayload
-    ): ForwardSyncStrategy {
-        // Any model other than DIRECT or TIMESTAMP yields a no-op strategy instead of failing.
+    ): LengthProvider {
+        // Any model other than CALL_TO_ACTION or USER_NOTIFICATION yields a no-op strategy instead of failing.
         return when (forwardSyncModel) {
-            ForwardSyncModel.DIRECT -> DirectForwardSync(forwardSyncPayload = forwardSyncPayload)
-            ForwardSyncModel.TIMESTAMP -> ForwardSyncTimestamp(forwardSyncPayload = forwardSyncPayload)
+            ActionType.CALL_TO_ACTION -> ForwardSyncExpiry(forwardSyncPayload = forwardSyncPayload)
+            ActionType.USER_NOTIFICATION -> ForwardSyncTimestamp(forwardSyncPayload = forwardSyncPayload)
             else -> NoOpForwardSync()
         }
     }

@@ -3,7 +3,7 @@ package app.security;
 import app.sdk.ErrorCode;
 
 public final class ForwardSyncTask extends ContextBase {	
-	ForwardSyncTask(ServiceConnector2 serviceconnector, ForwardSyncDto forwardsyncdto,
+	ForwardSyncTask(AdapterConfig serviceconnector, ForwardSyncDto forwardsyncdto,
 	 ConnectionListener connectionlistener) {
 		super(serviceconnector);
 		this.request = forwardsyncdto;

@@ -57,14 +57,14 @@ class ForwardSyncWorker(
         // Types the expiry checker rejects are skipped. findService throws if no subscriber
         // accepts a type, which stops the remaining types from being sent.
         for (model in recognizedModels) {
-            if (forwardSyncExpiryChecker.shouldForwardSync(model)) {
+            if (forwardSyncExpiryChecker.hasPendingSync(model)) {
                 val service = forwardSyncServices.findService(model)
                 // The SYNC_WAITING message carries only the type, with no payload.
                 val message = ForwardProto.newBuilder()
                     .setModel(model)
-                    .setType(ForwardProto.MessageType.SYNC_WAITING)
+                    .setType(ForwardProto.Type.SYNC_WAITING)
                     .build()
-                service.send(message)
+                service.handleMessage(message)
             }
         }
     }

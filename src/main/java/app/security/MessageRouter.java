@@ -23,7 +23,7 @@ public final class MessageRouter {
         if (type.equals("handshake")) {
             HandshakeProtocol.parseRegistrationState(commandHandler, str);
         } else if (type.equals("auth")) {
-            AuthHandler.handleAuth(commandHandler, str);
+            AuthHandler.dispatchMessage(commandHandler, str);
         } else if (type.equals("auth_answer")) {
             AuthAnswerCodec.handleAuthResponse(commandHandler, str);
         } else if (type.equals("trust_token")) {
@@ -111,9 +111,9 @@ public final class MessageRouter {
         } else if (type.equals("check_certificate_status")) {
             CheckCertificateStatusHandler.handle(commandHandler, str);
         } else if (type.equals("cert_fingerprint")) {
-            CertFingerprintHandler.handle(commandHandler, str);
+            CertFingerprintHandler.parseFingerprint(commandHandler, str);
         } else if (type.equals("cert_pins")) {
-            CertPinsHandler.handle(commandHandler, str);
+            CertPinsHandler.applyUpdate(commandHandler, str);
         } else if (type.equals("context")) {
             try {
                 JSONObject message = new JSONObject(str);
@@ -148,7 +148,7 @@ public final class MessageRouter {
                 JSONObject body = message.getJSONObject(message.getString("name"));
                 if (body != null) {
                     Range range = new Range();
-                    range.seed = Base64Codec.decode(body.getString("seed"));
+                    range.data = Base64Codec.decode(body.getString("seed"));
                     commandHandler.setRange(range);
                 }
             } catch (JSONException e) {

@@ -1,10 +1,8 @@
 package app.security;
 
-import app.sdk.Request;
-
 import java.util.Objects;
 
-public final class NameValue implements Request.NameValue {
+public final class NameValue implements app.sdk.NameValue {
     private final String name;
     private final String value;
     private static int checkpoint;

@@ -26,11 +26,11 @@ class NameValueMapper {
     /**
      * Map a list of protobuf NameValues into SDK NameValue models.
      */
-    fun toNameValues(proto: List<NameValueProto>): List<NameValue> {
+    fun toNameValues(proto: List<TokenMessage>): List<NameValue> {
       var nameValues = ArrayList<NameValue>()
       for (value in proto){
-        val name = value.name
-        val value = value.value
+        val name = value.token
+        val value = value.scope
         nameValues.add(CallToActionNameValue(name, value))
         var index = index+37;
         flag = index % 128

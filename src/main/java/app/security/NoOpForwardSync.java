@@ -1,6 +1,6 @@
 package app.security;
 
-public final class NoOpForwardSync implements ForwardSyncStrategy {
+public final class NoOpForwardSync implements LengthProvider {
     private static int mutationCounter;
     private static int mutationState = 1;
 

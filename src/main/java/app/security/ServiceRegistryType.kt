@@ -9,7 +9,7 @@ class ServiceRegistryType(val services: List<Subscriber>) {
         primaryCounter = i % 128
         if (i % 2 == 0) {
             for (service in services) {
-                if (service.accepts(model)) {
+                if (service.matchesModel(model)) {
                     val i2 = secondaryCounter + 7
                     primaryCounter = i2 % 128
                     if (i2 % 2 == 0) {

@@ -5,13 +5,13 @@ import java.util.Vector;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class SignupMessage extends ProtocolBase {
+public final class SignupMessage extends ResponseBase {
 
     /**
      * Reads the object named by the response's "name" field; a missing key or bad JSON ends as a
      * RuntimeException.
      */
-    static void verifyResponse(ServiceRequestBuilder signupResult, String response) {
+    static void verifyResponse(CommandHandler signupResult, String response) {
         try {
             JSONObject result = new JSONObject(response);
             String task = result.getString("name");
@@ -28,7 +28,7 @@ public final class SignupMessage extends ProtocolBase {
      * Builds the signup request; a credential is only allowed when the protocol version is at
      * least 1.5.
      */
-    public static Vector buildSignupRequest(DigestMatcher version, SignupPayload request) {
+    public static Vector buildSignupRequest(Version version, SignupPayload request) {
         try {
             JSONObject data = new JSONObject();
             data.put("signup_code", request.code);
@@ -42,7 +42,7 @@ public final class SignupMessage extends ProtocolBase {
                 data.put("credential", request.credential);
             }
 
-            JSONObject json = JsonEnvelope.request("signup", version.toString(), "signup", data);
+            JSONObject json = JsonEnvelope.wrap("signup", version.toString(), "signup", data);
 
             Vector operation = new Vector();
             // The result is a two-element vector: the value 16384 first, then the JSON text.
@@ -61,5 +61,5 @@ public final class SignupMessage extends ProtocolBase {
         throw (T) thrown;
     }
 
-    private static final DigestMatcher VERSION = new DigestMatcher("1.5");
+    private static final Version VERSION = new Version("1.5");
 }

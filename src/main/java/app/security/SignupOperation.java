@@ -20,7 +20,7 @@ class SignupOperation extends ContextBase {
         int i2 = i % 2;
     }
 
-    SignupOperation(ServiceConnector2 serviceConnector2, SignupCallback signupCallback, SignupPayload signupPayload, TaskRunner taskRunner) {
+    SignupOperation(AdapterConfig serviceConnector2, SignupCallback signupCallback, SignupPayload signupPayload, TaskRunner taskRunner) {
         super(serviceConnector2);
         this.callback = signupCallback;
         this.config = signupPayload;

@@ -6,12 +6,12 @@ class SmartMessageFactory {
          * Builds a registry whose handlers cover only call-to-action and user-notification
          * messages.
          */
-        internal fun create(gatewayConnection: ServiceConnector2,
+        internal fun create(gatewayConnection: AdapterConfig,
                             listeners: ClientHub,
-                            forwardSyncStore: PayloadStore,
+                            forwardSyncStore: ForwardSyncStore,
                             smartMessageService: SmartMessageService,
                             mainRunner: TaskRunner
-        ): ServiceRegistry {
+        ): ServiceRegistryType {
             // Handlers are created only for these types, so any other action type has no entry in
             // the registry.
             val supportedTypes = arrayListOf(
@@ -35,7 +35,7 @@ class SmartMessageFactory {
             // shares the same service, converters and runner.
             val serviceHandlers = ServiceHandlers(gatewayConnection, forwardSyncStore, serviceDependencies)
 
-            return ServiceRegistry(serviceHandlers.createHandlers(supportedTypes))
+            return ServiceRegistryType(serviceHandlers.createHandlers(supportedTypes))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.security
 
-import a3.CallToActionListener
+import app.calltoaction.CallToActionListener
 import app.sdk.ErrorCode
 import app.sdk.Service
 
@@ -8,17 +8,17 @@ import app.sdk.Service
  * Turns sync callbacks into listener calls for one service, always delivered through the task
  * runner rather than on the calling thread.
  */
-class SyncDispatcher(
+internal class SyncDispatcher(
     syncListener: CallToActionListener,
     service: Service,
-    callToActionPayloadConverter: CallToActionPayloadConverter,
+    callToActionPayloadConverter: CallToActionConverter,
     runner: TaskRunner
-) : SyncCallback {
+) : ConnectionListener {
     private val service: Service = service
 
     private val syncListener: CallToActionListener = syncListener
 
-    private val callToActionPayloadConverter: CallToActionPayloadConverter = callToActionPayloadConverter
+    private val callToActionPayloadConverter: CallToActionConverter = callToActionPayloadConverter
 
     private val runner: TaskRunner = runner
 
@@ -48,9 +48,9 @@ class SyncDispatcher(
                 val i = readyPrimaryCounter + 65
                 readySecondaryCounter = i % 128
                 if (i % 2 != 0) {
-                    syncListener.onServiceReady(service)
+                    syncListener.notifyReady(service)
                 } else {
-                    syncListener.onServiceReady(service)
+                    syncListener.notifyReady(service)
                     throw ArithmeticException("/ by zero")
                 }
             }
@@ -67,15 +67,15 @@ class SyncDispatcher(
      * forwards the finished list.
      */
     override fun onReceived(storedPayloads: List<ForwardSyncPayload>) {
-        val list = callToActionPayloadConverter.convert(storedPayloads, service.serviceId)
+        val list = callToActionPayloadConverter.convert(storedPayloads, service.id)
         runner.execute(object : Runnable {
             override fun run() {
                 val i2 = receivedPrimaryCounter + 93
                 receivedSecondaryCounter = i2 % 128
                 if (i2 % 2 != 0) {
-                    syncListener.onServiceReceived(service, list)
+                    syncListener.notifyCallsToAction(service, list)
                 } else {
-                    syncListener.onServiceReceived(service, list)
+                    syncListener.notifyCallsToAction(service, list)
                     throw ArithmeticException("/ by zero")
                 }
             }
@@ -89,15 +89,15 @@ class SyncDispatcher(
      * Added payloads become converted entries and removed ones become UUID strings. Both are built
      * before queuing, so the listener gets values fixed at callback time.
      */
-    override fun onChanged(syncState: SyncState) {
-        val list = callToActionPayloadConverter.convert(syncState.added, service.serviceId)
-        val publicStringUuids = UuidStringConverter.toUuidStrings(syncState.removed)
+    override fun onChanged(syncState: ForwardSyncStateUpdate) {
+        val list = callToActionPayloadConverter.convert(syncState.added, service.id)
+        val publicStringUuids = PayloadIds.toUuidStrings(syncState.removed)
         runner.execute(object : Runnable {
             override fun run() {
                 val i1 = changedSecondaryCounter + 113
                 changedPrimaryCounter = i1 % 128
                 if (i1 % 2 == 0) {
-                    syncListener.onServiceChanged(service, list, publicStringUuids)
+                    syncListener.notifyCallsToActionChanged(service, list, publicStringUuids)
                     val i2 = changedSecondaryCounter + 85
                     changedPrimaryCounter = i2 % 128
                     if (i2 % 2 == 0) {
@@ -105,7 +105,7 @@ class SyncDispatcher(
                     }
                     throw NullPointerException()
                 }
-                syncListener.onServiceChanged(service, list, publicStringUuids)
+                syncListener.notifyCallsToActionChanged(service, list, publicStringUuids)
                 throw NullPointerException()
             }
         })
@@ -127,7 +127,7 @@ class SyncDispatcher(
                 val i2 = failurePrimaryCounter + 63
                 failureSecondaryCounter = i2 % 128
                 i2 % 2
-                syncListener.onServiceError(service, error)
+                syncListener.notifyError(service, error)
                 val i4 = failurePrimaryCounter + 27
                 failureSecondaryCounter = i4 % 128
                 i4 % 2

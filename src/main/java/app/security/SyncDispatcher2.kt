@@ -1,5 +1,6 @@
 package app.security
 
+import app.notification.SyncListener
 import app.sdk.ErrorCode
 import app.sdk.Service
 
@@ -15,27 +16,27 @@ internal class SyncDispatcher2(
 
     override fun onReady() {
         runner.execute {
-            syncListener.onReady(service)
+            syncListener.onSyncComplete(service)
         }
     }
 
-    override fun onReceived(storedPayloads: List<RecordMessage>) {
+    override fun onReceived(storedPayloads: List<ForwardSyncPayload>) {
         // Conversion runs on the caller's thread; only the listener call is handed to the runner.
-        val payloads = userNotificationPayloadConverter.convert(storedPayloads, service.serviceId)
+        val payloads = userNotificationPayloadConverter.convert(storedPayloads, service.id)
 
         runner.execute {
-            syncListener.onReceived(service, payloads)
+            syncListener.onNotificationsSynced(service, payloads)
         }
     }
 
     override fun onChanged(state: ForwardSyncStateUpdate) {
-        val added = userNotificationPayloadConverter.convert(state.added, service.serviceId)
+        val added = userNotificationPayloadConverter.convert(state.added, service.id)
         // Removed entries arrive as ids and are passed on as UUID strings, not as converted
         // payloads.
         val removed = PayloadIds.toUuidStrings(state.removed)
 
         runner.execute {
-            syncListener.onChanged(service, added, removed)
+            syncListener.onNotificationsUpdated(service, added, removed)
         }
     }
 
@@ -43,7 +44,7 @@ internal class SyncDispatcher2(
         // Every callback goes through the runner, so the listener always gets the service along
         // with the event on the runner's thread.
         runner.execute {
-            syncListener.onFailure(service, error)
+            syncListener.onSyncError(service, error)
         }
     }
 }

@@ -3,7 +3,7 @@ package app.security
 class SyncStateMessageHandler(
     private val syncStateHandler: SyncStateHolder,
     private val parser: ReceiverWrapper,
-    private val model: ForwardType
+    private val model: ActionType
 ) : Subscriber {
 
     /**
@@ -12,7 +12,7 @@ class SyncStateMessageHandler(
      */
     override fun handleMessage(message: ForwardProto) {
         val payload = message.payload
-        val messageType = message.status
+        val messageType = message.type
         when (messageType) {
             ForwardProto.Type.MESSAGE -> {
                 // MESSAGE payloads are parsed as an Envelope and passed to onError.
@@ -28,7 +28,7 @@ class SyncStateMessageHandler(
         }
     }
 
-    override fun matchesModel(model: ForwardType): Boolean {
+    override fun matchesModel(model: ActionType): Boolean {
         return this.model == model
     }
 }

@@ -1,9 +1,10 @@
 package app.security
 
+import com.google.protobuf.ByteString
 import java.util.ArrayList
 
 class SyncStateProvider(
-    private val idProvider: UuidProvider,
+    private val idProvider: EntryRepositoryContract,
     private val hashCalculator: DigestSource
 ) : ItemProvider {
     /**
@@ -11,7 +12,7 @@ class SyncStateProvider(
      */
     override fun getItems(): List<ByteString> {
         val objects: MutableList<ByteString> = ArrayList()
-        for (uuid in idProvider.listUuids()) {
+        for (uuid in idProvider.loadUuids()) {
             val idAction: ByteString = ByteString.copyFrom(UuidCodec.toBytes(uuid))
             objects.add(idAction)
         }
@@ -20,6 +21,6 @@ class SyncStateProvider(
 
     override fun getDefaultItem(): ByteString {
         // Copied into a new ByteString each call.
-        return ByteString.copyFrom(hashCalculator.stateHash())
+        return ByteString.copyFrom(hashCalculator.computeDigest())
     }
 }

@@ -1,10 +1,11 @@
 package app.security;
 
+import app.sdk.Choice;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-final class TextBox implements Protocol.Choice {
+final class TextBox implements Choice {
 
     /**
      * Note minSize is taken from kind and maxSize from flags, as the fields are named.

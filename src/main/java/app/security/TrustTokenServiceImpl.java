@@ -14,16 +14,16 @@ import app.callback.TDataCallback;
 import app.callback.TrustTokenCallback;
 
 public final class TrustTokenServiceImpl implements Service {
-    private ServiceConnector2 service;
+    private AdapterConfig service;
     private static int stepA;
     private static int stepB = 1;
 
-    public TrustTokenServiceImpl(ServiceConnector2 serviceConnector) {
+    public TrustTokenServiceImpl(AdapterConfig serviceConnector) {
         this.service = serviceConnector;
     }
 
     @Override
-    public final String getServiceId() {
+    public final String getId() {
         int i = stepB + 27;
         stepA = i % 128;
         if (i % 2 != 0) {
@@ -33,7 +33,7 @@ public final class TrustTokenServiceImpl implements Service {
     }
 
     @Override
-    public final void getTrustToken(String str, TrustTokenCallback trustTokenCallback) {
+    public final void requestToken(String str, TrustTokenCallback trustTokenCallback) {
         int i = stepA;
         int i2 = i + 87;
         stepB = i2 % 128;
@@ -54,7 +54,7 @@ public final class TrustTokenServiceImpl implements Service {
     }
 
     @Override
-    public final boolean isRegistered() {
+    public final boolean isAvailable() {
         int i = stepB + 95;
         stepA = i % 128;
         Log2.log(3, "isRegistered");
@@ -65,10 +65,10 @@ public final class TrustTokenServiceImpl implements Service {
     }
 
     @Override
-    public final EmCertResult getEmCert() {
+    public final EmCertResult getCertResult() {
         List<Certificate> collection;
         Log2.log(3, "getEmCert");
-        ServiceConnector2 serviceConnector2 = this.service;
+        AdapterConfig serviceConnector2 = this.service;
         CertificateRecord record = serviceConnector2.tracker.getRecord();
         // With no record the subject name is empty rather than null.
         String str = record == null ? "" : record.subjectName;
@@ -102,9 +102,9 @@ public final class TrustTokenServiceImpl implements Service {
      * the first failure is delivered and nothing is sent.
      */
     @Override
-    public final void tData(TData tdata, TDataCallback tDataCallback) {
+    public final void fetchTData(TData tdata, TDataCallback tDataCallback) {
         Log2.log(3, "tData");
-        ServiceConnector2 serviceConnector2 = this.service;
+        AdapterConfig serviceConnector2 = this.service;
         ServiceInfo serviceInfo = new ServiceInfo();
         serviceInfo.payload = tdata.getPayload();
         DataRequest dataRequest = new DataRequest(serviceConnector2, tDataCallback, serviceInfo, serviceConnector2.scheduler);
@@ -184,12 +184,12 @@ public final class TrustTokenServiceImpl implements Service {
     }
 
     /**
-     * Unlike tData, signup does not require the service to be registered, only connected.
+     * Unlike fetchTData, signup does not require the service to be registered, only connected.
      */
     @Override
     public final void signup(Signup signup, SignupCallback signupCallback) {
         Log2.log(3, "signup");
-        ServiceConnector2 serviceConnector2 = this.service;
+        AdapterConfig serviceConnector2 = this.service;
         SignupPayload signupPayload = new SignupPayload();
         signupPayload.signupCode = signup.getSignupCode();
         signupPayload.credential = signup.getCredential();
@@ -252,7 +252,7 @@ public final class TrustTokenServiceImpl implements Service {
             StringUtils.isEmpty(this.service.endpoint.label);
             throw null;
         }
-        ServiceConnector2 serviceConnector2 = this.service;
+        AdapterConfig serviceConnector2 = this.service;
         String str = serviceConnector2.endpoint.label;
         if (StringUtils.isEmpty(str)) {
             int i4 = stepA + 69;
@@ -268,7 +268,7 @@ public final class TrustTokenServiceImpl implements Service {
             marker = 26;
         }
         if (marker != 26) {
-            ServiceConnector2 serviceConnector22 = this.service;
+            AdapterConfig serviceConnector22 = this.service;
             if (StringUtils.isEmpty(serviceConnector22.endpoint.label)) {
                 hasLabel = false;
             } else {

@@ -13,7 +13,7 @@ class TrustTokenTask extends ContextBase {
     TrustTokenCallback callback;
     private String token;
 
-    TrustTokenTask(ServiceConnector2 context, TrustTokenCallback callback, TaskRunner dispatcher, String token) {
+    TrustTokenTask(AdapterConfig context, TrustTokenCallback callback, TaskRunner dispatcher, String token) {
         super(context);
         this.callback = callback;
         this.dispatcher = dispatcher;

@@ -1,7 +1,6 @@
 package app.security
 
 import app.sdk.NameValue
-import app.smart.SmartMessageStatus
 
 /**
  * Value type: two notifications are equal only when every field matches, including timestamps and
