@@ -25,7 +25,7 @@ internal class AuthAnswerForwarder(
         if (auth.authMode != AuthMode.DEFERRABLE) return
 
         // A deferrable answer leaves a call-to-action sync waiting
-        val forwardType = ForwardType.CALL_TO_ACTION
+        val forwardType = ActionType.CALL_TO_ACTION
         // Tells the call-to-action sync service a sync is waiting; no payload is set.
         forwardSyncServices.findService(forwardType).handleMessage(
             ForwardProto.newBuilder()

@@ -3,15 +3,17 @@ package app.security;
 import java.util.List;
 
 /**
- * Forward-sync entries of every service, kept by payload key.
+ * Keeps the forward-sync entries of every service: each payload stored with its model and the id
+ * of the service it came from.
  */
 public interface ForwardSyncStore {
-    void saveEntries(List<ForwardSyncStoreEntry> entries);
 
     /**
-     * Payloads of the entries stored for this type and service.
+     * The payloads stored under both this model and this service id.
      */
-    List<ForwardSyncPayload> getEntries(ForwardType model, String serviceId);
+    List<ForwardSyncPayload> getEntries(ActionType model, String serviceId);
+
+    void saveEntries(List<ForwardSyncStoreEntry> entries);
 
     void removeByServiceId(String serviceId);
 

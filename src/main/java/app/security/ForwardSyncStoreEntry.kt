@@ -5,5 +5,5 @@ package app.security
  */
 data class ForwardSyncStoreEntry(
     val payload: ForwardSyncPayload,
-    val model: ForwardType,
+    val model: ActionType,
     val serviceId: String)

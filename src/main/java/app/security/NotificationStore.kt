@@ -103,7 +103,7 @@ class NotificationStore(
   }
 
   override fun getEntries(
-    model: ForwardType,
+    model: ActionType,
     serviceId:  String,
   ): List<ForwardSyncPayload> {
     // An entry matches only when both model and serviceId are equal. The result follows cache

@@ -8,8 +8,8 @@ class RemotePushTypeMapper : SyncTypeResolver {
         // MalformedPayloadException.
         val forwardSyncProto: ForwardProto = ForwardProto.parseFrom(remotePushProto.payload)
         return when (forwardSyncProto.type) {
-            ForwardType.USER_NOTIFICATION -> MessageType.USER_NOTIFICATION
-            ForwardType.CALL_TO_ACTION -> MessageType.CALL_TO_ACTION
+            ActionType.USER_NOTIFICATION -> MessageType.USER_NOTIFICATION
+            ActionType.CALL_TO_ACTION -> MessageType.CALL_TO_ACTION
             else -> throw MalformedPayloadException()
         }
     }

@@ -1,12 +1,10 @@
 package app.security;
 
 /**
- * Read state of a smart message, stored by its value.
+ * Status of a smart message (call to action or user notification) as the app has marked it. The
+ * store keeps it as the int of toValue.
  */
 public enum SmartMessageStatus {
-    /**
-     * The state a message gets when it is first stored (column default 0).
-     */
     UNREAD(0);
 
     private final int value;
@@ -20,7 +18,7 @@ public enum SmartMessageStatus {
     }
 
     /**
-     * Unknown values fail instead of falling back to a default status.
+     * The status stored as value; a value no status has throws IllegalArgumentException.
      */
     public static SmartMessageStatus fromValue(int value) {
         for (SmartMessageStatus status : values()) {
@@ -28,6 +26,6 @@ public enum SmartMessageStatus {
                 return status;
             }
         }
-        throw new IllegalArgumentException("Invalid smart message status " + value);
+        throw new IllegalArgumentException("Unknown smart message status: " + value);
     }
 }

@@ -1,30 +1,31 @@
 package app.security;
 
 /**
- * The kind of smart message a status is kept for, stored by its value.
+ * The two kinds of smart message whose status is kept; value is the int the status store keys
+ * them by.
  */
 public enum SmartMessageType {
     CALL_TO_ACTION(1),
     USER_NOTIFICATION(2);
 
-    private final int value;
+    public final int value;
 
     SmartMessageType(int value) {
         this.value = value;
     }
 
-    public final int getValue() {
-        return value;
-    }
-
-    public static SmartMessageType fromForwardType(ForwardType forwardType) {
-        switch (forwardType) {
+    /**
+     * The smart-message kind of a forward-sync model; a model that is neither kind throws
+     * IllegalArgumentException.
+     */
+    public static SmartMessageType fromForwardType(ActionType model) {
+        switch (model) {
             case CALL_TO_ACTION:
                 return CALL_TO_ACTION;
             case USER_NOTIFICATION:
                 return USER_NOTIFICATION;
             default:
-                throw new IllegalArgumentException("Invalid forward type " + forwardType);
+                throw new IllegalArgumentException("No smart message type for " + model);
         }
     }
 }

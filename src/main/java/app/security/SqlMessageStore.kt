@@ -84,7 +84,7 @@ internal class SqlMessageStore(private val database: SQLiteDatabase) : ItemRegis
             val modelNumber = SqlUtil.readInt(cursor, "c")
             val serviceId = SqlUtil.readDecodedString(cursor, "d")
             val forwardSyncPayload = ForwardSyncPayload.parseFrom(payloadBlob)
-            val actionType = ForwardType.fromNumber(modelNumber)
+            val actionType = ActionType.fromNumber(modelNumber)
             entry = ForwardSyncStoreEntry(forwardSyncPayload, actionType, serviceId)
         } catch (e2: InvalidProtocolBufferException) {
             return entry
