@@ -3,11 +3,12 @@ package app.auth
 import app.authn.ErrorType
 import com.fensatia.customerauthn.sdk.internal.ack.NakPayload
 import com.fensatia.customerauthn.sdk.internal.tdata.IncomingMessageDto
+import com.fensatia.customerauthn.sdk.internal.tdata.MessageType
 import kotlinx.serialization.serializer
 
 class AckMessageRouter internal constructor(
-    private val errorFactory: ErrorFactory2,
-    private val messageScheduler: MessageScheduler
+    private val errorFactory: ErrorFactory,
+    private val messageScheduler: MessageTimeoutTracker
 ) : PayloadHandler {
 
     /**
@@ -17,12 +18,12 @@ class AckMessageRouter internal constructor(
 
     override fun onPending(messageID: String, callback: MessageCallback) {
         pendingCallbacks[messageID] = callback
-        messageScheduler.schedule(messageID, callback)
+        messageScheduler.track(messageID, callback)
     }
 
     override fun onCancelled(messageID: String) {
         pendingCallbacks.remove(messageID)
-        messageScheduler.cancel(messageID)
+        messageScheduler.untrack(messageID)
     }
 
     override fun handleMessage(message: IncomingMessageDto) {
@@ -31,7 +32,7 @@ class AckMessageRouter internal constructor(
 
         if (callback != null) {
             // The scheduled entry is stopped before the callback runs.
-            messageScheduler.cancel(message.messageID)
+            messageScheduler.untrack(message.messageID)
 
             when (message.messageType) {
                 MessageType.ACK -> {
@@ -44,12 +45,12 @@ class AckMessageRouter internal constructor(
                     // FIELD_INVALID with the server's message. Anything else, including an
                     // unreadable payload, is an unknown error.
                     val error = if (message.payload == null) {
-                        errorFactory.create(ErrorType.SDK_INTERNAL, "An invalid message was received from the server")
+                        errorFactory.createErrorWithDescription(ErrorType.SDK_INTERNAL, "An invalid message was received from the server")
                     } else {
                         if (payload != null && payload.error.code == "INVALID_FIELD") {
-                            errorFactory.create(ErrorType.FIELD_INVALID, String.format("An invalid field was supplied : %s", payload.error.message))
+                            errorFactory.createErrorWithDescription(ErrorType.FIELD_INVALID, String.format("An invalid field was supplied : %s", payload.error.message))
                         } else {
-                            errorFactory.create(ErrorType.SDK_INTERNAL, "An unknown error occurred")
+                            errorFactory.createErrorWithDescription(ErrorType.SDK_INTERNAL, "An unknown error occurred")
                         }
                     }
                     callback.onError(error)

@@ -5,8 +5,8 @@ import app.sdk.Message
 import app.sdk.Sdk
 import app.sdk.Service
 import app.authn.AuthenticationPrompt
-import app.callback.ChallengeCallback
-import app.sdk.callback.AuthListener
+import app.api.SubmitAnswerCallback
+import app.callback.AuthCallback
 
 internal class AuthChallengeHandler(
     private val auth: Message,
@@ -18,8 +18,8 @@ internal class AuthChallengeHandler(
     private fun isAuthInvalid(errorCode: ErrorCode): Boolean =
         errorCode == ErrorCode.AUTH_INVALID
 
-    override fun handle(challenge: AuthenticationPrompt, callback: ChallengeCallback) {
-        transakt.sendAuthAnswer(auth, object : AuthListener {
+    override fun handle(challenge: AuthenticationPrompt, callback: SubmitAnswerCallback) {
+        transakt.sendAuthAnswer(auth, object : AuthCallback {
             override fun onError(service: Service, error: ErrorCode, auth: Message) {
                 // An invalid auth answer dismisses the prompt; other errors leave it shown, so the
                 // user can retry.
@@ -28,7 +28,7 @@ internal class AuthChallengeHandler(
                 }
                 // The error goes back together with the original challenge, so the caller can
                 // re-present it.
-                val sdkError = errorFactory.createError(errorCode = error)
+                val sdkError = errorFactory.createErrorFromTransaktError(error)
                 callback.onError(sdkError, challenge)
             }
 

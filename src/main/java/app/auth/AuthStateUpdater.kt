@@ -8,7 +8,7 @@ import app.sdk.Service
  */
 class AuthStateUpdater(
     private val notifier: AuthNotifier,
-    private val authConverter: AuthConverter,
+    private val authConverter: ChallengeMapper,
     private val service: Service
 ) : AuthStateObserver {
 
@@ -16,14 +16,14 @@ class AuthStateUpdater(
 
     override fun getCurrentAuth(): Message? = currentAuth
 
-    override fun onAuthUpdated(service: Service, auth: Message) {
+    override fun notifyAuth(service: Service, auth: Message) {
         // Updates for other services are ignored, so the stored auth always belongs to the service
         // given at construction.
         if (this.service.getId() == service.getId()) {
             currentAuth = auth
             // The stored auth is replaced before the notifier is called, so a listener reading it
             // sees the new value.
-            notifier.notify(authConverter.convert(auth))
+            notifier.notify(authConverter.createChallengeDto(auth))
         }
     }
 }

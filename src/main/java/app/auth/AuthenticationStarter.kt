@@ -1,13 +1,13 @@
 package app.auth
 
-import app.authn.CustomerAuthnClient
+import app.api.JoinInteractionCallback
+import app.api.RespondInteractionCallback
+import app.authn.CustomerAuthn
 import app.authn.InitCallback
 import app.authn.JoinInteractionRequest
 import app.authn.SdkError
-import app.callback.ResultCallback
-import app.callback.VoidCallback
 
-internal class AuthenticationStarter(private val request: JoinInteractionRequest, private val callback: ResultCallback) :
+internal class AuthenticationStarter(private val request: JoinInteractionRequest, private val callback: RespondInteractionCallback) :
     InitCallback {
     override fun onError(error: SdkError) {
         callback.onError(error)
@@ -16,15 +16,15 @@ internal class AuthenticationStarter(private val request: JoinInteractionRequest
     /**
      * The cast assumes a CustomerAuthnImpl; any other client throws ClassCastException.
      */
-    override fun onSuccess(customerAuthn: CustomerAuthnClient) {
+    override fun onSuccess(customerAuthn: CustomerAuthn) {
         (customerAuthn as CustomerAuthnImpl).joinInteraction(request, CallbackForwarder(callback))
     }
 
     /**
      * Maps notifyError onto ResultCallback.onError.
      */
-    class CallbackForwarder(private val callback: ResultCallback) : VoidCallback {
-        override fun notifyError(error: SdkError) {
+    class CallbackForwarder(private val callback: RespondInteractionCallback) : JoinInteractionCallback {
+        override fun onError(error: SdkError) {
             callback.onError(error)
         }
 

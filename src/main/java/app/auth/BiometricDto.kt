@@ -1,7 +1,7 @@
 package app.auth
 
 import app.authn.SignatureProvider
-import app.callback.BiometricCallback
+import app.api.BiometricCallback
 import java.security.Signature
 
 internal data class BiometricDto(
@@ -12,5 +12,6 @@ internal data class BiometricDto(
     /**
      * The key alias is the message, and is null when the biometric step failed.
      */
-    override fun getKeyAlias() = message
+    override val keyAlias: String?
+        get() = message
 }

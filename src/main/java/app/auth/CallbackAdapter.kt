@@ -6,7 +6,7 @@ import app.authn.SdkError
  * Forwards both outcomes unchanged to the wrapped ButtonListener.
  */
 class CallbackAdapter(private val delegate: ButtonListener) :
-    Callback {
+    MessageCallback {
     override fun onError(error: SdkError) {
         delegate.onError(error)
     }

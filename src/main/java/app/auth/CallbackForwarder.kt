@@ -1,13 +1,13 @@
 package app.auth
 
 import app.authn.SdkError
-import app.callbacks.ForwardingTarget
+import app.api.JoinInteractionCallback
 
 /**
- * Forwards [MessageCallback] results to a [ForwardingTarget].
+ * Forwards [MessageCallback] results to a [JoinInteractionCallback].
  */
 class CallbackForwarder(
-    private val callback: ForwardingTarget
+    private val callback: JoinInteractionCallback
 ) : MessageCallback {
     /**
      * Results pass straight through with no conversion.

@@ -11,7 +11,7 @@ import com.fensatia.customerauthn.sdk.TextInputField
 import com.fensatia.customerauthn.sdk.internal.challengecustomer.ChallengeDto
 import com.fensatia.customerauthn.sdk.internal.inputfields.InputFieldsImpl
 
-class ChallengeAnswerApplier(private val errorFactory: ErrorFactory2) : ChallengeProcessor {
+class ChallengeAnswerApplier(private val errorFactory: ErrorFactory) : ChallengeProcessor {
 
     override fun applyAnswer(challenge: AuthenticationPrompt, answer: ChallengeAnswer): AuthenticationPrompt {
         // Only a positive button triggers validation; otherwise the prompt comes back unchanged,
@@ -27,16 +27,16 @@ class ChallengeAnswerApplier(private val errorFactory: ErrorFactory2) : Challeng
             // Checks run in order: missing required answer, then any answer not in the offered
             // values, then count. An empty list on an optional field still fails the count when
             // minToSelect is above zero.
-            val error = if (i.isRequired && answers.isNullOrEmpty()) {
-                errorFactory.create(ErrorType.FIELD_NOT_SET)
+            val error = if (i.required && answers.isNullOrEmpty()) {
+                errorFactory.createError(ErrorType.FIELD_NOT_SET)
             } else {
                 when {
                     answers != null -> {
                         if (answers.any { a -> !i.values.contains(a) }) {
-                            errorFactory.create(ErrorType.FIELD_SELECTION_INVALID)
+                            errorFactory.createError(ErrorType.FIELD_SELECTION_INVALID)
                         } else {
                             if (answers.size > i.maxToSelect || answers.size < i.minToSelect) {
-                                errorFactory.create(ErrorType.FIELD_NUM_SELECTIONS_INVALID)
+                                errorFactory.createError(ErrorType.FIELD_NUM_SELECTIONS_INVALID)
                             } else {
                                 null
                             }
@@ -50,7 +50,7 @@ class ChallengeAnswerApplier(private val errorFactory: ErrorFactory2) : Challeng
 
             // Every field is copied again, so a stale error is cleared once its answer becomes
             // valid.
-            newSelect[i.inputId] = i.copy(error = error)
+            newSelect[i.inputID] = i.copy(error = error)
         }
 
         val previousText = challenge.layout.textFields
@@ -59,30 +59,30 @@ class ChallengeAnswerApplier(private val errorFactory: ErrorFactory2) : Challeng
             val answer1 = i.answer
             // An empty string is not null, so it passes the required check and only length
             // decides, e.g. minLength 1 rejects it.
-            val error = if (i.isRequired && answer1 == null) {
-                errorFactory.create(ErrorType.FIELD_NOT_SET)
+            val error = if (i.required && answer1 == null) {
+                errorFactory.createError(ErrorType.FIELD_NOT_SET)
             } else if (answer1 != null && (answer1.length < i.minLength || answer1.length > i.maxLength)) {
-                errorFactory.create(ErrorType.FIELD_LENGTH_INVALID)
+                errorFactory.createError(ErrorType.FIELD_LENGTH_INVALID)
             } else {
                 null
             }
 
-            newText[i.inputId] = i.copy(error = error)
+            newText[i.inputID] = i.copy(error = error)
         }
 
         val previousNumber = challenge.layout.numberFields
         val newNumber = mutableMapOf<String, NumberInputField>()
         for (i in previousNumber.values) {
             val answer2 = i.answer
-            val error = if (i.isRequired && answer2 == null) {
-                errorFactory.create(ErrorType.FIELD_NOT_SET)
+            val error = if (i.required && answer2 == null) {
+                errorFactory.createError(ErrorType.FIELD_NOT_SET)
             } else if (answer2 != null && (answer2 < i.min || answer2 > i.max)) {
-                errorFactory.create(ErrorType.FIELD_INVALID)
+                errorFactory.createError(ErrorType.FIELD_INVALID)
             } else {
                 null
             }
 
-            newNumber[i.inputId] = i.copy(error = error)
+            newNumber[i.inputID] = i.copy(error = error)
         }
 
         // Title, buttons, attributes and data sets carry over; only the fields are replaced.
@@ -93,7 +93,7 @@ class ChallengeAnswerApplier(private val errorFactory: ErrorFactory2) : Challeng
             buttons = challenge.buttons,
             attributes = challenge.attributes,
             authentication = challenge.authentication,
-            fields = InputFieldsImpl(newSelect, newText, newNumber),
+            layout = InputFieldsImpl(newSelect, newText, newNumber),
             customDataSets = challenge.customDataSets
         )
     }

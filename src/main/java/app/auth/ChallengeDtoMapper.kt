@@ -17,7 +17,7 @@ import kotlinx.serialization.decodeFromString
  */
 internal class ChallengeDtoMapper(
     private val nameValueProcessor: NameValueProcessor,
-    private val inputFieldProcessor: InputFieldProcessor,
+    private val inputFieldProcessor: InputFieldsFactory,
 ) : ChallengeMapper {
     private val customDataSetsKey = "_hidden_data_custom_data_sets"
 
@@ -28,8 +28,8 @@ internal class ChallengeDtoMapper(
         val messageId = auth.id
 
         val buttons = mutableMapOf<Polarity, ButtonDto>()
-        auth.buttons.forEach { action ->
-            when (action.role.uppercase()) {
+        auth.actions.forEach { action ->
+            when (action.target.uppercase()) {
                 "NEUTRAL" -> {
                     // Ignore NEUTRAL role
                 }
@@ -38,7 +38,7 @@ internal class ChallengeDtoMapper(
                     // Polarity.valueOf throws IllegalArgumentException for any role other than
                     // NEUTRAL that has no matching constant, so an unknown role fails the whole
                     // mapping.
-                    val polarity = Polarity.valueOf(action.role.uppercase())
+                    val polarity = Polarity.valueOf(action.target.uppercase())
                     // Keyed by polarity, so a later button with the same role replaces an earlier
                     // one.
                     buttons[polarity] = ButtonDto(action.label, polarity)
@@ -63,8 +63,8 @@ internal class ChallengeDtoMapper(
             AuthenticatorType.valueOf(authenticationFactorType)
         }
 
-        val authentication = Authentication(authenticationFactorType = factorType)
-        val inputFields = inputFieldProcessor.process(auth)
+        val authentication = Authentication(factorType = factorType)
+        val inputFields = inputFieldProcessor.parse(auth)
 
         // Extract custom_data_sets from the nameValues
         val customDataSetsJson = nameValueProcessor.findValue(customDataSetsKey, nameValues)
@@ -79,13 +79,13 @@ internal class ChallengeDtoMapper(
         }
 
         return ChallengeDto(
-            id = messageId,
+            subtitle = messageId,
             title = auth.title,
-            message = auth.text,
+            text = auth.text,
             buttons = buttons,
-            nameValues = nvs,
+            attributes = nvs,
             authentication = authentication,
-            inputFields = inputFields,
+            layout = inputFields,
             customDataSets = customDataSets,
         )
     }

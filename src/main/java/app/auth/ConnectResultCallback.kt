@@ -2,7 +2,7 @@ package app.auth
 
 import app.authn.SdkError
 
-internal class ConnectResultCallback(private val callback: Operation) : ResultCallback {
+internal class ConnectResultCallback(private val callback: Operation) : MessageCallback {
 
     /**
      * Forwards the result to the operation.

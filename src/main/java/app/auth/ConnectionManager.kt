@@ -1,22 +1,23 @@
 package app.auth
 
+import app.listener.RegisterListener
 import app.sdk.Service
 
 internal class ConnectionManager(
-    private val service: Service, private val registrationInitiator: RegistrationInitiator,
-    private val connectionInitiator: ConnectionInitiator
-) : ConnectionListener {
+    private val service: Service, private val registrationInitiator: ActivationHandler,
+    private val connectionInitiator: Connector
+) : RegisterListener, RegistrationManager {
     private var currentCallback: ConnectionCallback? = null
 
-    override fun onRegistered(service: Service) {
+    override fun onRegisterSuccess(service: Service) {
     }
 
     /**
      * Only notifies when the service still reports itself registered; with no prior connect call,
      * nothing is notified.
      */
-    override fun onUnregistered(service: Service) {
-        if(this.service.isRegistered()) {
+    override fun onRegisterFailure(service: Service) {
+        if(this.service.isAvailable()) {
             currentCallback?.onDisconnected()
         }
     }
@@ -27,10 +28,10 @@ internal class ConnectionManager(
      */
     override fun connect(callback: ConnectionCallback) {
         currentCallback = callback
-        if (service.isRegistered()) {
-            connectionInitiator.initiate(ConnectionInitiationCallback(callback))
+        if (service.isAvailable()) {
+            connectionInitiator.connect(ConnectionInitiationCallback(callback))
         } else {
-            registrationInitiator.initiate(callback)
+            registrationInitiator.activate(callback)
         }
     }
 

@@ -8,12 +8,11 @@ import androidx.lifecycle.MutableLiveData
 import app.authn.ActionHandler
 import app.authn.AuthEventListener
 import app.authn.AuthenticationPrompt
-import app.authn.Authenticators
 import app.authn.ChallengeDetails
 import app.authn.ErrorType
 import app.authn.InitCallback
-import app.authn.InputField
-import app.authn.JoinEndpoint
+import app.authn.Endpoint
+import app.authn.InputAttribute
 import app.authn.JoinInteractionRequest
 import app.authn.KeyHolder
 import app.authn.ListenerRegistrar
@@ -25,12 +24,13 @@ import app.authn.RespondInteractionRequest
 import app.authn.SdkError
 import app.authn.SignatureResult
 import app.authn.StartInteractionRequest
-import app.callback.AnswerCallback
-import app.callback.JoinCallback
-import app.callback.PushCallback
-import app.callback.RespondCallback
-import app.callback.SigningKeysCallback
-import app.callback.StartCallback
+import app.authn.SyncStep
+import app.api.JoinInteractionCallback
+import app.api.PushMessageCallback
+import app.api.RespondInteractionCallback
+import app.api.SigningKeysCallback
+import app.api.StartInteractionCallback
+import app.api.SubmitAnswerCallback
 import app.sdk.Sdk
 import app.sdk.SdkImpl
 import com.fensatia.customerauthn.sdk.ChallengeAnswer
@@ -40,6 +40,8 @@ import com.fensatia.customerauthn.sdk.SdkInfo
 import com.fensatia.customerauthn.sdk.internal.inputfields.NumberInputAnswerDto
 import com.fensatia.customerauthn.sdk.internal.inputfields.SelectInputAnswerDto
 import com.fensatia.customerauthn.sdk.internal.inputfields.TextInputAnswerDto
+import com.fensatia.customerauthn.sdk.internal.tdata.MessageName
+import com.fensatia.customerauthn.sdk.internal.tdata.MessageType
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import java.util.Locale
@@ -47,28 +49,28 @@ import java.util.Locale
 /**
  * @hide
  */
-class CustomerAuthnClient internal constructor(
+class CustomerAuthnImpl internal constructor(
   private val transakt: Sdk,
   override val config: Config,
   private val application: Application
-) : app.authn.CustomerAuthnClient {
+) : app.authn.CustomerAuthn {
 
   private val interactionHolder by lazy { InteractionHolder() }
-  private lateinit var startInteractionHandlerFactory: StartInteractionHandlerProvider
+  private lateinit var startInteractionHandlerFactory: MessageHandlerProvider
   private lateinit var joinInteractionHandlerFactory: MessageHandlerProvider
 
   private val listenerRegistry by lazy { ListenerRegistry() }
   private lateinit var registrationManager: RegistrationManager
-  private lateinit var challengeAnswerNotifier: ChallengeAnswerNotifier
+  private lateinit var challengeAnswerNotifier: AuthNotifier
   private lateinit var connectionManager: TransaktConnectionManager
   private val sessionStore by lazy { CompositeRequestListener() }
   private lateinit var uiComponentManager: UiComponentManager
-  private val taskScheduler by lazy { TaskScheduler() }
-  private val notificationQueue by lazy { NotificationQueue() }
+  private val taskScheduler by lazy { DisplayUrlDispatcher() }
+  private val notificationQueue by lazy { StartedListenerBroadcaster() }
   private val customerRequests by lazy { CustomerRequests(sessionStore, taskScheduler) }
 
   private val authHandler by lazy { IdentifyCustomerRequestRegistrar(notificationQueue) }
-  private lateinit var challengeCustomerManager: ChallengeCustomerManager
+  private lateinit var challengeCustomerManager: AuthStateObserver
   private val challengeStates by lazy { MutableLiveData<AuthenticationPrompt>() }
   private val pushStates by lazy { MutableLiveData<PinChallenge>() }
   private val eventStates by lazy { MutableLiveData<ChallengeDetails>() }
@@ -107,23 +109,23 @@ class CustomerAuthnClient internal constructor(
       errorFactory,
       MainThreadRunner()
     )
-    val messageSender = ScheduledMessageSender(
+    val messageSender = MessageHandlerProvider(
       errorFactory,
       messageScheduler
     )
 
     dispatcher.registerHandler(
-      EntryRepositoryContract.initialize,
+      MessageName.initialize,
       messageSender.messageHandler
     )
 
     // Set up the Start Interaction messageHandler
-    val startInteractionHandlerProvider = StartInteractionHandlerProvider(errorFactory, messageScheduler).also {
+    val startInteractionHandlerProvider = MessageHandlerProvider(errorFactory, messageScheduler).also {
       startInteractionHandlerFactory = it
     }
 
     dispatcher.registerHandler(
-      EntryRepositoryContract.startInteraction,
+      MessageName.startInteraction,
       startInteractionHandlerProvider.messageHandler
     )
 
@@ -133,21 +135,21 @@ class CustomerAuthnClient internal constructor(
     }
 
     dispatcher.registerHandler(
-      EntryRepositoryContract.joinInteraction,
+      MessageName.joinInteraction,
       providerJoinInteraction.messageHandler
     )
 
     val resultHandlerProvider = ListenerHolder(interactionHolder, uiComponentManager)
     dispatcher.registerHandler(
-      EntryRepositoryContract.interactionCompleted,
+      MessageName.interactionCompleted,
       resultHandlerProvider.messageHandler
     )
 
     // ACK and NAK share one acknowledgement handler
-    val endpointEngagedMessageHandler = EntryPerActionMessageHandler().also { entryPerActionHandler ->
-      val acknowledgementHandler = AcknowledgementHandler(errorFactory, messageScheduler)
-      entryPerActionHandler.registerHandler(PayloadType.ACK, acknowledgementHandler)
-      entryPerActionHandler.registerHandler(PayloadType.NAK, acknowledgementHandler)
+    val endpointEngagedMessageHandler = PayloadHandlerRegistry().also { entryPerActionHandler ->
+      val acknowledgementHandler = AckMessageRouter(errorFactory, messageScheduler)
+      entryPerActionHandler.register(MessageType.ACK, acknowledgementHandler)
+      entryPerActionHandler.register(MessageType.NAK, acknowledgementHandler)
     }
 
     val engagedHandler = EndpointEngagedHandler(
@@ -159,11 +161,11 @@ class CustomerAuthnClient internal constructor(
     // The per-action handler is registered for engaged messages directly; the engaged handler
     // wraps the same instance and is passed on to the engage-endpoint provider.
     dispatcher.registerHandler(
-      EntryRepositoryContract.endpointEngaged,
+      MessageName.endpointEngaged,
       endpointEngagedMessageHandler
     )
 
-    EngageEndpointHandlerProvider(
+    FlowDependencies(
       sessionStore,
       taskScheduler,
       notificationQueue,
@@ -171,7 +173,7 @@ class CustomerAuthnClient internal constructor(
       engagedHandler,
       channelId
     ).messageHandler.also {
-      dispatcher.registerHandler(EntryRepositoryContract.engageEndpoint, it)
+      dispatcher.registerHandler(MessageName.engageEndpoint, it)
     }
 
     transakt.addTDataListener(dispatcher)
@@ -194,7 +196,7 @@ class CustomerAuthnClient internal constructor(
       SdkImpl.setRegisterListener(it)
     }
 
-    val pinStateNotifier = PinStateNotifier(
+    val pinStateNotifier = EndpointPinState(
       pushStates,
       eventStates
     )
@@ -206,7 +208,7 @@ class CustomerAuthnClient internal constructor(
     )
 
     val challengeCollector = ChallengeCollector()
-    val resultAggregator = ResultAggregator(
+    val resultAggregator = MessageTypeResolver(
       challengeCollector
     )
     // The result aggregator is registered as an auth listener before the challenge manager below;
@@ -244,11 +246,11 @@ class CustomerAuthnClient internal constructor(
     transakt.addAuthListener(challengeCustomerManager)
   }
 
-  override fun addActionListener(lifecycleOwner: LifecycleOwner?, listener: ActionHandler) {
+  override fun addListener(lifecycleOwner: LifecycleOwner?, listener: ActionHandler) {
     listenerRegistry.add(lifecycleOwner, listener)
   }
 
-  override fun addEventListener(lifecycleOwner: LifecycleOwner?, listener: AuthEventListener) {
+  override fun addListener(lifecycleOwner: LifecycleOwner?, listener: AuthEventListener) {
     interactionHolder.add(lifecycleOwner, listener)
   }
 
@@ -258,19 +260,19 @@ class CustomerAuthnClient internal constructor(
    */
   override fun initialize(callback: InitCallback) {
     ConnectionConfig(
-      transakt = connectionManager,
-      registrations = registrationManager,
-      connectionTimeout = config.initializeTimeoutInMillis,
+      connectionManager = connectionManager,
+      registrationManager = registrationManager,
+      timeout = config.initializeTimeoutInMillis,
       errorFactory = errorFactory
-    ).connect(ActivityUriHandlerBridge(callback, this))
+    ).connect(ResultCallbackAdapter(callback, this))
   }
 
   /**
    * The intent must be an ACTION_VIEW with a data URI carrying a joinCode query parameter; each
    * missing piece is reported as a separate error and nothing is initialized.
    */
-  override fun respondToInteraction(request: RespondInteractionRequest, callback: RespondCallback) {
-    connectionManager.connect(object : ConnectionListener {
+  override fun respondToInteraction(request: RespondInteractionRequest, callback: RespondInteractionCallback) {
+    connectionManager.connect(object : Operation {
       override fun onSuccess() {
         if (request.intent.action != Intent.ACTION_VIEW) {
           callback.onError(errorFactory.createError(
@@ -280,14 +282,14 @@ class CustomerAuthnClient internal constructor(
         }
         val data = request.intent.data ?: run {
           callback.onError(errorFactory.createErrorWithDescription(
-            errorType = ErrorType.FIELD_INVALID,
+            type = ErrorType.FIELD_INVALID,
             description = "incomingURL"
           ))
           return
         }
         val joinCode = data.getQueryParameter("joinCode") ?: run {
           callback.onError(errorFactory.createErrorWithDescription(
-            errorType = ErrorType.FIELD_INVALID,
+            type = ErrorType.FIELD_INVALID,
             description = "joinCode"
           ))
           return
@@ -296,12 +298,12 @@ class CustomerAuthnClient internal constructor(
         // Joining is deferred until initialization completes; the join callback carries the
         // request and forwards results to the caller's callback.
         initialize(
-          JoinInitCallback(
+          AuthenticationStarter(
             request = JoinInteractionRequest(
-              digital = CustomerDigital(null),
-              joinEndpoint = JoinEndpoint(joinCode)
+              customerDigital = CustomerDigital(null),
+              endpoint = Endpoint(joinCode)
             ),
-            delegate = callback
+            callback = callback
           )
         )
       }
@@ -312,10 +314,10 @@ class CustomerAuthnClient internal constructor(
     })
   }
 
-  override fun startInteraction(request: StartInteractionRequest, callback: StartCallback) {
+  override fun startInteraction(request: StartInteractionRequest, callback: StartInteractionCallback) {
     // Every networked operation first waits for the connection; a connection failure goes straight
     // to the caller's callback and the operation is not attempted.
-    connectionManager.connect(object : ConnectionListener {
+    connectionManager.connect(object : Operation {
       override fun onSuccess() {
         // The service is fetched again on each call rather than reusing the one captured in setUp.
         InteractionStarter(
@@ -332,8 +334,8 @@ class CustomerAuthnClient internal constructor(
     })
   }
 
-  override fun joinInteraction(request: JoinInteractionRequest, callback: JoinCallback) {
-    connectionManager.connect(object : ConnectionListener {
+  override fun joinInteraction(request: JoinInteractionRequest, callback: JoinInteractionCallback) {
+    connectionManager.connect(object : Operation {
       override fun onSuccess() {
         InteractionJoiner(
           transakt.getService(config.serviceId),
@@ -349,7 +351,7 @@ class CustomerAuthnClient internal constructor(
     })
   }
 
-  override fun submitAnswer(challengeAnswer: ChallengeAnswer, callback: AnswerCallback) {
+  override fun submitAnswer(challengeAnswer: ChallengeAnswer, callback: SubmitAnswerCallback) {
     val auth = challengeCustomerManager.getCurrentAuth()
     val authPrompt = challengeStates.value
 
@@ -358,22 +360,22 @@ class CustomerAuthnClient internal constructor(
     // with the current prompt, which may be null.
     if (auth == null || authPrompt == null || challengeAnswer.challengeId != authPrompt?.subtitle) {
       callback.onError(errorFactory.createErrorWithDescription(
-        errorType = ErrorType.OPERATION_INVALID,
+        type = ErrorType.OPERATION_INVALID,
         description = "The challenge that was answered is invalid"
       ), authPrompt)
       return
     }
 
-    val challengeAnswerProcessor = ChallengeAnswerProcessor(errorFactory)
-    val processedAuthPrompt = challengeAnswerProcessor.process(authPrompt, challengeAnswer)
+    val challengeAnswerProcessor = ChallengeAnswerApplier(errorFactory)
+    val processedAuthPrompt = challengeAnswerProcessor.applyAnswer(authPrompt, challengeAnswer)
     // Validation runs before any connection attempt, so a failed answer never reaches the service;
     // the processed prompt is returned so the caller can show per-field results.
-    if (challengeAnswerProcessor.hasFailed(processedAuthPrompt.layout)) {
+    if (challengeAnswerProcessor.hasAnyFieldValue(processedAuthPrompt.layout)) {
       callback.onError(errorFactory.createError(ErrorType.VALIDATION_FAILED), processedAuthPrompt)
       return
     }
 
-    connectionManager.connect(object : ConnectionListener {
+    connectionManager.connect(object : Operation {
       override fun onSuccess() {
         val authChallengeHandler = AuthChallengeHandler(
           auth,
@@ -386,19 +388,19 @@ class CustomerAuthnClient internal constructor(
         // enum name lowercased with Locale.ROOT, e.g. POSITIVE becomes "positive". A
         // locale-sensitive lowercase could turn "I" into a dotless form under a Turkish locale and
         // press no button.
-        val role = challengeAnswer.selectedButtonRole.name.toLowerCase(Locale.ROOT)
-        auth.buttons.forEach {
-          if (it.role == role) it.press()
+        val role = challengeAnswer.selectedButtonRole.name.lowercase(Locale.ROOT)
+        auth.actions.forEach {
+          if (it.target == role) it.execute()
         }
 
         if (challengeAnswer.selectedButtonRole == Polarity.POSITIVE) {
           // Input values are written only for a positive answer. Each field's value goes to the
           // choice at the same index, so the order of inputFields must match the order of
           // auth.choices; a shorter choices list throws here.
-          processedAuthPrompt.layout.inputFields.forEachIndexed { index, inputField ->
-            val inputId = inputField.inputId
+          processedAuthPrompt.layout.fields.forEachIndexed { index, inputField ->
+            val inputId = inputField.inputID
             val value = when (inputField.attribute) {
-              InputField.Attribute.TEXT -> {
+              InputAttribute.TEXT -> {
                 val textInputField = processedAuthPrompt.layout.textFields[inputId]
                 textInputField?.answer?.run {
                   // A field with no answer is sent as an empty string rather than skipped, which
@@ -407,14 +409,14 @@ class CustomerAuthnClient internal constructor(
                 } ?: ""
               }
 
-              InputField.Attribute.NUMBER -> {
+              InputAttribute.NUMBER -> {
                 val numberInputField = processedAuthPrompt.layout.numberFields[inputId]
                 numberInputField?.answer?.run {
                   Json.encodeToString(NumberInputAnswerDto(inputId, this))
                 } ?: ""
               }
 
-              InputField.Attribute.SELECT -> {
+              InputAttribute.SELECT -> {
                 val selectInputField = processedAuthPrompt.layout.selectFields[inputId]
                 selectInputField?.answers?.run {
                   Json.encodeToString(SelectInputAnswerDto(inputId, this))
@@ -427,7 +429,7 @@ class CustomerAuthnClient internal constructor(
 
         // Sending happens after the button press and the field values are set, so the handler
         // sends a fully populated auth.
-        authChallengeHandler.send(processedAuthPrompt, callback)
+        authChallengeHandler.handle(processedAuthPrompt, callback)
       }
 
       override fun onError(error: SdkError) {
@@ -439,7 +441,7 @@ class CustomerAuthnClient internal constructor(
   override val challengeUpdates: LiveData<PinChallenge>
     get() = pushStates
 
-  override val eventsChallenges: LiveData<ChallengeDetails>
+  override val challenges: LiveData<ChallengeDetails>
     get() = eventStates
 
   override val interactions: LiveData<AuthenticationPrompt>
@@ -451,7 +453,7 @@ class CustomerAuthnClient internal constructor(
   override val keyHolders: LiveData<KeyHolder>
     get() = operationStates
 
-  override val authenticators: Authenticators
+  override val authenticators: SyncStep
     get() = customerRequests
 
   override val listenerRegistrar: ListenerRegistrar
@@ -461,7 +463,7 @@ class CustomerAuthnClient internal constructor(
     // The service is looked up before connecting, while the fetcher itself is only built after a
     // successful connection.
     val service = transakt.getService(config.serviceId)
-    connectionManager.connect(object : ConnectionListener {
+    connectionManager.connect(object : Operation {
       override fun onSuccess() {
         SigningKeysFetcher(
           service,
@@ -481,15 +483,15 @@ class CustomerAuthnClient internal constructor(
     PushConfigHandler(transakt.pushConfigService).handlePushConfig(pushConfig)
   }
 
-  override fun handlePushMessage(pushMessage: PushMessage, callback: PushCallback) {
-    PushMessageHandler(transakt.pushMessageService, errorFactory).handle(pushMessage, callback)
+  override fun handlePushMessage(pushMessage: PushMessage, callback: PushMessageCallback) {
+    PushNotificationHandler(transakt.requestChain, errorFactory).processPushMessage(pushMessage, callback)
   }
 
   override val sdkInfo: SdkInfo
     get() {
       // Each read of sdkInfo queries the service for its current certificate, so the value is not
       // cached.
-      val emCert = transakt.getService(config.serviceId).getEmCert()
+      val emCert = transakt.getService(config.serviceId).certResult
       return SdkInfo(
         "1.7.0",
         SdkImpl.getInfo().version,

@@ -3,7 +3,7 @@ package app.auth
 import app.authn.UrlContentDisplay
 import app.authn.UrlContentHandler
 
-class DisplayUrlDispatcher : LifecycleAwareRegistry<UrlContentHandler>(), UrlContentHandler {
+internal class DisplayUrlDispatcher : LifecycleAwareRegistry<UrlContentHandler>(), UrlContentHandler {
 
     /**
      * Only started registrants receive the request; with none started, it is dropped.

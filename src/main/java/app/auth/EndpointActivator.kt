@@ -6,7 +6,7 @@ import com.fensatia.customerauthn.sdk.internal.register.dto.MobileDeviceDto
 import app.sdk.ErrorCode
 import app.sdk.Service
 import app.sdk.Signup
-import app.sdkcallbacks.SignupCallback
+import app.callback.SignupCallback
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import java.util.UUID
@@ -24,7 +24,7 @@ class EndpointActivator(
      * Success is not reported to the callback; only signup errors reach it, converted through the
      * error factory.
      */
-    override fun activate(callback: ActivationCallback) {
+    override fun activate(callback: ConnectionCallback) {
         val signup = Signup().apply {
             setSignupCode("ENDPOINT_ACTIVATE")
             setCredential(
@@ -32,7 +32,7 @@ class EndpointActivator(
                     DeviceRegisterDto(
                         mobileDevice = MobileDeviceDto("ANDROID"),
                         endpoint = EndpointDto(channelId),
-                        messageId = UUID.randomUUID().toString()
+                        messageID = UUID.randomUUID().toString()
                     )
                 )
             )
@@ -40,7 +40,7 @@ class EndpointActivator(
 
         service.signup(signup, object : SignupCallback {
             override fun onError(service: Service, error: ErrorCode) {
-                callback.onError(errorFactory.create(error))
+                callback.onError(errorFactory.createErrorFromTransaktError(error))
             }
 
             // Nothing is reported here, so a caller waiting for success gets no signal from this

@@ -8,7 +8,8 @@ import com.fensatia.customerauthn.sdk.internal.connect.EndpointDto
 import java.util.UUID
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
-import app.sdk.callback.SignupCallback
+import app.callback.SignupCallback
+import com.fensatia.customerauthn.sdk.internal.tdata.MessageType
 
 internal class EndpointConnector(
     private val service: Service,
@@ -24,29 +25,29 @@ internal class EndpointConnector(
         signup.setSignupCode("ENDPOINT_CONNECT")
 
         val connectDto = ConnectDto(
-            messageId = messageId,
-            endpoint = EndpointDto(channelId = channelId)
+            messageID = messageId,
+            endpoint = EndpointDto(channelID = channelId)
         )
 
         // The connect DTO is sent as the signup credential in JSON form.
         signup.setCredential(Json.encodeToString(connectDto))
         val messageDto = MessageDto(
-            responseType = ResponseType.ACK,
-            messageId = messageId
+            messageType = MessageType.ACK,
+            messageID = messageId
         )
         // The ACK wait starts before sending so the reply cannot arrive unmatched.
         messageHandler.startMessage(
             dto = messageDto,
             callback = ConnectResultCallback(callback = callback)
         )
-        service.sendConnect(signup, object : SignupCallback {
+        service.signup(signup, object : SignupCallback {
             // Success of the send is ignored here; completion comes from the ACK or NAK for this
             // message id.
             override fun onSuccess(service: Service) {
             }
 
             override fun onError(service: Service, errorCode: ErrorCode) {
-                val error = errorFactory.createError(errorCode)
+                val error = errorFactory.createErrorFromTransaktError(errorCode)
                 callback.onError(error)
                 // On a send failure the pending wait is cancelled, so a late reply cannot complete
                 // the callback a second time.

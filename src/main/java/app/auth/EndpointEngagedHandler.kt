@@ -6,24 +6,25 @@ import app.sdk.TData
 import com.fensatia.customerauthn.sdk.internal.endpointengaged.EndpointEngagedRequest
 import com.fensatia.customerauthn.sdk.internal.endpointengaged.TDataEndpointEngaged
 import com.fensatia.customerauthn.sdk.internal.endpointengaged.TDataEndpointEngagedPayload
+import com.fensatia.customerauthn.sdk.internal.tdata.MessageType
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
 internal class EndpointEngagedHandler(
     private val service: Service,
-    private val errorFactory: ErrorFactory,
-    private val messageHandler: MessageHandler,
-) : EndpointEngagedListener {
+    internal val errorFactory: ErrorFactory,
+    internal val messageHandler: MessageHandler,
+) : EndpointEngagedSender {
     override fun handle(request: EndpointEngagedRequest, handlers: ButtonListener) {
         // An unregistered service fails at once with SERVICE_UNREGISTERED and nothing is sent.
-        if (!service.isRegistered()) {
-            val error = errorFactory.createError(errorCode = ErrorCode.SERVICE_UNREGISTERED)
-            (handlers as EndpointEngagedCallback).onError(error = error)
+        if (!service.isAvailable()) {
+            val error = errorFactory.createErrorFromTransaktError(ErrorCode.SERVICE_UNREGISTERED)
+            handlers.onError(error = error)
             return
         }
 
         val engagedPayload = TDataEndpointEngagedPayload(
-            inboundMessageId = request.inboundMessageID,
+            inboundMessageID = request.inboundMessageID,
             channelInstruction = request.channelInstruction,
             interaction = request.interaction,
             endpoint = request.endpoint,
@@ -31,7 +32,7 @@ internal class EndpointEngagedHandler(
         )
 
         val engaged = TDataEndpointEngaged(
-            messageId = request.messageID,
+            messageID = request.messageID,
             messageName = request.messageName,
             payload = engagedPayload,
         )
@@ -44,13 +45,13 @@ internal class EndpointEngagedHandler(
         }
 
         val messageDto = MessageDto(
-            responseType = ResponseType.ACK,
-            messageId = request.messageID,
+            messageType = MessageType.ACK,
+            messageID = request.messageID,
         )
 
         // The ACK wait is registered before sending so a fast reply for this message id is not
         // missed.
-        val messageCallback = CallbackAdapter(callback = handlers)
+        val messageCallback = CallbackAdapter(delegate = handlers)
         messageHandler.startMessage(
             dto = messageDto,
             callback = messageCallback,
@@ -63,6 +64,6 @@ internal class EndpointEngagedHandler(
         )
         // The digest source ties the outgoing data back to this handler, the pending ACK and the
         // caller's listener.
-        service.sendEngaged(tData = tData, digestSource = digestSource)
+        service.fetchTData(tData, digestSource)
     }
 }

@@ -1,6 +1,6 @@
 package app.auth
 
-import app.callback.EndpointIdCallback
+import app.api.SigningKeysCallback
 import app.callback.TrustTokenCallback
 import app.sdk.ErrorCode
 import app.sdk.Identity
@@ -13,7 +13,7 @@ import com.fensatia.customerauthn.sdk.internal.endpointId.CombinedEndpointIdToke
  */
 class EndpointIdRequestListener(
     private val context: EndpointIdContext,
-    private val callback: EndpointIdCallback
+    private val callback: SigningKeysCallback
 ) : TrustTokenCallback {
     /**
      * Service error codes go through the error factory so callers always receive an SdkError.
@@ -22,10 +22,10 @@ class EndpointIdRequestListener(
         callback.onError(context.errorFactory.createErrorFromTransaktError(errorCode))
     }
 
-    override fun onTrustToken(service: Service, trustToken: Identity) {
+    override fun onSuccess(service: Service, trustToken: Identity) {
         // The current certificate id is read when the token arrives, so the token carries
         // whichever certificate is current at that moment.
-        val emCertId = context.certificateStore.current().id
+        val emCertId = context.service.certResult.emCertId
         val combinedEndpointIdToken = CombinedEndpointIdToken(
             trustToken.id,
             emCertId,

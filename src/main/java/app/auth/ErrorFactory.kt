@@ -29,7 +29,7 @@ class ErrorFactory : FieldPolicy {
 
     override fun createErrorWithDescription(type: ErrorType, description: String): SdkError {
         return ErrorDto(
-            errorType = type,
+            type = type,
             description = description
         )
     }

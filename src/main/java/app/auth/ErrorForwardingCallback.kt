@@ -1,11 +1,11 @@
 package app.auth
 
 import app.authn.SdkError
-import app.callback.ResultListener
+import app.api.StartInteractionCallback
 
 internal class ErrorForwardingCallback(
-    private val listener: ResultListener,
-) : ResultCallback {
+    private val listener: StartInteractionCallback,
+) : MessageCallback {
 
     /**
      * Passes the error through unchanged.

@@ -1,14 +1,14 @@
 package app.auth
 
-import app.callbacks.BiometricCallback
-import app.sdkcallbacks.FingerprintCallback
+import app.api.BiometricCallback
+import app.callback.CryptoObjectWrapper
 import java.security.Signature
 
 /**
  * Adapts fingerprint-specific callbacks to the biometric callback interface.
  */
 data class FingerprintToBiometricCallback(
-    val fingerprintCallback: FingerprintCallback?
+    val fingerprintCallback: CryptoObjectWrapper?
 ) : BiometricCallback {
 
     /**

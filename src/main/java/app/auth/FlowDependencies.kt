@@ -4,7 +4,7 @@ import app.authn.IdentifyCustomerListener
 import app.authn.UrlChallengeHandler
 import app.authn.UrlContentHandler
 
-class FlowDependencies(
+internal class FlowDependencies(
     val redirectListener: UrlChallengeHandler,
     val displayUrlContentListener: UrlContentHandler,
     val identifyCustomerListener: IdentifyCustomerListener,
@@ -17,5 +17,5 @@ class FlowDependencies(
      * Volatile so a router written on one thread is visible to readers on other threads.
      */
     @Volatile
-    internal var cachedRouter: MessageRouter? = null
+    internal var cachedRouter: MessageHandler? = null
 }

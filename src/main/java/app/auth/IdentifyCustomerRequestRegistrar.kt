@@ -7,11 +7,11 @@ import app.authn.ListenerRegistrar
 /**
  * Registers identify-customer listeners; the lifecycle owner may be null.
  */
-class IdentifyCustomerRequestRegistrar(
+internal class IdentifyCustomerRequestRegistrar(
     private val identifyCustomerRequestListeners: StartedListenerBroadcaster,
 ) : ListenerRegistrar {
-    override fun register(
+    override fun addListener(
         lifeCycleOwner: LifecycleOwner?,
         listener: IdentifyCustomerListener,
-    ) = identifyCustomerRequestListeners.addLifecycleAwareListener(lifeCycleOwner, listener)
+    ) = identifyCustomerRequestListeners.add(lifeCycleOwner, listener)
 }

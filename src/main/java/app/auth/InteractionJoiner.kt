@@ -1,12 +1,13 @@
 package app.auth
 
 import app.authn.JoinInteractionRequest
-import app.callback.JoinInteractionCallback
+import app.api.JoinInteractionCallback
 import app.sdk.ErrorCode
 import app.sdk.Service
 import app.sdk.Signup
 import com.fensatia.customerauthn.sdk.internal.interaction.EndpointDto
 import com.fensatia.customerauthn.sdk.internal.interaction.JoinInteractionDto
+import com.fensatia.customerauthn.sdk.internal.tdata.MessageType
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import java.util.UUID
@@ -17,8 +18,8 @@ import java.util.UUID
 class InteractionJoiner(
     private val service: Service,
     private val channelID: String,
-    private val messageHandler: MessageHandler,
-    private val errorFactory: FieldPolicy
+    internal val messageHandler: MessageHandler,
+    internal val errorFactory: FieldPolicy
 ) : ConnectionOpener {
 
     /**
@@ -30,27 +31,27 @@ class InteractionJoiner(
         request: JoinInteractionRequest,
         callback: JoinInteractionCallback
     ) {
-        if (service.isRegistered()) {
+        if (service.isAvailable()) {
             // A fresh UUID ties the outgoing request to its ACK.
             messageId = UUID.randomUUID().toString()
             val signup = Signup().apply {
-                signupCode = request.getEndpoint().id
+                signupCode = request.endpoint.id
                 // The credential carries the JSON-encoded join payload, whose jsonRpcId equals the
                 // message id.
                 credential = Json.encodeToString(
                     JoinInteractionDto(
-                        customerDigital = request.getCustomerDigital(),
-                        customDataSets = request.getCustomDataSets(),
+                        customerDigital = request.customerDigital,
+                        customDataSet = request.customDataSet,
                         endpoint = EndpointDto(channelID),
-                        jsonRpcId = messageId
+                        messageID = messageId
                     )
                 )
             }
             val message = MessageDto(MessageType.ACK, messageId)
             // The reply expectation is registered before sending, so a fast reply still finds its
             // callback.
-            messageHandler.expectReply(message, CallbackForwarder(callback))
-            service.send(signup, JoinResponseListener(this, callback, message))
+            messageHandler.startMessage(message, CallbackForwarder(callback))
+            service.signup(signup, JoinResponseListener(this, callback, message))
         } else {
             // With no registration, nothing is sent and the callback gets an initialization error.
             callback.onError(errorFactory.createErrorFromTransaktError(ErrorCode.SERVICE_UNREGISTERED))

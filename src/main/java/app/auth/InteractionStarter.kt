@@ -2,11 +2,11 @@ package app.auth
 
 import com.fensatia.customerauthn.sdk.internal.interaction.EndpointDto
 import com.fensatia.customerauthn.sdk.internal.interaction.StartInteractionDto
+import com.fensatia.customerauthn.sdk.internal.tdata.MessageType
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import java.util.UUID
 import app.authn.StartInteractionRequest
-import app.callbacks.InteractionCallback
 import app.sdk.ErrorCode
 import app.sdk.Service
 import app.sdk.Signup
@@ -17,16 +17,16 @@ import app.sdk.Signup
 class InteractionStarter(
     val service: Service,
     val channelId: String,
-    val messageHandler: MessageDispatcher,
+    val messageHandler: MessageHandler,
     val errorFactory: ErrorFactory
 ) : InteractionStarterBase {
 
     lateinit var messageId: String
 
-    override fun startInteraction(request: StartInteractionRequest, callback: InteractionCallback) {
+    override fun startInteraction(request: StartInteractionRequest, callback: app.api.StartInteractionCallback) {
         // Unregistered services fail at once, before a message id is created or anything is sent.
-        if (!service.isRegistered()) {
-            callback.onError(errorFactory.create(ErrorCode.SERVICE_UNREGISTERED))
+        if (!service.isAvailable()) {
+            callback.onError(errorFactory.createErrorFromTransaktError(ErrorCode.SERVICE_UNREGISTERED))
             return
         }
 
@@ -42,9 +42,9 @@ class InteractionStarter(
                 Json.encodeToString(
                     StartInteractionDto(
                         customerDigital = request.customerDigital,
-                        dataSets = request.customDataSets,
+                        customDataSet = request.customDataSet,
                         endpoint = EndpointDto(channelId),
-                        interactionId = messageId
+                        messageID = messageId
                     )
                 )
             )

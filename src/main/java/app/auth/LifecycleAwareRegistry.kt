@@ -10,6 +10,15 @@ internal open class LifecycleAwareRegistry<T> {
     /**
      * Reads are synchronized; writes to entries happen outside this getter.
      */
+    /**
+     * Registers an item; with an owner given, the item receives calls only while the owner is
+     * started.
+     */
+    @Synchronized
+    fun add(owner: LifecycleOwner?, item: T) {
+        entries.add(LifecycleEntry(owner, item))
+    }
+
     @get:Synchronized
     val startedItems: List<T>
         get() = entries.filter { isLifecycleStarted(lifecycleOwner = it.owner) }.map { it.item }

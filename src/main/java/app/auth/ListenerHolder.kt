@@ -1,8 +1,8 @@
 package app.auth
 
-import app.authn.SdkListener
+import app.authn.AuthEventListener
 
-internal class ListenerHolder(val listener: SdkListener, val uiComponentManager: UiComponentManager
+internal class ListenerHolder(val listener: AuthEventListener, val uiComponentManager: UiComponentManager
 ) {
 
     /**

@@ -1,8 +1,10 @@
 package app.auth
 
+import com.fensatia.customerauthn.sdk.internal.tdata.MessageType
+
 internal class MessageHandlerProvider(
     private val errorFactory: ErrorFactory,
-    private val messageScheduler: MessageScheduler,
+    private val messageScheduler: MessageTimeoutTracker,
 ) {
     @Volatile
     private var _instance: MessageHandler? = null
@@ -15,14 +17,14 @@ internal class MessageHandlerProvider(
                     // The registry is published before its handlers are registered, so a caller
                     // reading it without the lock may briefly see no ACK or NAK handler.
                     _instance = it
-                    val acknakHandler = AckNakHandler(
+                    val acknakHandler = AckMessageRouter(
                         errorFactory = errorFactory,
                         messageScheduler = messageScheduler,
                     )
                     // One handler instance serves both ACK and NAK, so both outcomes of a message
                     // reach the same pending callback.
-                    it.register(type = ResponseType.ACK, handler = acknakHandler)
-                    it.register(type = ResponseType.NAK, handler = acknakHandler)
+                    it.register(messageType = MessageType.ACK, payloadHandler = acknakHandler)
+                    it.register(messageType = MessageType.NAK, payloadHandler = acknakHandler)
                 }
             }
         }

@@ -11,7 +11,7 @@ class MessageTimeoutRegistry(
     val mainThreadRunner: MainThreadRunner
 ) : MessageTimeoutTracker {
 
-    val pendingMessages = mutableMapOf<String, PendingMessage>()
+    val pendingMessages = mutableMapOf<String, ScheduleRequest>()
 
     /**
      * Each tracked message gets its own timer thread; tracking the same id again replaces the map
@@ -21,7 +21,7 @@ class MessageTimeoutRegistry(
         val timer = Timer().apply {
             schedule(MessageTimeoutTask(this@MessageTimeoutRegistry, messageId, callback), timeoutMillis)
         }
-        pendingMessages[messageId] = PendingMessage(callback, timer)
+        pendingMessages[messageId] = ScheduleRequest(callback, timer)
     }
 
     /**

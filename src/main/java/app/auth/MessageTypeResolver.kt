@@ -1,6 +1,6 @@
 package app.auth
 
-import app.authupdate.AuthUpdateListener
+import app.listener.AuthListener
 import app.sdk.Message
 import app.sdk.Service
 
@@ -9,21 +9,21 @@ import app.sdk.Service
  */
 class MessageTypeResolver(
     private val nameValueProcessor: NameValueProcessor
-) : AuthUpdateListener, ButtonStateProvider {
+) : AuthListener, OperationTypeIdentifier {
 
     /**
      * Only this hidden name-value entry is read; updates lacking it or holding an empty value keep
      * the previous type.
      */
     private val messageNameKey = "_hidden_data_message_name"
-    private var messageType: MessageName? = null
+    private var messageType: OperationType? = null
 
-    override fun getMessageType(): MessageName? = messageType
+    override fun getType(): OperationType? = messageType
 
-    override fun onAuthUpdated(service: Service, auth: Message) {
+    override fun notifyAuth(service: Service, auth: Message) {
         val nameValuePairs = auth.nameValues
         nameValueProcessor.findValue(messageNameKey, nameValuePairs)
             ?.takeIf { it.isNotEmpty() }
-            ?.let { messageType = MessageName.valueOf(it) }
+            ?.let { messageType = OperationType.valueOf(it) }
     }
 }

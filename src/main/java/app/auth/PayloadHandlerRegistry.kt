@@ -1,11 +1,12 @@
 package app.auth
 
 import com.fensatia.customerauthn.sdk.internal.tdata.IncomingMessageDto
+import com.fensatia.customerauthn.sdk.internal.tdata.MessageType
 
 /**
  * Maintains a mapping of message types to their corresponding [PayloadHandler].
  */
-class PayloadHandlerRegistry : MessageDispatcher {
+class PayloadHandlerRegistry : MessageHandler {
 
     private val handlers = mutableMapOf<MessageType, PayloadHandler>()
 
@@ -28,10 +29,10 @@ class PayloadHandlerRegistry : MessageDispatcher {
         message: MessageDto,
         callback: MessageCallback
     ) {
-        handlers[message.messageType]?.onPending(message.messageId, callback)
+        handlers[message.messageType]?.onPending(message.messageID, callback)
     }
 
     override fun cancelMessage(message: MessageDto) {
-        handlers[message.messageType]?.onCancelled(message.messageId)
+        handlers[message.messageType]?.onCancelled(message.messageID)
     }
 }

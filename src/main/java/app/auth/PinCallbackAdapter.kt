@@ -1,9 +1,9 @@
 package app.auth
 
+import app.api.ChallengeButton
 import app.callback.PinEntryListener
-import app.sdk.callback.PinCallback
 
-internal class PinCallbackAdapter(private val callback: PinCallback) : PinEntryListener {
+internal class PinCallbackAdapter(private val callback: PinEntryListener) : ChallengeButton {
     override fun onCancel() = callback.onCancel()
     /**
      * Forwards the entered PIN unchanged.

@@ -1,30 +1,30 @@
 package app.auth
 
-import app.listener.PinListener
+import app.callback.PinEntryListener
+import app.listener.AppPinListener
 import app.sdk.Dimensions
 import app.sdk.HasLength
-import app.sdk.callback.PinCallback
 import com.fensatia.customerauthn.sdk.internal.endpointpinauthentication.PinConstraintsDto
 import com.fensatia.customerauthn.sdk.internal.endpointpinauthentication.PinPropertiesDto
 
 internal class PinRequestHandler(
-    private val notifier: PinRequestNotifier,
-) : PinListener {
+    private val notifier: EndpointPinHandler,
+) : AppPinListener {
     /**
      * Builds a request carrying only the required PIN length and hands it to the notifier; the
      * caller's callback is wrapped so PIN entry or cancel reaches it.
      */
-    override fun requestPin(properties: HasLength, callback: PinCallback) {
+    override fun notifyProperties(properties: HasLength, callback: PinEntryListener) {
         val listener = PinCallbackAdapter(callback)
         val dto = RequireEndpointPinAuthenticationFactorDto(
-            requiredPinLength = PinPropertiesDto(pinLength = properties.length),
-            listener = listener,
+            pinProperties = PinPropertiesDto(pinLength = properties.length),
+            callback = listener,
         )
 
-        notifier.requirePin(requirePin = dto)
+        notifier.postRequirePin(dto)
     }
 
-    override fun requestPinConstraints(constraints: Dimensions, callback: PinCallback) {
+    override fun notifyConstraints(constraints: Dimensions, callback: PinEntryListener) {
         val listener = PinCallbackAdapter(callback)
         // Width is used as the minimum PIN length and height as the maximum, so a Dimensions of 4
         // by 6 allows PINs of four to six digits.
@@ -34,10 +34,10 @@ internal class PinRequestHandler(
         )
 
         val dto = SetEndpointPinAuthenticationFactorDto(
-            pinProperties = properties,
-            listener = listener,
+            pinConstraints = properties,
+            callback = listener,
         )
 
-        notifier.setPin(setPin = dto)
+        notifier.postSetPin(dto)
     }
 }

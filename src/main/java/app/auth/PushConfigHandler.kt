@@ -15,8 +15,8 @@ class PushConfigHandler(
         val deviceConfig = service.getCurrentConfig()
         // Token and sender id are updated only when non-empty, so a blank value leaves the stored
         // one as it was.
-        pushConfig.getToken().takeIf { it.isNonEmpty() }?.let(deviceConfig::setToken)
-        pushConfig.getSenderId().takeIf { it.isNonEmpty() }?.let(deviceConfig::setSenderId)
+        pushConfig.token.takeIf { it.isNonEmpty() }?.let(deviceConfig::setToken)
+        pushConfig.senderId.takeIf { it.isNonEmpty() }?.let(deviceConfig::setSenderId)
         // The provider is always set to Firebase Cloud Messaging, whatever was stored before.
         deviceConfig.setPushProvider(PushProvider.FIREBASE_CLOUD_MESSAGING)
         service.updateConfig(deviceConfig)

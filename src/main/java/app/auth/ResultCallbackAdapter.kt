@@ -1,15 +1,16 @@
 package app.auth
 
+import app.authn.CustomerAuthn
 import app.authn.InitCallback
 import app.authn.SdkError
 
 /**
- * Forwards [ResultCallback] results to an [InitCallback].
+ * Forwards [MessageCallback] results to an [InitCallback].
  */
 class ResultCallbackAdapter(
     private val callback: InitCallback,
-    private val initResult: InitResult
-) : ResultCallback {
+    private val initResult: CustomerAuthn
+) : MessageCallback {
     override fun onError(error: SdkError) {
         callback.onError(error)
     }

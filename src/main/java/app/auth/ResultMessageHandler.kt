@@ -1,12 +1,12 @@
 package app.auth
 
-import app.authn.InteractionListener
+import app.authn.AuthEventListener
 import com.fensatia.customerauthn.sdk.internal.interactioncompleted.ResultPayload
 import com.fensatia.customerauthn.sdk.internal.tdata.IncomingMessageDto
 import kotlinx.serialization.serializer
 
 class ResultMessageHandler(
-    private val listener: InteractionListener,
+    private val listener: AuthEventListener,
     private val uiComponentManager: UiComponentManager
 ) : PayloadHandler {
 
@@ -14,11 +14,11 @@ class ResultMessageHandler(
      * Pending and cancel use the PayloadHandler defaults; this handler keeps no per-message state.
      */
     override fun onPending(messageId: String, callback: MessageCallback) {
-        return this.onPendingDefault(messageId, callback)
+        return super.onPending(messageId, callback)
     }
 
     override fun onCancelled(messageId: String) {
-        return this.onCancelledDefault(messageId)
+        return super.onCancelled(messageId)
     }
 
     override fun handleMessage(message: IncomingMessageDto) {

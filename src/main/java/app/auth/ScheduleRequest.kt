@@ -5,7 +5,7 @@ import java.util.Timer
 /**
  * Bundles a message callback with its java.util.Timer.
  */
-internal data class ScheduleRequest(
+data class ScheduleRequest(
     val callback: MessageCallback,
     val timer: Timer
 )

@@ -5,7 +5,7 @@ package app.auth
  */
 internal class ScheduledMessageSender(
     private val errorFactory: FieldPolicy,
-    private val messageScheduler: MessageScheduler
+    private val messageScheduler: MessageTimeoutTracker
 ) {
 
     /**

@@ -2,16 +2,16 @@ package app.auth
 
 import app.authn.ChallengeDetails
 import app.authn.LengthBounds
-import app.callback.ChallengeCallback
+import app.api.ChallengeButton
 
 /**
  * Exposes the allowed PIN length bounds and the callback for setting a PIN.
  */
 internal data class SetEndpointPinAuthenticationFactorDto(
     private val pinConstraints: LengthBounds,
-    private val callback: ChallengeCallback,
+    private val callback: ChallengeButton,
 ) : ChallengeDetails {
 
-    override fun getLengthBounds(): LengthBounds = pinConstraints
-    override fun getButton(): ChallengeCallback = callback
+    override val lengthBounds: LengthBounds get() = pinConstraints
+    override val button: ChallengeButton get() = callback
 }

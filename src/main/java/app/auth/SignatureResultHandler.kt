@@ -3,10 +3,10 @@ package app.auth
 import app.authn.SignatureProvider
 import app.listener.FingerprintListener
 import java.security.Signature
-import app.sdk.callback.CryptoObjectWrapper
+import app.callback.CryptoObjectWrapper
 
 internal class SignatureResultHandler(
-    private val notifier: SignatureNotifier,
+    private val notifier: BiometricStateManager,
     private val typeIdentifier: OperationTypeIdentifier,
 ) : FingerprintListener {
 
@@ -14,13 +14,13 @@ internal class SignatureResultHandler(
         // Setting an authentication factor sends the signature as API keys; every other operation
         // type sends it as a signature authentication.
         if (typeIdentifier.getType() == OperationType.SET_AUTHENTICATION_FACTOR) {
-            notifier.sendApiKeys(ApiKeys(signatureProvider))
+            notifier.setBiometric(ApiKeys(signatureProvider))
         } else {
-            notifier.sendSignatureAuth(SignatureAuthDto(authFactor = signatureProvider))
+            notifier.requireBiometric(SignatureAuthDto(authFactor = signatureProvider))
         }
     }
 
-    override fun onSuccess(
+    override fun notifyVerified(
         keyAlias: String,
         signature: Signature?,
         callback: CryptoObjectWrapper,
@@ -36,7 +36,7 @@ internal class SignatureResultHandler(
         )
     }
 
-    override fun onError(
+    override fun notifyError(
         errorCode: FingerprintListener.FingerprintErrorCode,
         signature: Signature?,
         callback: CryptoObjectWrapper,

@@ -1,10 +1,10 @@
 package app.auth
 
 import app.authn.ActivityLauncher
-import app.authn.StartedListener
+import app.authn.IdentifyCustomerListener
 
-internal class StartedListenerBroadcaster : LifecycleAwareRegistry<StartedListener>(),
-    StartedListener {
+internal class StartedListenerBroadcaster : LifecycleAwareRegistry<IdentifyCustomerListener>(),
+    IdentifyCustomerListener {
     /**
      * Only listeners whose lifecycle is at least STARTED receive the launch request.
      */

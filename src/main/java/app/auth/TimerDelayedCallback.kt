@@ -5,7 +5,7 @@ import java.util.Timer
 
 internal class TimerDelayedCallback(
     private val config: ConnectionConfig,
-    private val next: ConfigStore,
+    private val next: MessageCallback,
 ) : Operation {
     override fun onError(error: SdkError) {
         next.onError(error)
@@ -21,7 +21,7 @@ internal class TimerDelayedCallback(
             config.timeout
         )
 
-        config.registrationManager.register(
+        config.registrationManager.connect(
             TimeoutCallback(
                 timer,
                 next

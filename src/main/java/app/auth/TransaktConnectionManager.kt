@@ -1,31 +1,32 @@
 package app.auth
 
-import app.sdk.Connection
+import app.callback.ConnectRequest
+import app.listener.ConnectionListener
 import app.sdk.ErrorCode
-import app.sdk.Transakt
-import app.sdkcallbacks.ConnectionCallback
+import app.sdk.Events
+import app.sdk.Sdk
 import java.util.Timer
 
 class TransaktConnectionManager(
-    val transakt: Transakt,
+    val transakt: Sdk,
     val timeout: Long,
     val errorFactory: ErrorFactory
-) : ConnectionManager {
+) : ConnectionListener {
 
-    override fun connect(callback: ConnectCallback?) {
-        transakt.connect(TransaktCallbackAdapter(callback))
+    fun connect(callback: Operation?) {
+        transakt.registerEventListener(TransaktCallbackAdapter(callback))
     }
 
     /**
      * Each retry starts a new timer that fires once after the timeout in milliseconds.
      */
-    override fun scheduleRetry(connection: Connection) {
+    override fun onClose(context: Events) {
         Timer().apply {
-            schedule(RetryTask(this@TransaktConnectionManager), timeout)
+            schedule(ReconnectTask(this@TransaktConnectionManager), timeout)
         }
     }
 
-    override fun onDisconnected(connection: Connection) {
+    override fun onOpen(context: Events) {
         // No-op for Transakt connection.
     }
 
@@ -34,10 +35,10 @@ class TransaktConnectionManager(
      * both results.
      */
     inner class TransaktCallbackAdapter(
-        private val callback: ConnectCallback?
-    ) : ConnectionCallback {
+        private val callback: Operation?
+    ) : ConnectRequest {
         override fun onError(error: ErrorCode) {
-            callback?.onError(errorFactory.create(error))
+            callback?.onError(errorFactory.createErrorFromTransaktError(error))
         }
 
         override fun onSuccess() {

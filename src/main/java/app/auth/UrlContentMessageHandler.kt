@@ -27,7 +27,7 @@ class UrlContentMessageHandler(
         }.getOrNull() ?: return
 
         // Passing this handler lets the challenge refer back to it.
-        val challenge = decoded.content.url?.let { UrlContentChallenge(it, this) } ?: return
+        val challenge = decoded.channelInstruction.instructionURI?.let { UriParamsHandler(it, this) } ?: return
         listener.displayUrlContent(challenge)
     }
 }

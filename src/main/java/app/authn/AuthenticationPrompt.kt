@@ -26,7 +26,7 @@ interface AuthenticationPrompt : Parcelable {
     /**
      * How the prompt is laid out on screen.
      */
-    val layout: PromptLayout
+    val layout: InputFields
 
     /**
      * The text of this authentication prompt.

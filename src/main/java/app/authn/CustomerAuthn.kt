@@ -1,6 +1,6 @@
 package app.authn
 
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.api.JoinInteractionCallback
 import app.api.PushMessageCallback
@@ -86,12 +86,12 @@ interface CustomerAuthn {
      * Registers a handler for SDK actions; with a lifecycle given, that lifecycle bounds the
      * handler's lifetime.
      */
-    fun addListener(lifecycle: Lifecycle? = null, listener: ActionHandler)
+    fun addListener(lifecycle: LifecycleOwner? = null, listener: ActionHandler)
 
     /**
      * Add authentication event listener for this installation.
      */
-    fun addListener(lifecycle: Lifecycle? = null, listener: AuthEventListener)
+    fun addListener(lifecycle: LifecycleOwner? = null, listener: AuthEventListener)
 
     /**
      * Resumes an interaction, using a reference to the digitals and endpoint.

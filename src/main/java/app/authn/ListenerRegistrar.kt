@@ -1,6 +1,6 @@
 package app.authn
 
-import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * An interface registering auth event listeners directly. See [CustomerAuthn.addListener]
@@ -19,5 +19,5 @@ interface ListenerRegistrar {
      * @param [listener]
      * The event listener to register.
      */
-    fun addListener(lifecycle: Lifecycle? = null, listener: AuthField)
+    fun addListener(lifecycle: LifecycleOwner? = null, listener: IdentifyCustomerListener)
 }

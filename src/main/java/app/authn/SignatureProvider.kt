@@ -1,29 +1,26 @@
 package app.authn
 
-import app.api.SignatureType
+import app.api.BiometricCallback
 import java.security.Signature
 
 /**
  * A signature operation.
  *
- * @property[type]
- * The [SignatureType] of this provider.
  * @property[keyAlias]
  * The associated [KeyHolder's][KeyHolder] key alias.
  * @property[signature]
  * The [Signature] object used for signing.
+ * @property[callback]
+ * Receives the progress of the biometric prompt that signs.
  */
 interface SignatureProvider {
 
     /**
-     * Kind of signature this provider produces.
+     * Alias of the key held by the associated KeyHolder; null when the biometric step failed.
      */
-    val type: SignatureType
+    val keyAlias: String?
 
-    /**
-     * Alias of the key held by the associated KeyHolder.
-     */
-    val keyAlias: String
+    val signature: Signature?
 
-    val signature: Signature
+    val callback: BiometricCallback
 }

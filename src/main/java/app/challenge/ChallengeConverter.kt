@@ -23,7 +23,7 @@ class ChallengeConverter(private val inputFieldConverter: InputFieldConverter) {
      * challengeId is taken from the prompt's subtitle.
      */
     fun convertChallenge(challenge: AuthenticationPrompt): Map<String, Any?> = mapOf("authentication" to mapOf(
-        "factorType" to challenge.authentication.factorType().name,
+        "factorType" to challenge.authentication?.factorType?.name,
     ),
         "challengeId" to challenge.subtitle,
         "text" to challenge.text,
@@ -31,7 +31,7 @@ class ChallengeConverter(private val inputFieldConverter: InputFieldConverter) {
         "buttons" to convertButtons(challenge.buttons),
         "nameValues" to convertNameValues(challenge.attributes),
         "inputFields" to inputFieldConverter.convert(challenge.layout),
-        "customDataSets" to convertCustomDataSets(challenge.customDataSets))
+        "customDataSets" to convertCustomDataSets(challenge.customDataSets ?: emptyList()))
 
     fun convertCustomDataSets(customDataSets: List<CustomDataSet>): List<Map<String, String>> =
         customDataSets.map {

@@ -50,13 +50,13 @@ class InputAnswerApplier {
     fun applyAnswers(challenge: AuthenticationPrompt,
                      inputFieldsAnswers: HashMap<String, ArrayList<HashMap<String, *>>>) {
         inputFieldsAnswers["selectInputFieldsAnswers"]?.let {
-            applySelectAnswers(challenge.layout.selects(), it)
+            applySelectAnswers(challenge.layout.selectFields, it)
         }
         inputFieldsAnswers["textInputFieldsAnswers"]?.let {
-            applyTextAnswers(challenge.layout.texts(), it)
+            applyTextAnswers(challenge.layout.textFields, it)
         }
         inputFieldsAnswers["numberInputFieldsAnswers"]?.let {
-            applyNumberAnswers(challenge.layout.numbers(), it)
+            applyNumberAnswers(challenge.layout.numberFields, it)
         }
     }
 }

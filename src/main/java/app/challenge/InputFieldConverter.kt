@@ -13,14 +13,14 @@ class InputFieldConverter(private val errorConverter: ErrorConverter) {
      */
     private fun convertInputField(inputField: InputField): MutableMap<String, Any?> {
         val map = mutableMapOf<String, Any?>(
-            "inputID" to inputField.inputId,
+            "inputID" to inputField.inputID,
             "type" to inputField.type.name,
             "attribute" to inputField.attribute.toString(),
-            "required" to inputField.isRequired,
+            "required" to inputField.required,
         )
 
         // orderID and error are present only when set; consumers must treat them as optional.
-        inputField.orderId?.let { map["orderID"] = it.toInt() }
+        inputField.orderID?.let { map["orderID"] = it.toInt() }
         inputField.error?.let { map["error"] = errorConverter.convert(it) }
         return map
     }
@@ -37,7 +37,7 @@ class InputFieldConverter(private val errorConverter: ErrorConverter) {
                 // hint must be non-null here; a number field without one throws and aborts the
                 // whole conversion.
                 it["hint"] = field.hint!!
-                it["masked"] = field.isMasked
+                it["masked"] = field.masked
                 // defaultValue is omitted when null, whereas select and text fields always carry
                 // it.
                 field.defaultValue?.let { it1 -> it["defaultValue"] = it1 }
@@ -66,7 +66,7 @@ class InputFieldConverter(private val errorConverter: ErrorConverter) {
                 it["label"] = field.label
                 it["hint"] = field.hint ?: ""
                 it["defaultValue"] = field.defaultValue ?: ""
-                it["masked"] = field.isMasked
+                it["masked"] = field.masked
             }
         }
 
@@ -75,9 +75,9 @@ class InputFieldConverter(private val errorConverter: ErrorConverter) {
      * lists.
      */
     fun convert(inputFields: InputFields): Map<String, Any> = mapOf(
-        "allInputFields" to convertInputFields(inputFields.all()),
-        "numberInputFields" to convertNumberInputFields(inputFields.numbers().values),
-        "selectInputFields" to convertSelectInputFields(inputFields.selects().values),
-        "textInputFields" to convertTextInputFields(inputFields.texts().values),
+        "allInputFields" to convertInputFields(inputFields.fields),
+        "numberInputFields" to convertNumberInputFields(inputFields.numberFields.values),
+        "selectInputFields" to convertSelectInputFields(inputFields.selectFields.values),
+        "textInputFields" to convertTextInputFields(inputFields.textFields.values),
     )
 }

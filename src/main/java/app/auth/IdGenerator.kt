@@ -1,0 +1,8 @@
+package app.auth
+
+/**
+ * Supplies ids for outgoing requests.
+ */
+interface IdGenerator {
+    fun nextId(): String
+}
