@@ -23,7 +23,7 @@ class InputFieldsParser : InputFieldsFactory {
 
     override fun parse(auth: Message): InputFields {
         // All input fields; text boxes that fail to parse are skipped
-        val textBoxes = auth.textBoxes
+        val textBoxes = auth.choices
         val json = JsonConfig.json
         val allElements = textBoxes
             .mapNotNull { choice ->
@@ -45,17 +45,17 @@ class InputFieldsParser : InputFieldsFactory {
             }.getOrNull() ?: continue
             // Keys are unique in the map, so a later field with the same key replaces an earlier
             // one.
-            selects[selectElement.key] = SelectInputField(
+            selects[selectElement.inputID] = SelectInputField(
                 label = select.label,
-                options = select.options,
-                ignoreCase = select.ignoreCase,
-                placeholder = select.placeholder,
-                value = select.value,
-                isRequired = select.isRequired,
-                key = selectElement.key,
+                values = select.values,
+                minToSelect = select.minToSelect,
+                hint = select.hint,
+                defaultValue = select.defaultValue,
+                maxToSelect = select.maxToSelect,
+                inputID = selectElement.inputID,
                 type = selectElement.type,
-                isOptional = selectElement.isOptional,
-                validation = selectElement.validation
+                required = selectElement.required,
+                orderID = selectElement.orderID
             )
         }
 
@@ -68,17 +68,17 @@ class InputFieldsParser : InputFieldsFactory {
                 JsonConfig.json.decodeFromJsonElement<TextInputDto>(element.data)
             }.getOrNull() ?: continue
 
-            texts[element.key] = TextInputField(
+            texts[element.inputID] = TextInputField(
                 label = input.label,
-                placeholder = input.placeholder,
-                value = input.value,
-                isFocusedOnDisplay = input.isFocusedOnDisplay ?: false,
-                locked = input.locked,
-                isRequired = input.isRequired,
-                key = element.key,
+                hint = input.hint,
+                defaultValue = input.defaultValue,
+                masked = input.masked ?: false,
+                minLength = input.minLength,
+                maxLength = input.maxLength,
+                inputID = element.inputID,
                 type = element.type,
-                isOptional = element.isOptional,
-                validation = element.validation
+                required = element.required,
+                orderID = element.orderID
             )
         }
 
@@ -92,17 +92,17 @@ class InputFieldsParser : InputFieldsFactory {
                 JsonConfig.json.decodeFromJsonElement<NumberInputDto>(element.data)
             }.getOrNull() ?: continue
 
-            numbers[element.key] = NumberInputField(
+            numbers[element.inputID] = NumberInputField(
                 label = numberInput.label,
-                placeholder = numberInput.placeholder,
-                value = numberInput.value,
-                isFocusedOnDisplay = numberInput.isFocusedOnDisplay ?: false,
-                locked = numberInput.locked,
-                isRequired = numberInput.isRequired,
-                key = element.key,
+                hint = numberInput.hint,
+                defaultValue = numberInput.defaultValue,
+                masked = numberInput.masked ?: false,
+                min = numberInput.min,
+                max = numberInput.max,
+                inputID = element.inputID,
                 type = element.type,
-                isOptional = element.isOptional,
-                validation = element.validation
+                required = element.required,
+                orderID = element.orderID
             )
         }
 
