@@ -15,20 +15,20 @@ import androidx.core.content.ContextCompat
 import app.authn.ActivityLauncher
 import app.authn.AppRequestType
 import app.authn.AuthenticationPrompt
-import authn.ButtonRole
-import app.authn.CustomerAuthnClient
+import app.authn.Polarity as ButtonRole
+import app.authn.CustomerAuthn as CustomerAuthnClient
 import app.authn.DisplayUrlContentParams
-import authn.IdentifyCustomerListener
-import authn.InitializationHandler
-import authn.InteractionCompleted
-import authn.InteractionCompletedRequest
-import authn.InteractionEndpoint
+import app.authn.IdentifyCustomerListener
+import app.authn.InitCallback as InitializationHandler
+import app.authn.InteractionCompleted
+import app.authn.AuthEventListener as InteractionCompletedRequest
+import app.authn.Endpoint as InteractionEndpoint
 import app.authn.JoinInteractionRequest
-import authn.LocationPermissionRequest
-import authn.LocationPermissionRequestListener
+import app.authn.Action as LocationPermissionRequest
+import app.authn.ActionHandler as LocationPermissionRequestListener
 import app.authn.PushConfig
-import authn.PushMessage
-import authn.PushMessageResult
+import app.authn.PushMessage
+import app.authn.Challengeable as PushMessageResult
 import app.authn.SdkError
 import app.authn.StartInteractionRequest
 import app.authn.UrlChallenge
@@ -38,12 +38,12 @@ import app.authn.UrlContentHandler
 
 import biometric.BiometricManager
 
-import callbacks.ChallengeAnswerHandler
-import callbacks.EndpointIdTokenHandler
-import callbacks.JoinInteractionHandler
-import callbacks.PinCallback
-import callbacks.PushMessageHandler
-import callbacks.StartInteractionHandler
+import app.api.SubmitAnswerCallback as ChallengeAnswerHandler
+import app.api.SigningKeysCallback as EndpointIdTokenHandler
+import app.api.JoinInteractionCallback as JoinInteractionHandler
+import app.api.ChallengeButton as PinCallback
+import app.api.PushMessageCallback as PushMessageHandler
+import app.api.StartInteractionCallback as StartInteractionHandler
 
 import com.fensatia.customerauthn.flutter.plugin.error.FLCustomerAuthnErrorDto
 import com.fensatia.customerauthn.sdk.ChallengeAnswer
@@ -55,7 +55,7 @@ import com.fensatia.customerauthn.sdk.Interaction
 import common.ChallengeErrorHandler
 import common.ErrorType
 import common.ResultErrorHandler
-import common.ValueConverter
+import app.error.ErrorConverter as ValueConverter
 
 import events.PluginEvent
 
@@ -73,9 +73,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-import mapping.AnswerMapper
-import mapping.ChallengeMapper
-import mapping.FieldMapper
+import app.challenge.InputAnswerApplier as AnswerMapper
+import app.challenge.ChallengeConverter as ChallengeMapper
+import app.challenge.InputFieldConverter as FieldMapper
 
 import java.util.Locale
 import java.util.concurrent.Semaphore
@@ -253,19 +253,19 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
         // observeForever must be called on the main thread, hence Dispatchers.Main. The observers
         // are never removed and last as long as the client.
         GlobalScope.launch(Dispatchers.Main) {
-            customerAuthn?.biometricSetupRequests()?.observeForever {
+            customerAuthn?.signatureResults?.observeForever {
                 // Null emissions are skipped so no empty event reaches Flutter.
                 if(it != null) {
-                    biometricManager.setCallback(it.callback())
+                    biometricManager.setCallback(it.signatureProvider)
                     result(PluginEvent("setBiometric", null))
                 }
             }
         }
 
         GlobalScope.launch(Dispatchers.Main) {
-            customerAuthn?.biometricRequiredRequests()?.observeForever {
+            customerAuthn?.keyHolders?.observeForever {
                 if(it != null) {
-                    biometricManager.setCallback(it.callback())
+                    biometricManager.setCallback(it.signingKey)
                     result(PluginEvent("requireBiometric", null))
                 }
             }
@@ -275,14 +275,14 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
     /** Registers listener for authentication challenges issued to the customer */
     private fun addChallengeCustomerListener(){
         GlobalScope.launch(Dispatchers.Main) {
-            customerAuthn?.challengeRequests()?.observeForever {
+            customerAuthn?.interactions?.observeForever {
                 if(it != null){
                     // The challenge is stored before the event is sent, so an answer that comes
                     // straight back can already match it.
                     currentChallenge = it
                     result(PluginEvent(
                         "challenge",
-                        ChallengeMapper(FieldMapper(ValueConverter())).toMap(it)
+                        ChallengeMapper(FieldMapper(ValueConverter())).convertChallenge(it)
                     ))
                 }
             }
@@ -292,29 +292,29 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
     /** Registers listeners for set and require endpoint pin requests */
     private fun addEndpointPinListener() {
         GlobalScope.launch(Dispatchers.Main) {
-            customerAuthn?.endpointPinSetupRequests()?.observeForever {
+            customerAuthn?.challenges?.observeForever {
                 if(it != null) {
                     // The callback is stored before the event is sent, so the app can reply to it
                     // at once.
-                    pinCallback = it.callback()
+                    pinCallback = it.button
                     result(
                         PluginEvent(
                             "setEndpointPin",
-                            mapOf("maxLength" to it.pinRules().maxLength(), "minLength" to it.pinRules().minLength())
+                            mapOf("maxLength" to it.lengthBounds.maxLength, "minLength" to it.lengthBounds.minLength)
                         )
                     )
                 }
             }
         }
         GlobalScope.launch(Dispatchers.Main) {
-            customerAuthn?.endpointPinRequiredRequests()?.observeForever {
+            customerAuthn?.challengeUpdates?.observeForever {
                 if(it != null) {
                     Log.i("onRequireEndpointPin", "Endpoint pin required")
-                    pinCallback = it.callback()
+                    pinCallback = it.button
                     result(
                         PluginEvent(
                             "requireEndpointPin",
-                            mapOf("length" to it.pinFormat().getLength())
+                            mapOf("length" to it.pinLength.length)
                         )
                     )
                 }
@@ -327,29 +327,29 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
         GlobalScope.launch(Dispatchers.Main) {
             // These listeners hold the plugin, so the SDK requests they capture are stored on this
             // instance.
-            customerAuthn?.identifyCustomer()?.addListener(listener = IdentifyCustomerRequestListener(this@CustomerAuthnPlugin))
+            customerAuthn?.listenerRegistrar?.addListener(listener = IdentifyCustomerRequestListener(this@CustomerAuthnPlugin))
         }
     }
 
     /** Registers listener for interactionCompleted events */
     private fun addInteractionCompletedListener() {
         GlobalScope.launch(Dispatchers.Main) {
-            customerAuthn?.addInteractionCompletedListener(listener = InteractionCompletedListener(this@CustomerAuthnPlugin))
+            customerAuthn?.addListener(listener = InteractionCompletedListener(this@CustomerAuthnPlugin))
         }
     }
 
     /** Registers listener for location permission requests from the SDK */
     private fun addLocationPermissionListener() {
         GlobalScope.launch(Dispatchers.Main) {
-            customerAuthn?.addLocationPermissionListener(listener = LocationPermissionListener(this@CustomerAuthnPlugin))
+            customerAuthn?.addListener(listener = LocationPermissionListener(this@CustomerAuthnPlugin))
         }
     }
 
     /** Registers listeners for redirect and display url content requests */
     private fun addWebInstructionListener() {
         GlobalScope.launch(Dispatchers.Main) {
-            customerAuthn?.webInstruction()?.addRedirectListener(listener = RedirectRequestListener(this@CustomerAuthnPlugin))
-            customerAuthn?.webInstruction()?.addDisplayUrlContentListener(listener = DisplayUrlContentListener(this@CustomerAuthnPlugin))
+            customerAuthn?.authenticators?.addRedirectListener(listener = RedirectRequestListener(this@CustomerAuthnPlugin))
+            customerAuthn?.authenticators?.addDisplayUrlContentListener(listener = DisplayUrlContentListener(this@CustomerAuthnPlugin))
         }
     }
 
@@ -384,7 +384,7 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
     private fun endpointPinError(result: MethodChannel.Result) = try {
         // pinCallback is lateinit; calling this before any pin request throws, and the catch
         // reports that as an error result.
-        pinCallback.onError()
+        pinCallback.onCancel()
         result.success(null)
     } catch (e: Exception) { result.error("Authentication failed", "Error thrown processing error : $e",e.message) }
 
@@ -394,7 +394,7 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
             // A missing "pin" key makes pin!! throw NullPointerException, which is returned as
             // "Authentication failed".
             val pin = (args as Map<String, String?>)["pin"]
-            pinCallback.onSuccess(pin!!)
+            pinCallback.onPinEntered(pin!!)
             result.success(null)
         } catch (e: Exception) { result.error("Authentication failed", "Authentication failed : $e", "Authentication failed",) }
     }
@@ -421,15 +421,15 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
             val challengeID = args["challengeId"] as? String ?: ""
 
             // Ensure that the current challenge that is being answered matches the dto provided by the app. Otherwise return an error
-            if ( currentChallenge?.challengeId() == challengeID){
+            if ( currentChallenge?.subtitle == challengeID){
                 // valueOf throws IllegalArgumentException for an unknown role name, and the cast
                 // throws if the role is absent. Neither is caught here.
                 val challengeAnswer = ChallengeAnswer(challengeID, ButtonRole.valueOf(args["selectedButtonRole"] as String))
-                val inputFieldsAnswers = args["inputFieldsAnswers"] as? HashMap<String,String>
+                val inputFieldsAnswers = args["inputFieldsAnswers"] as? HashMap<String, ArrayList<HashMap<String, *>>>
                 // The input answers are written into the stored challenge object before the answer
                 // is submitted.
                 if ( inputFieldsAnswers != null) currentChallenge?.let { AnswerMapper().applyAnswers(it, inputFieldsAnswers) }
-                customerAuthn!!.answerChallenge(challengeAnswer, ChallengeAnswerCallback(result, this))
+                customerAuthn!!.submitAnswer(challengeAnswer, ChallengeAnswerCallback(result, this))
             } else requestStore.sendError(
                 FLCustomerAuthnErrorDto(ErrorType.CHALLENGE_ID_MISMATCH, "Challenge could not be answered, it appears that the provided ChallengeID is incorrect."),
                 result
@@ -458,10 +458,10 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
     private fun getSdkInfo(result: MethodChannel.Result){
         if(customerAuthn == null) requestStore.sendError(notCreatedError, result)
         else result.success(
-            mapOf("sdkVersion" to customerAuthn!!.sdkInfo().sdkVersion(),
-            "channelId" to customerAuthn!!.sdkInfo().channelId(),
-            "endpointId" to customerAuthn!!.sdkInfo().endpointId(),
-            "transaktVersion" to customerAuthn!!.sdkInfo().transaktVersion())
+            mapOf("sdkVersion" to customerAuthn!!.sdkInfo.sdkVersion,
+            "channelId" to customerAuthn!!.sdkInfo.channelId,
+            "endpointId" to customerAuthn!!.sdkInfo.endpointId,
+            "transaktVersion" to customerAuthn!!.sdkInfo.transaktVersion)
         )
     }
 
@@ -510,7 +510,7 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
     /** Proceed with the location permission request */
     private fun proceedLocationPermissionRequest(result: MethodChannel.Result){
         locationPermissionRequest?.let {
-            it.proceed()
+            it.execute()
             result.success(null)
         }
     }
@@ -561,7 +561,7 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
     /** Proceed with the display url content request */
     private fun proceedDisplayUrlContentRequest(result: MethodChannel.Result){
         displayUrlContentRequest?.let {
-            it.proceed(DisplayUrlContentParams())
+            it.display(DisplayUrlContentParams())
             result.success(null)
         }
     }
@@ -571,7 +571,7 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
         identifyCustomerRequest?.let {
             // Without an attached activity the request is not proceeded, but success is still
             // reported.
-            activity?.let { activity -> it.proceed(activity) }
+            activity?.let { activity -> it.launch(activity) }
             result.success(null)
         }
     }
@@ -579,7 +579,7 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
     /** Proceed with the redirect request */
     private fun proceedRedirectRequest(result: MethodChannel.Result){
         redirectRequest?.let {
-            it.proceed()
+            it.cancel()
             result.success(null)
         }
     }
@@ -587,12 +587,12 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
     /** Request the endpoint id token */
     private fun requestEndpointIdToken(result: MethodChannel.Result){
         if(customerAuthn == null) requestStore.sendError(notCreatedError, result)
-        else customerAuthn!!.requestEndpointIdToken(EndpointIdTokenCallback(result))
+        else customerAuthn!!.fetchSigningKeys(EndpointIdTokenCallback(result))
     }
 
     /** Listener for identify customer requests */
     class IdentifyCustomerRequestListener(private val plugin: CustomerAuthnPlugin): IdentifyCustomerListener{
-        override fun onIdentifyCustomerRequest(request: ActivityLauncher) {
+        override fun onLaunchRequest(request: ActivityLauncher) {
             plugin.identifyCustomerRequest = request
             plugin.result(PluginEvent("identifyCustomerRequest", null))
         }
@@ -601,9 +601,9 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
     /** Called at the completion of an interaction */
     class InteractionCompletedListener(private val plugin: CustomerAuthnPlugin): InteractionCompletedRequest{
         override fun onInteractionCompleted(interactionCompleted: InteractionCompleted) {
-            val map = mapOf("action" to interactionCompleted.getResult().action().name,
-                "message" to interactionCompleted.message(),
-                "userInteractionRequired" to interactionCompleted.userInteractionRequired()
+            val map = mapOf("action" to interactionCompleted.result.action.name,
+                "message" to interactionCompleted.message,
+                "userInteractionRequired" to interactionCompleted.userInteractionRequired
             )
             plugin.result(PluginEvent("interactionCompleted", map))
         }
@@ -611,8 +611,8 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
 
     /** Called to allow for url content to be displayed to the user */
     class DisplayUrlContentListener(private val plugin: CustomerAuthnPlugin) : UrlContentHandler {
-        override fun onDisplayUrlContentRequest(request: UrlContentDisplay) {
-            val map = mapOf("uri" to request.getUri())
+        override fun displayUrlContent(request: UrlContentDisplay) {
+            val map = mapOf("uri" to request.uri)
             plugin.displayUrlContentRequest = request
             plugin.result(PluginEvent("displayUrlContentRequest", map))
         }
@@ -620,7 +620,7 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
 
     /** Listener for location permission requests */
     class LocationPermissionListener(private val plugin: CustomerAuthnPlugin) : LocationPermissionRequestListener{
-        override fun onLocationPermissionRequest(request: LocationPermissionRequest) {
+        override fun handle(request: LocationPermissionRequest) {
             val handler = Handler(Looper.getMainLooper())
             plugin.locationPermissionRequest = request
             // The request is stored first. If the permission is already granted, no event is sent,
@@ -639,8 +639,8 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
 
     /** Listener for redirect requests */
     class RedirectRequestListener(private val plugin: CustomerAuthnPlugin) : UrlChallengeHandler {
-        override fun onRedirectRequest(request: UrlChallenge) {
-            val map = mapOf("uri" to request.getUri())
+        override fun handle(request: UrlChallenge) {
+            val map = mapOf("uri" to request.uri)
             plugin.redirectRequest = request
             plugin.result(PluginEvent("redirectRequest", map))
         }
@@ -668,11 +668,11 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
         override fun onError(error: SdkError) {
             // The error type's text is used as the Flutter error code, and the description is
             // given as both message and details.
-            result.error(error.getType().toString(), error.getDescription(), error.getDescription())
+            result.error(error.type.toString(), error.description, error.description)
         }
 
         override fun onSuccess(endpointIdToken: EndpointIdToken) {
-            result.success(endpointIdToken.a())
+            result.success(endpointIdToken.token)
         }
 
     }
@@ -681,7 +681,7 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
     class InitializeCallback(private val result: MethodChannel.Result) :
         InitializationHandler {
         override fun onError(error: SdkError) {
-            result.error(error.getType().toString(), error.getDescription(), error.getDescription())
+            result.error(error.type.toString(), error.description, error.description)
         }
 
         override fun onSuccess(customerAuthn: CustomerAuthnClient) {
@@ -709,8 +709,8 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
             plugin.requestStore.sendSdkError(error, result)
         }
 
-        override fun onSuccess(res: PushMessageResult) {
-            val map = mapOf("resultType" to res.getType().name)
+        override fun onResult(res: PushMessageResult) {
+            val map = mapOf("resultType" to res.type.name)
             result.success(map)
         }
 

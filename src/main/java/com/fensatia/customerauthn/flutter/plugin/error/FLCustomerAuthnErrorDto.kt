@@ -3,7 +3,7 @@ package com.fensatia.customerauthn.flutter.plugin.error
 import android.os.Parcel
 import android.os.Parcelable
 import errors.CustomerAuthnErrorInfo
-import errors.ErrorType
+import common.ErrorType
 
 /**
  * Carries an error across the Parcel boundary as its enum name plus text.
