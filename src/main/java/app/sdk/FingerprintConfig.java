@@ -42,7 +42,7 @@ public interface FingerprintConfig {
 	 */
 	FingerprintPolicy defaultPolicy = FingerprintPolicy.FINGERPRINT_ONLY;
 
-	public void setPolicy(FingerprintPolicy policy);
+	public void setFingerprintPolicy(FingerprintPolicy policy);
 	
 	public FingerprintPolicy getPolicy();
 }

@@ -30,7 +30,7 @@ import app.security.ServiceConnector;
 import app.security.HandlerExecutor;
 import app.security.Bootstrap;
 import app.security.SqliteKeyValueStore;
-import app.security.Translator;
+import app.security.CipherCodec;
 import app.security.ClientHub;
 import app.security.KeystoreCatalog;
 import app.security.AuthPayloadHandler;
@@ -174,7 +174,7 @@ public class SdkImpl implements Sdk
 
 		// Placeholder for the legacy keystore key bytes
 		byte[] bytes = new byte[16];
-		Translator bindingCipher = new BytesTranslator(bytes);
+		CipherCodec bindingCipher = new BytesTranslator(bytes);
 
 		// If the legacy keystore exists, its entries are linked to the bound keystore and
 		// migrated. Without it, this step is skipped.
@@ -193,7 +193,7 @@ public class SdkImpl implements Sdk
 		// The platform API level decides which keystore ends up active: the Android keystore
 		// cipher when both minimums are met, otherwise the bound keystore cipher.
 		VersionLevel level = new VersionLevel(Build.VERSION.SDK_INT);
-		Translator activeCipher;
+		CipherCodec activeCipher;
 		if (level.meetsMinimumA()) {
 			if (level.meetsMinimumB()) {
 				// Move the keys from the bound keystore into the Android keystore
@@ -422,11 +422,11 @@ public class SdkImpl implements Sdk
 	}
 
 	// Re-encrypts the given stores from the current database translator to the new one
-	private void migrate(Translator translator, List<CacheStore> list)
+	private void migrate(CipherCodec translator, List<CacheStore> list)
 	{
 		synchronized (SdkImpl.class)
 		{
-			Translator current = SqlUtil.getTranslator();
+			CipherCodec current = SqlUtil.getTranslator();
 			try {
 				List<String> names = repository.getNameStore().getNames();
 				for (CacheStore store : list) {
@@ -551,7 +551,7 @@ public class SdkImpl implements Sdk
 	public Sdk addConnectionListener(ConnectionListener connectionListener)
 	{
 		Log2.log(3, "addConnectionListener");
-		listeners.connectionListeners.items.add(connectionListener);
+		listeners.cache.items.add(connectionListener);
 		return this;
 	}
 }

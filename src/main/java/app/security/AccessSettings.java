@@ -2,12 +2,12 @@ package app.security;
 
 import app.sdk.ConnectionInfo;
 import app.sdk.FingerprintConfig;
-import app.sdk.Settings2;
+import app.sdk.PacketBase;
 
 /**
  * Settings object whose access point can only be changed before the client context exists.
  */
-public final class AccessSettings implements Settings2 {
+public final class AccessSettings implements PacketBase {
     private static int counter;
     private static int seed = 1;
     private String legacyAccessPoint;
@@ -24,7 +24,7 @@ public final class AccessSettings implements Settings2 {
             throw new IllegalArgumentException(Log2.format("Access point should have length of 36"));
         }
         // Once a client context instance exists, the access point is fixed and this call fails.
-        if (ClientContext.getInstance() != null) {
+        if (ConnectionManager.getInstance() != null) {
             throw new IllegalStateException(Log2.format("Access point should be set before TransaktSDK is started"));
         }
         this.accessPoint = str;
@@ -36,7 +36,7 @@ public final class AccessSettings implements Settings2 {
     }
 
     @Override
-    public final ConnectionInfo getRegistry() {
+    public final ConnectionInfo getConnectionInfo() {
         ApiKeys instance;
         int i = seed + 103;
         counter = i % 128;
@@ -50,7 +50,7 @@ public final class AccessSettings implements Settings2 {
     }
 
     @Override
-    public final FingerprintConfig getConfigStore() {
+    public final FingerprintConfig getFingerprintConfig() {
         FingerprintConfig fingerprintConfig;
         int i = seed + 1;
         counter = i % 128;
@@ -67,6 +67,11 @@ public final class AccessSettings implements Settings2 {
         }
         int i5 = 86 / 0;
         return fingerprintConfig;
+    }
+
+    @Override
+    public final void setSecret(String secret) {
+        this.apiKey = secret;
     }
 
     @Deprecated

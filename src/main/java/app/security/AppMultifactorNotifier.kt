@@ -1,8 +1,8 @@
 package app.security
 
 import app.sdk.AppMultifactor
-import listener.AppMultifactorListener
-import callback.AppMultifactorCallback
+import app.listener.AppMultifactorListener
+import app.callback.AppMultifactorCallback
 
 internal class AppMultifactorNotifier :
     ItemHolder<AppMultifactorListener>(),

@@ -1,12 +1,12 @@
 package app.security
 
-import app.auth.AuthInfo
+import app.sdk.Message
 import app.listener.AuthListener
 import app.sdk.Service
 
 class AuthListenerDispatcher : ItemHolder<AuthListener>(), AuthListener {
 
-  override fun notifyAuth(service: Service, auth: AuthInfo) {
+  override fun notifyAuth(service: Service, auth: Message) {
     // With no listeners the event is only logged and dropped; nothing throws.
     if (items.isEmpty()) Log2.log(5, "DeferrableAuthListener not set")
     items.forEach { callback -> callback.notifyAuth(service, auth) }

@@ -3,7 +3,7 @@ package app.security;
 import android.annotation.TargetApi;
 import android.security.keystore.KeyGenParameterSpec;
 
-import app.auth.AuthConfig;
+import app.sdk.FingerprintConfig;
 
 import java.io.IOException;
 import java.security.KeyPairGenerator;
@@ -129,7 +129,7 @@ public final class BiometricKeyManager
                     .setSignaturePaddings("PKCS1").setUserAuthenticationRequired(true);
             // With fallback allowed, one authentication stays valid for 15 seconds instead of
             // being needed for each use.
-            if (this.policy.getFallbackMode() == AuthConfig.FallbackMode.ALLOW_FALLBACK) {
+            if (this.policy.getListener() == FingerprintConfig.FingerprintPolicy.ALLOW_FALLBACK) {
                 BiometricKeyManager.stateB = (BiometricKeyManager.stateA + 37) % 128;
                 builder.setUserAuthenticationValidityDurationSeconds(15);
                 BiometricKeyManager.stateA = (BiometricKeyManager.stateB + 91) % 128;
@@ -151,7 +151,7 @@ public final class BiometricKeyManager
             if (!this.hasKey()) {
                 final int state = BiometricKeyManager.stateB + 99;
                 BiometricKeyManager.stateA = state % 128;
-                this.policy.setListener(ClientContext.getSharedConfig().getSettings().getListener());
+                this.policy.setListener(ConnectionManager.getSharedConfig().getFingerprintConfig().getPolicy());
                 this.createKey();
                 if (state % 2 != 0) {
                     throw new NullPointerException();
@@ -181,7 +181,7 @@ public final class BiometricKeyManager
                 renew = isExpired(certificateChain, date);
             }
             if (renew) {
-                this.policy.setListener(ClientContext.getSharedConfig().getSettings().getListener());
+                this.policy.setListener(ConnectionManager.getSharedConfig().getFingerprintConfig().getPolicy());
                 this.createKey();
                 if (this.keyStore == null) {
                     final KeyStore instance = KeyStore.getInstance("AndroidKeyStore");

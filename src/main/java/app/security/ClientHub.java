@@ -1,13 +1,13 @@
 package app.security;
 
-import app.action.CallToActionListener;
+import app.calltoaction.CallToActionListener;
 import app.listener.NotifyListener;
 import app.listener.OtpListener;
 import app.listener.RegisterListener;
 import app.sdk.Notification;
 import app.sdk.OtpResult;
 import app.sdk.Service;
-import app.sync.SyncListener;
+import app.notification.SyncListener;
 
 /**
  * Holds the listener groups and dispatchers. The three callback fields start as logging fallbacks.

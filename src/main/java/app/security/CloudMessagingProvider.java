@@ -1,6 +1,6 @@
 package app.security;
 
-import push.PushProvider;
+import app.pushconfig.PushProvider;
 
 public final class CloudMessagingProvider implements ProviderSource {
     private static int sCounterB;

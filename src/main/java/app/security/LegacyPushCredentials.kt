@@ -1,6 +1,6 @@
 package app.security
 
-import app.config.PushConfigType
+import app.pushconfig.PushProvider
 
 internal class LegacyPushCredentials(
     legacySenderIdProvider: NameProvider,
@@ -13,7 +13,7 @@ internal class LegacyPushCredentials(
 
     override val senderId: String = legacySenderIdProvider.name
 
-    override val pushConfigType: PushConfigType = legacyPushConfigTypeProvider.pushConfigType
+    override val pushConfigType: PushProvider = legacyPushConfigTypeProvider.provider
 
     /**
      * Each call fetches a fresh token, overwriting the value read at construction.

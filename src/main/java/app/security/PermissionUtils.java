@@ -19,4 +19,16 @@ public final class PermissionUtils {
         }
         return true;
     }
+
+    /**
+     * Fails with a SecurityException naming the first of the given permissions that is not
+     * granted to this app.
+     */
+    public static void checkPermissions(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (!hasPermissions(context, permission)) {
+                throw new SecurityException(Log2.format("Missing permission: " + permission));
+            }
+        }
+    }
 }

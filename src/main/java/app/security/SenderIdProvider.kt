@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.Resources
 
+@SuppressLint("DiscouragedApi")
 class SenderIdProvider(
     applicationContext: Context
 ) : NameProvider {
@@ -16,7 +17,6 @@ class SenderIdProvider(
         return senderId
     }
 
-    @SuppressLint("DiscouragedApi")
     init {
         val greenEntryStorage: Resources = applicationContext.resources
         val resourcePackageName = applicationContext.packageName

@@ -1,16 +1,19 @@
 package app.security;
 
+import app.sdk.ConnectionInfo;
+import app.sdk.SdkInfo;
+
 /**
  * Reports a fixed version string; the context and store it holds are not read here.
  */
-public final class VersionProvider implements Request.VersionSource {
+public final class VersionProvider implements SdkInfo {
 
     private static int stateIndex = 0;
     private static int stateSeed = 1;
     private final RequestState context;
-    private final Request.ConnectionInfo store;
+    private final ConnectionInfo store;
 
-    public VersionProvider(RequestState requestState, Request.ConnectionInfo connectionInfo) {
+    public VersionProvider(RequestState requestState, ConnectionInfo connectionInfo) {
         this.context = requestState;
         this.store = connectionInfo;
     }

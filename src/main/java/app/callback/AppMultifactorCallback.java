@@ -1,0 +1,7 @@
+package app.callback;
+
+/**
+ * Given with an app multifactor request, to answer it.
+ */
+public interface AppMultifactorCallback {
+}

@@ -1,0 +1,7 @@
+package app.sdk;
+
+/**
+ * A notification a service sends to the app.
+ */
+public interface Notification {
+}

@@ -1,0 +1,7 @@
+package app.sdk;
+
+/**
+ * A one-time password result a service sends to the app.
+ */
+public interface OtpResult {
+}

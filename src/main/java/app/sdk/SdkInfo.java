@@ -1,0 +1,12 @@
+package app.sdk;
+
+/**
+ * Information about the SDK.
+ */
+public interface SdkInfo {
+
+	/**
+	 * @return The version of the SDK.
+	 */
+	public String getVersion();
+}

@@ -1,0 +1,8 @@
+package app.security;
+
+/**
+ * Source of a name, such as the push sender id.
+ */
+public interface NameProvider {
+    String getName();
+}
