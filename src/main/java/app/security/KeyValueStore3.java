@@ -8,4 +8,10 @@ public interface KeyValueStore3 {
      * Returns the stored parameters, or an empty record when none are stored.
      */
     Locale2 getConfig(String serviceId);
+
+    void saveEntry(String serviceId, Locale2 params);
+
+    void removeByKey(String serviceId);
+
+    OtpStore entryStream(String serviceId);
 }

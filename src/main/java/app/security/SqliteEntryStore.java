@@ -38,6 +38,7 @@ public final class SqliteEntryStore implements CacheStore, KeyValueStore3 {
         }
     }
 
+    @Override
     public final void removeByKey(String str) {
         int i = seed + 49;
         counter = i % 128;
@@ -50,6 +51,7 @@ public final class SqliteEntryStore implements CacheStore, KeyValueStore3 {
         int i5 = i3 % 2;
     }
 
+    @Override
     public final void saveEntry(String str, Locale2 locale2) {
         ContentValues contentValues = new ContentValues();
         SqlUtil.putEncodedString(contentValues, "b", str);
@@ -71,6 +73,7 @@ public final class SqliteEntryStore implements CacheStore, KeyValueStore3 {
         int i2 = i % 2;
     }
 
+    @Override
     public final OtpStore entryStream(String str) {
         OtpConfig fingerprintHasher = new OtpConfig(getConfig(str));
         OtpStore fingerprintService = new OtpStore(fingerprintHasher);

@@ -20,6 +20,13 @@ class OtpEligibilityCheckerTest {
         }
     }
 
+    private class FixedParamsStore(private val params: Locale2) : KeyValueStore3 {
+        override fun getConfig(serviceId: String) = params
+        override fun saveEntry(serviceId: String, params: Locale2) = Unit
+        override fun removeByKey(serviceId: String) = Unit
+        override fun entryStream(serviceId: String) = OtpStore(OtpConfig(params))
+    }
+
     @Test
     fun typeOneParametersBlockOtpSixMonthsAfterTheirLastUpdate() {
         val params = Locale2().apply {
@@ -29,7 +36,7 @@ class OtpEligibilityCheckerTest {
         }
         val hashUnchanged = Matcher { false }
         val checker = OtpEligibilityChecker(
-            OtpValidator(hashUnchanged, OtpDateProvider(), KeyValueStore3 { params }),
+            OtpValidator(hashUnchanged, OtpDateProvider(), FixedParamsStore(params)),
             MemoryHashStore()
         )
         val day = 24L * 60 * 60 * 1000
