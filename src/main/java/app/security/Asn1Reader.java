@@ -1,6 +1,5 @@
 package app.security;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -72,7 +71,7 @@ public final class Asn1Reader {
                 return new ExplicitVersionTag(deep ? inner.readObject(true) : content);
             }
             default:
-                return encode(tag, content);
+                return SignedCertificateBuilder.der(tag, content);
         }
     }
 
@@ -117,24 +116,7 @@ public final class Asn1Reader {
         int length = reader.readLength();
         byte[] content = new byte[length];
         reader.in.readFully(content);
-        return encode(tag, content);
-    }
-
-    private static byte[] encode(int tag, byte[] content) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(tag);
-        int length = content.length;
-        if (length < 0x80) {
-            out.write(length);
-        } else {
-            int bytes = length > 0xffffff ? 4 : length > 0xffff ? 3 : length > 0xff ? 2 : 1;
-            out.write(0x80 | bytes);
-            for (int i = bytes - 1; i >= 0; i--) {
-                out.write(length >> (8 * i));
-            }
-        }
-        out.write(content, 0, content.length);
-        return out.toByteArray();
+        return SignedCertificateBuilder.der(tag, content);
     }
 
     private static String objectIdentifier(byte[] content) throws IOException {
