@@ -1,14 +1,14 @@
 package app.security;
 
-import app.sdk.Request;
+import app.sdk.Events;
 
-final class ConnectionContext implements Request.Events {
-    Request.Events.ConnectionState action = Request.Events.ConnectionState.NO_ACTION;
-    Request.Events.Event2 event = Request.Events.Event2.SDK_READY;
+final class ConnectionContext implements Events {
+    Events.ConnectionState action = Events.ConnectionState.NO_ACTION;
+    Events.Event2 event = Events.Event2.SDK_READY;
     private static int stateA;
     private static int stateB = 1;
 
-    public Request.Events.ConnectionState getAction() {
+    public Events.ConnectionState getAction() {
         stateA = (stateB + 5) % 128;
         if ((stateB + 5) % 2 != 0) {
             throw null;
@@ -17,7 +17,7 @@ final class ConnectionContext implements Request.Events {
         }
     }
 
-    public Request.Events.Event2 getEvent() {
+    public Events.Event2 getEvent() {
         int current = stateB;
         stateA = (current + 121) % 128;
         if ((current + 121) % 2 != 0) {

@@ -18,10 +18,10 @@ public abstract class ConnectionWorker implements Runnable {
    public ConnectionWorker.WatchdogTimer watchdogTimer;
    public Vector urlList;
    public RunFlag connectedFlag;
-   private final int responseTimeoutMs;
+   final int responseTimeoutMs;
    private final Object retryLock;
    private final Object workLock;
-   private Connection connection;
+   private ConnectWatchdog connection;
    private int maxRetries;
    private int retriesLeft;
    private String currentUrl;
@@ -80,8 +80,8 @@ public abstract class ConnectionWorker implements Runnable {
       this.idleFlag.clear();
       this.reconnectFlag.set();
       this.stopFlag.set();
-      // runningFlag is cleared here, and run() loops only while it is set.
-      this.runningFlag.clear();
+      // run() loops only while runningFlag is set.
+      this.runningFlag.set();
    }
 
    private void setLastError(Exception error) {
@@ -106,8 +106,8 @@ public abstract class ConnectionWorker implements Runnable {
    private void startTimers() {
       if(this.reconnectFlag.isSet() && this.connectedFlag.isSet()) {
          try {
-            this.keepaliveTimer.start3();
-            this.watchdogTimer.start3();
+            this.keepaliveTimer.start();
+            this.watchdogTimer.start();
          } catch (Exception e) {
             try {
                this.watchdogTimer.stop();
@@ -170,7 +170,7 @@ public abstract class ConnectionWorker implements Runnable {
    /**
     * The first call starts the thread. Later calls only wake the existing worker.
     */
-   public final synchronized void start2() {
+   public final synchronized void start() {
       if(this.workerThread == null) {
          this.workerThread = new Thread(this);
          this.workerThread.start();
@@ -179,7 +179,7 @@ public abstract class ConnectionWorker implements Runnable {
       this.wakeWorker();
    }
 
-   protected abstract Object readNext();
+   public abstract Object nextOperation();
 
    public final synchronized void wakeUp() {
       // Once stopped (state 10), wakeUp does nothing.
@@ -252,7 +252,7 @@ public abstract class ConnectionWorker implements Runnable {
             }
          } else if(state == 6) {
             try {
-               Object message = this.readNext();
+               Object message = this.nextOperation();
                if(message != null) {
                   // A String message is a new URL. The worker drops the current link and
                   // reconnects to that URL.
@@ -350,7 +350,7 @@ public abstract class ConnectionWorker implements Runnable {
                try {
                   // If open() throws, connection may be null or half open. The close in the catch
                   // is guarded.
-                  this.connection = new Connection(new WorkerCallback(this));
+                  this.connection = new ConnectWatchdog(new WorkerCallback(this), this.responseTimeoutMs);
                   this.connection.open();
                } catch (Exception e) {
                   try {

@@ -12,7 +12,7 @@ import java.util.Map;
  */
 class OperationQueue extends QueueBase implements Indexer  {
 
-    OperationQueue(QueueBase parent, String svcHost, QueueOptions options, SecureStore svcPost, EventTracker cache, CertificateClient messageStore) {
+    OperationQueue(QueueBase parent, String svcHost, QueueOptions options, SecureStore svcPost, CertificateStore cache, CertificateClient messageStore) {
         super(parent, svcHost, options, svcPost, cache, messageStore);
     }
 

@@ -13,7 +13,7 @@ internal class RouterConfigCache : AccessPointProvider {
     }
 
     init {
-        val config = RouterConnection.getConfig().getLegacyAccessPoint()
+        val config = ConnectionManager.getSharedConfig().getLegacyAccessPoint()
         this.config = config ?: ""
     }
 
@@ -31,7 +31,7 @@ internal class RouterConfigCache : AccessPointProvider {
      * refreshed one.
      */
     override fun refreshConfig(): String {
-        val config = RouterConnection.getConfig().getLegacyAccessPoint()
+        val config = ConnectionManager.getSharedConfig().getLegacyAccessPoint()
         var accessPoint = config
         if (accessPoint == null) {
             val tick = nextIndex + 29

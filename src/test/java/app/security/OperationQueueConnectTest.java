@@ -1,0 +1,119 @@
+package app.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.spec.RSAPublicKeySpec;
+import java.util.Collections;
+import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The operation queue under a session, started the way SocketStarter starts it (the endpoint URL
+ * in urlList, then start and wake), connects to the stand-in eSocket server, sends a queued
+ * operation's message and hands the server's answer to its receiver.
+ */
+public class OperationQueueConnectTest {
+    private static final int VERSION = 3;
+    private ESocketStandInServer server;
+    private OperationQueue queue;
+
+    @After
+    public void tearDown() throws Exception {
+        if (queue != null) {
+            queue.shutdown();
+        }
+        if (server != null) {
+            server.close();
+        }
+    }
+
+    @Test
+    public void queueConnectsAndCarriesAnOperationToTheServer() throws Exception {
+        server = new ESocketStandInServer(VERSION, "127.0.0.1");
+        int port = server.start();
+
+        KeyStoreSettings settings = new KeyStoreSettings();
+        settings.name = "queue-test-" + System.nanoTime();
+        settings.cipher = SecureStore.cipher;
+        SecureStore store = new SecureStore(settings);
+        CertificateStore identity = new CertificateStore(store);
+        Transport noEnrolment = (endpoint, request) -> {
+            throw new IOException("no enrolment here");
+        };
+        CertificateClient certificates = new CertificateClient(() -> "enrolment", identity,
+                () -> Collections.singletonList(server.rootCertificate()), noEnrolment);
+        KeyPair2 keyPair = CryptoUtil.generateKeyPair(2048);
+        CertHolder publicKey = (CertHolder) keyPair.first;
+        PublicKey jdkKey = KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(publicKey.modulus, publicKey.exponent));
+        byte[] subject = {48, 12, 49, 10, 48, 8, 6, 3, 85, 4, 3, 12, 1, (byte) 120};
+        identity.pendingCertBytes = identity.generateUnusedKey();
+        store.storeSigned(identity.pendingCertBytes, subject, SignedCertificateBuilder.buildCertificate(subject, keyPair, null), keyPair);
+        identity.renewCertificate(server.issueUserCertificate(jdkKey, "user-1"), keyPair);
+
+        LinkedBlockingQueue<Vector> received = new LinkedBlockingQueue<>();
+        QueueOptions options = new QueueOptions() {
+            @Override
+            public int getProtocolVersion() {
+                return VERSION;
+            }
+
+            @Override
+            public void onMessage(Vector message) {
+                received.add(message);
+            }
+        };
+        CountDownLatch connected = new CountDownLatch(1);
+        queue = new OperationQueue(null, null, options, store, identity, certificates) {
+            @Override
+            public void onReconnect() {
+                connected.countDown();
+            }
+        };
+
+        queue.urlList.addElement("esocket://127.0.0.1:" + port);
+        queue.start();
+        queue.wakeUp();
+        assertTrue("the queue did not connect", connected.await(20, TimeUnit.SECONDS));
+
+        Processor operation = new Processor() {
+            @Override
+            Object getOperationId() {
+                return "handshake";
+            }
+
+            @Override
+            boolean isFinished() {
+                return false;
+            }
+
+            @Override
+            Object execute() {
+                Vector message = new Vector();
+                message.addElement(16384);
+                message.addElement("{\"type\":\"handshake\",\"name\":\"handshake\",\"handshake\":{\"os_type\":\"android\"}}");
+                return message;
+            }
+        };
+        operation.expiry = () -> { };
+        assertEquals(1, queue.indexOfItem(operation));
+
+        Vector answer = received.poll(10, TimeUnit.SECONDS);
+        assertNotNull("no answer reached the receiver", answer);
+        assertEquals(16512, answer.elementAt(0));
+        assertEquals(1, JsonParser.parseString((String) answer.elementAt(1)).getAsJsonObject()
+                .getAsJsonObject("handshake").get("received_fields").getAsInt());
+        assertEquals(1, server.received.size());
+    }
+}
