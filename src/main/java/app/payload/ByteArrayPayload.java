@@ -1,7 +1,7 @@
 package app.payload;
 
-import app.resource.Resource;
-import app.util.Preconditions;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps a byte array as a resource. The size is the array length and recycle does nothing, so the

@@ -15,7 +15,10 @@ public class InitializerViewModelFactory(
     private vararg val initializers: Initializer<*>,
 ) : ViewModelProvider.Factory {
 
-    override fun <T : ViewModel> create(modelClass: Class<T>, extras: Extras): T {
+    // ViewModelProvider.Factory (lifecycle 2.3) asks by class alone: no extras then.
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = create(modelClass, Extras.EmptyExtras)
+
+    fun <T : ViewModel> create(modelClass: Class<T>, extras: Extras): T {
         var matchedInitializer: T? = null
 
         // Go through all initializers provided in the constructor and call the initializer's

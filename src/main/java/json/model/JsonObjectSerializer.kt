@@ -1,6 +1,7 @@
 package json.model
 
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SealedSerializationApi
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -19,6 +20,7 @@ object JsonObjectSerializer : KSerializer<JsonObject> {
      * Borrows the shape of a HashMap<String, JsonElement> descriptor but reports the JsonObject
      * serial name, so formats treat it as a map while the name identifies the JSON object type.
      */
+    @OptIn(SealedSerializationApi::class)
     private object ObjectDescriptor : SerialDescriptor {
         private const val SERIAL_NAME: String = "kotlinx.serialization.json.JsonObject"
         /**
@@ -40,6 +42,7 @@ object JsonObjectSerializer : KSerializer<JsonObject> {
         override fun getElementDescriptor(index: Int): SerialDescriptor = delegate.getElementDescriptor(index)
         override fun getElementIndex(name: String): Int = delegate.getElementIndex(name)
         override fun getElementAnnotations(index: Int): List<Annotation> = delegate.getElementAnnotations(index)
+        override fun isElementOptional(index: Int): Boolean = delegate.isElementOptional(index)
         override val isNullable: Boolean
             get() = delegate.isNullable
     }
@@ -54,15 +57,15 @@ object JsonObjectSerializer : KSerializer<JsonObject> {
         // verifyEncoder accepts the encoder.
         encoder.verifyEncoder()
         // Writes the object as a map of string keys to elements, each element handled by
-        // JsonElementSerializer.
-        val mapSerializer = MapSerializer(String.serializer(), JsonElementSerializer)
+        // JsonElement.serializer().
+        val mapSerializer = MapSerializer(String.serializer(), JsonElement.serializer())
         mapSerializer.serialize(encoder, value)
     }
 
     override fun deserialize(decoder: Decoder): JsonObject {
         // Checks the decoder before reading, mirroring the encoder check in serialize.
         decoder.verifyDecoder()
-        val mapSerializer = MapSerializer(String.serializer(), JsonElementSerializer)
+        val mapSerializer = MapSerializer(String.serializer(), JsonElement.serializer())
         // Wraps the decoded map in a JsonObject so callers get the JSON type rather than a bare
         // map.
         return JsonObject(mapSerializer.deserialize(decoder))
