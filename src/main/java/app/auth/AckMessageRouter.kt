@@ -55,6 +55,9 @@ class AckMessageRouter internal constructor(
                     }
                     callback.onError(error)
                 }
+
+                // Only ACK and NAK are registered to this handler.
+                else -> {}
             }
         }
     }

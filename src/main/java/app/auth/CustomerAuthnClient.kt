@@ -480,7 +480,7 @@ class CustomerAuthnImpl internal constructor(
   }
 
   override fun setPushConfig(pushConfig: PushConfig) {
-    PushConfigHandler(transakt.pushConfigService).handlePushConfig(pushConfig)
+    PushConfigHandler(transakt.stateStore).handlePushConfig(pushConfig)
   }
 
   override fun handlePushMessage(pushMessage: PushMessage, callback: PushMessageCallback) {

@@ -8,15 +8,17 @@ import android.util.Log
 import com.fensatia.customerauthn.sdk.internal.endpointengaged.EndpointEngagedRequest
 import com.fensatia.customerauthn.sdk.internal.endpointengaged.EndpointEngagedResult
 import com.fensatia.customerauthn.sdk.internal.identifycustomer.InteractionMessage
+import com.fensatia.customerauthn.sdk.internal.instruction.ChannelInstructionDto
 import com.fensatia.customerauthn.sdk.internal.interaction.EndpointDto
+import com.fensatia.customerauthn.sdk.internal.tdata.MessageName
 import app.authn.ChallengeOutcome
 import app.authn.SdkError
 
 /**
  * Receives the engagement result and sends it back as an endpoint engaged request.
  */
-class EndpointEngagedReceiver(
-    private val owner: ResolvedType,
+internal class EndpointEngagedReceiver(
+    private val owner: OnfidoLauncher,
     handler: Handler
 ) : ResultReceiver(handler) {
     /**
@@ -30,17 +32,16 @@ class EndpointEngagedReceiver(
         } else {
             ChallengeOutcome.DECLINED
         }
-        val incomingMessage = owner.incomingMessage
+        val incomingMessage = owner.message
         // The incoming message id is used both as the request id and as the id being answered,
         // tying the reply to the original message.
-        owner.sender.send(
+        owner.sender.handle(
             EndpointEngagedRequest(
-                incomingMessage.messageId,
-                FieldType.endpointEngaged,
-                incomingMessage.messageType,
-                incomingMessage.messageId,
-                owner.interaction.id,
-                InteractionMessage(owner.interaction.message.id, null, null, null),
+                incomingMessage.messageID,
+                MessageName.endpointEngaged,
+                ChannelInstructionDto(incomingMessage.messageType),
+                incomingMessage.messageID,
+                InteractionMessage(owner.payload.interaction.fensatiaInteractionID, null, null, null),
                 EndpointDto(owner.channelId),
                 EndpointEngagedResult(outcome)
             ),
@@ -53,7 +54,7 @@ class EndpointEngagedReceiver(
      * further.
      */
     class EndpointEngagedCallback(
-        private val owner: ResolvedType
+        private val owner: OnfidoLauncher
     ) : ButtonListener {
         override fun onSuccess() {
             Log.d(owner.logTag, "EndpointEngaged success")

@@ -11,14 +11,14 @@ import com.fensatia.customerauthn.sdk.internal.identifycustomer.IdentifyCustomer
 import com.fensatia.customerauthn.sdk.internal.identifycustomer.OnfidoActivity
 import com.fensatia.customerauthn.sdk.internal.tdata.IncomingMessageDto
 
-class OnfidoLauncher(
-    private val payload: IdentifyCustomerPayload,
-    private val message: IncomingMessageDto,
-    private val sender: EndpointEngagedSender,
+internal class OnfidoLauncher(
+    val payload: IdentifyCustomerPayload,
+    val message: IncomingMessageDto,
+    val sender: EndpointEngagedSender,
     val channelId: String
 ) : ActivityLauncher {
 
-    private val logTag = "OnfidoIdentifyCustomerR"
+    val logTag = "OnfidoIdentifyCustomerR"
 
     override fun launch(activity: Activity) {
         val intent = Intent(activity, OnfidoActivity::class.java)

@@ -1,14 +1,14 @@
 package app.auth
 
 import app.authn.PushConfig
-import app.pushconfig.ConfigStore
+import app.state.StateStore
 import app.pushconfig.PushProvider
 
 /**
  * Applies push configuration updates to the stored configuration.
  */
 class PushConfigHandler(
-    private val service: ConfigStore
+    private val service: StateStore
 ) : PushConfigListener {
 
     override fun handlePushConfig(pushConfig: PushConfig) {

@@ -51,7 +51,7 @@ internal object CustomerAuthnFactory {
         // Fallback from biometrics is allowed only when the config enables it; otherwise the
         // policy is fingerprint only.
         val policy = if(config.biometricFallbackEnabled) FingerprintConfig.FingerprintPolicy.ALLOW_FALLBACK else FingerprintConfig.FingerprintPolicy.FINGERPRINT_ONLY
-        transaktSdkConfig.getFingerprintConfig().setPolicy(policy)
+        transaktSdkConfig.getFingerprintConfig().setFingerprintPolicy(policy)
 
         val accessPoint = config.accessPoint
 

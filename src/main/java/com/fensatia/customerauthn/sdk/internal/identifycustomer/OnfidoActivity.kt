@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.ResultReceiver
 import android.util.Log
-import app.auth.ArrayUtil
+import app.auth.IdentityFactorType
 import com.fensatia.customerauthn.sdk.internal.engageendpoint.AuthenticationFactorsMessage
 import com.onfido.android.sdk.capture.DocumentType
 import com.onfido.android.sdk.capture.Onfido
@@ -28,8 +28,18 @@ internal class OnfidoActivity : Activity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Results are not handled here
+        // The capture outcome goes back through the launcher's result receiver: a completed flow
+        // as RESULT_OK, a flow the user left as RESULT_CANCELED.
         onfido.handleActivityResult(resultCode, data, object : Onfido.OnfidoResultListener {
+            override fun userCompleted() {
+                resultCallback?.send(RESULT_OK, null)
+                finish()
+            }
+
+            override fun userExited() {
+                resultCallback?.send(RESULT_CANCELED, null)
+                finish()
+            }
         })
     }
 
@@ -79,7 +89,7 @@ internal class OnfidoActivity : Activity() {
                     // Photo capture is skipped when a LIVENESS factor is also present.
                     5 -> {
                         val facesContain = authenticationFactors
-                            .map { it.type }.contains(ArrayUtil.LIVENESS)
+                            .map { it.type }.contains(IdentityFactorType.LIVENESS)
 
                         if (facesContain) {
                             return@forEach
@@ -91,7 +101,7 @@ internal class OnfidoActivity : Activity() {
                     // BIOMETRICS_FACE_SCAN_PROOFING.
                     6 -> {
                         val facesContain = authenticationFactors
-                            .map { it.type }.contains(ArrayUtil.BIOMETRICS_FACE_SCAN_PROOFING)
+                            .map { it.type }.contains(IdentityFactorType.BIOMETRICS_FACE_SCAN_PROOFING)
 
                         if (!facesContain) {
                             return@forEach
