@@ -3,7 +3,7 @@ package com.sdk.getidlib.internal
 import com.sdk.getidlib.model.entity.countries.Country
 import java.util.HashMap
 
-class AcceptableDocumentsFilter {
+internal class AcceptableDocumentsFilter {
 
     fun checkCountryDoc(
         country: String?,

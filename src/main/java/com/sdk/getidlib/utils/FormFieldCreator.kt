@@ -59,9 +59,9 @@ object FormFieldCreator {
         // The branch below may then replace the title and valueType.
         val formField = FormField(
             valueType = FormValueType.TEXT,
-            key = field.fieldType,
+            fieldType = field.fieldType,
             value = field.content ?: String.empty,
-            required = field.required,
+            isRequired = field.required,
             displayHint = field.displayHint,
             hint = field.hint
         )

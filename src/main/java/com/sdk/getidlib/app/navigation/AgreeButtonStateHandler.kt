@@ -11,7 +11,7 @@ internal class AgreeButtonStateHandler {
 
     private fun checkFlowScreenPositionState(): FlowScreenPositionState {
         // While the flow is still initialising no position is computed.
-        return if (flowRepository.isInitFlow) {
+        return if (flowRepository.isInitFlow()) {
             FlowScreenPositionState.NOT_INITIALIZED
         } else {
             getScreenState()
@@ -38,10 +38,10 @@ internal class AgreeButtonStateHandler {
      * screen, 4 looks at index 3.
      */
     private fun getScreenState(): FlowScreenPositionState {
-        val nextScreen = flowRepository.indexNextScreen
+        val nextScreen = flowRepository.getIndexNextScreen()
 
-        return if (nextScreen < flowRepository.activeFlows.size) {
-            if (nextScreen + 1 == flowRepository.activeFlows.size) getPenultimateState(nextScreen)
+        return if (nextScreen < flowRepository.getActiveFlows().size) {
+            if (nextScreen + 1 == flowRepository.getActiveFlows().size) getPenultimateState(nextScreen)
             else FlowScreenPositionState.NEXT_IS_NOT_LAST
         } else {
             getFinishState(nextScreen)
@@ -50,14 +50,14 @@ internal class AgreeButtonStateHandler {
 
     private fun isThankYouScreen(indexScreen: Int): Boolean {
         // Throws if the item is not a ScreenFlowItem or the index is out of range.
-        return (flowRepository.activeFlows[indexScreen] as ScreenFlowItem).name == Screens.ThankYou.screenKey
+        return (flowRepository.getActiveFlows()[indexScreen] as ScreenFlowItem).name == Screens.ThankYou.screenKey
     }
 
     /**
      * Empty flow is checked first, so later index arithmetic always has at least one item.
      */
     fun getCurrentButtonState(): FlowScreenPositionState {
-        return if (flowRepository.activeFlows.isEmpty()) FlowScreenPositionState.EMPTY_FLOW
+        return if (flowRepository.getActiveFlows().isEmpty()) FlowScreenPositionState.EMPTY_FLOW
         else checkFlowScreenPositionState()
     }
 }

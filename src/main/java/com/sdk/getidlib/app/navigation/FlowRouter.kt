@@ -15,7 +15,7 @@ class FlowRouter: Router() {
     val flowRepository: FlowRepository by lazy { GetIDSDK.di!!.repository.flowRepository() }
 
     val agreeButtonState: FlowScreenPositionState
-        get() = agreeButtonStateHandler.currentButtonState
+        get() = agreeButtonStateHandler.getCurrentButtonState()
 
     fun navigateToLoadingScreen() {
         // The loading item is inserted at the next-screen index first, so the following step lands
@@ -39,16 +39,16 @@ class FlowRouter: Router() {
 
     private fun addLoadingScreenToFlow() {
         flowRepository.onUpdateFlow(
-            flowRepository.indexNextScreen,
+            flowRepository.getIndexNextScreen(),
             ScreenFlowItem(Screens.Loading.screenKey, true)
         )
     }
 
     private fun getNextScreen(): ScreenFlowItem? {
-        val activeFlows = flowRepository.activeFlows
+        val activeFlows = flowRepository.getActiveFlows()
         if (activeFlows.isEmpty()) return null
         // While the flow is initialising, the first active item is always the one shown.
-        return  if (flowRepository.isInitFlow) activeFlows.first()
+        return  if (flowRepository.isInitFlow()) activeFlows.first()
                 else searchNextScreen()
     }
 
@@ -81,7 +81,7 @@ class FlowRouter: Router() {
     }
 
     private fun searchNextScreen(): ScreenFlowItem? {
-        val indexNextScreen = flowRepository.indexNextScreen
+        val indexNextScreen = flowRepository.getIndexNextScreen()
         // An index of -1 means there is no next screen, so nothing happens.
         if (indexNextScreen == -1) return null
         // An index equal to the list size means the last screen has been passed, so the chain is
@@ -90,7 +90,7 @@ class FlowRouter: Router() {
             finishChain()
             null
         } else {
-            flowRepository.activeFlows[indexNextScreen]
+            flowRepository.getActiveFlows()[indexNextScreen]
         }
     }
 
@@ -98,5 +98,5 @@ class FlowRouter: Router() {
      * True only one past the end, for example index 5 with 5 active items.
      */
     private fun isValidIndex(index: Int) =
-        index == flowRepository.activeFlows.size
+        index == flowRepository.getActiveFlows().size
 }

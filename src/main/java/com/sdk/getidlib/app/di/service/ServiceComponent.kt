@@ -1,6 +1,6 @@
 package com.sdk.getidlib.app.di.service
 
-import t0.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as a_2
 
 internal interface ServiceComponent {
     val localBroadcast: a_2

@@ -14,7 +14,7 @@ import com.sdk.getidlib.model.data.cache.runtime.VideoRecordingState
 /**
  * Holds the local preferences and the runtime state objects for one SDK session.
  */
-interface StorageComponent {
+internal interface StorageComponent {
 
     val preferences: AppPreferences
     val setupState: SetupState

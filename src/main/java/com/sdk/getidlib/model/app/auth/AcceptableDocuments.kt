@@ -52,13 +52,13 @@ class AcceptableDocuments(
                 val size = parcel.readInt()
                 val map = mutableMapOf<String, MutableList<DocumentEnum>>()
                 for (i in 0 until size) {
-                    val key = parcel.readString()
+                    val key = parcel.readString()!!
                     val valueSize = parcel.readInt()
                     val list = mutableListOf<DocumentEnum>()
                     for (j in 0 until valueSize) {
                         // valueOf throws IllegalArgumentException for a name with no matching
                         // constant.
-                        list.add(DocumentEnum.valueOf(parcel.readString()))
+                        list.add(DocumentEnum.valueOf(parcel.readString()!!))
                     }
                     map[key] = list
                 }

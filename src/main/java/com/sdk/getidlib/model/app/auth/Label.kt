@@ -44,7 +44,7 @@ class Label(
                 for (i in 0 until size) {
                     // The index is evaluated before the assigned value, so the key is read first.
                     // A duplicate key keeps the last value.
-                    map[parcel.readString()] = parcel.readString()
+                    map[parcel.readString()!!] = parcel.readString()!!
                 }
                 map
             }

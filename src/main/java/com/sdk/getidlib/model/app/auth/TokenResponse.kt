@@ -1,7 +1,7 @@
 package com.sdk.getidlib.model.app.auth
 
-import p8.a_2
-import p8.c_2
+import com.google.gson.annotations.Expose as a_2
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Mutable holder whose customerId is null until set.

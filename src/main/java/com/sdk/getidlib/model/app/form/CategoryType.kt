@@ -39,7 +39,7 @@ enum class CategoryType: Parcelable {
 
     class Creator: Parcelable.Creator<CategoryType> {
         override fun createFromParcel(parcel: Parcel): CategoryType {
-            return CategoryType.valueOf(parcel.readString())
+            return CategoryType.valueOf(parcel.readString()!!)
         }
 
         override fun newArray(size: Int) = arrayOfNulls<CategoryType>(size)

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * Default is one "Form" section with five fields. The Sex field sets no fieldType, so it takes
+ * Default is one "Form" section with five fields. The Sex field sets no category, so it takes
  * FormField's default.
  */
 data class FormConfig (
@@ -12,27 +12,27 @@ data class FormConfig (
     var formFields: Map<String, ArrayList<FormField>> = hashMapOf(
         "Form" to arrayListOf(
             FormField(
-                field = "First name",
+                title = "First name",
                 valueType = FormValueType.TEXT,
-                fieldType = CategoryType.FIRST_NAME,
+                category = CategoryType.FIRST_NAME,
             ),
             FormField(
-                field = "Last name",
+                title = "Last name",
                 valueType = FormValueType.TEXT,
-                fieldType = CategoryType.LAST_NAME,
+                category = CategoryType.LAST_NAME,
             ),
             FormField(
-                field = "Email",
+                title = "Email",
                 valueType = FormValueType.TEXT,
-                fieldType = CategoryType.EMAIL,
+                category = CategoryType.EMAIL,
             ),
             FormField(
-                field = "Date of birth",
+                title = "Date of birth",
                 valueType = FormValueType.DATE,
-                fieldType = CategoryType.DATE_OF_BIRTH,
+                category = CategoryType.DATE_OF_BIRTH,
             ),
             FormField(
-                field = "Sex",
+                title = "Sex",
                 valueType = FormValueType.SEX,
             )
         ),
@@ -82,7 +82,7 @@ data class FormConfig (
                 // in.
                 val map = mutableMapOf<String, ArrayList<FormField>>()
                 for (i in 0 until size) {
-                    val key = parcel.readString()
+                    val key = parcel.readString()!!
                     val valueSize = parcel.readInt()
                     // Must be an ArrayList because formFields declares ArrayList values.
                     val list = arrayListOf<FormField>()

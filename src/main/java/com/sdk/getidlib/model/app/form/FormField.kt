@@ -2,10 +2,11 @@ package com.sdk.getidlib.model.app.form
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.sdk.getidlib.helpers.getEmpty
+import com.sdk.getidlib.helpers.empty
 import com.sdk.getidlib.model.entity.documents.Mask
 import java.io.File
 import java.util.UUID
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Parcelable form field; the parcel order written in writeToParcel must match the read order in
@@ -15,9 +16,9 @@ data class FormField(
     var title: String = "Title",
     var valueType: FormValueType = FormValueType.TEXT,
     var category: CategoryType = CategoryType.CUSTOM,
-    var fieldType: String? = String.getEmpty(),
+    var fieldType: String? = String.empty,
     var file: File? = null,
-    var value: String = String.getEmpty(),
+    var value: String = String.empty,
     var isRequired: Boolean = true,
     var displayHint: Boolean = false,
     var hint: String? = null,
@@ -108,7 +109,7 @@ data class FormField(
             val displayHint = parcel.readInt() != 0
             val hint = parcel.readString()
             val maskExists = parcel.readInt() != 0
-            val mask = if (maskExists) Mask.CREATOR.createFromParcel(parcel) else null
+            val mask = if (maskExists) parcelableCreator<Mask>().createFromParcel(parcel) else null
 
             // The rebuilt field gets a new random id rather than the sender's.
             return FormField(

@@ -3,8 +3,7 @@ package com.sdk.getidlib.model.data.network
 import com.sdk.getidlib.app.di.storage.StorageComponent
 import com.sdk.getidlib.model.data.service.AppService
 import com.sdk.getidlib.model.data.service.JwtService
-import ih.g_2
-import jh.a_2
+import retrofit2.converter.gson.GsonConverterFactory as a_2
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -48,14 +47,13 @@ internal class RetrofitFactory(private val storage: StorageComponent) {
     private fun initRetrofit(): Retrofit = Retrofit.Builder()
         .baseUrl(storage.setupState.apiUrl)
         .client(makeOkHttpClient())
-        .addConverterFactory(a_2.f())
+        .addConverterFactory(a_2.create())
         .build()
 
     private fun initRetrofitJwt(): Retrofit = Retrofit.Builder()
         .baseUrl(storage.setupState.apiUrl)
         .client(makeOkHttpClientWithApiKey())
-        .addConverterFactory(a_2.f())
-        .addCallAdapterFactory(g_2.d())
+        .addConverterFactory(a_2.create())
         .build()
 
     /**

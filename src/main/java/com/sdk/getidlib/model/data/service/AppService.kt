@@ -39,7 +39,7 @@ internal interface AppService {
     @GET("sdk/v2/translations")
     suspend fun getTranslations(
         @Query("locale") locale: String,
-        @Query("dictionary") dictionary: String,
+        @Query("dictionary") dictionary: String?,
     ): Response<LocalizationResponse>
 
     /**

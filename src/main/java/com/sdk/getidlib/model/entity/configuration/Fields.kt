@@ -1,6 +1,6 @@
 package com.sdk.getidlib.model.entity.configuration
 
-import com.sdk.getidlib.helpers.getEmpty
+import com.sdk.getidlib.helpers.empty
 import com.sdk.getidlib.model.entity.documents.Mask
 
 import com.google.gson.annotations.SerializedName
@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
 data class Fields(
     @SerializedName("fieldType") val fieldType: String,
     @SerializedName("contentType") val contentType: String? = "string",
-    @SerializedName("language") val language: String? = String.getEmpty(),
+    @SerializedName("language") val language: String? = String.empty,
     @SerializedName("content") val content: String?,
     @SerializedName("required") val required: Boolean,
     @SerializedName("label") val label: String? = null,

@@ -1,6 +1,6 @@
 package com.sdk.getidlib.model.entity.configuration
 
-import p8.c_2 as JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * Configuration for one flow step, read from JSON keys given by each JsonName. Properties with

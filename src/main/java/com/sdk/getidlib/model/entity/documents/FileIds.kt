@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * These fields lack Expose, so a Gson instance that requires Expose skips them entirely.
  */
-internal class FileIds(
+class FileIds(
         @SerializedName("front")
         var front: String?,
         @SerializedName("back")

@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  * so check both before using them.
  */
 @Parcelize
-internal data class Mask(
+data class Mask(
         @Expose
         @SerializedName("regexp")
         var regexp: String?,

@@ -1,8 +1,8 @@
 package com.sdk.getidlib.model.entity.ea
 
 import com.sdk.getidlib.model.entity.documents.FileIds
-import p8.a_2 as Exposed
-import p8.c_2 as SerializedName
+import com.google.gson.annotations.Expose as Exposed
+import com.google.gson.annotations.SerializedName
 
 /**
  * One document entry of an application; every field defaults to null, so a partly filled instance

@@ -1,7 +1,7 @@
 package com.sdk.getidlib.model.entity.ea
 
-import p8.a_2 as Exposed
-import p8.c_2 as SerializedName
+import com.google.gson.annotations.Expose as Exposed
+import com.google.gson.annotations.SerializedName
 
 /**
  * One data field, sent as three nullable strings.

@@ -1,8 +1,8 @@
 package com.sdk.getidlib.model.entity.ea
 
 import com.sdk.getidlib.model.entity.base.BaseResponse
-import p8.a_2 as Exposed
-import p8.c_2 as SerializedName
+import com.google.gson.annotations.Expose as Exposed
+import com.google.gson.annotations.SerializedName
 
 /**
  * The constructor requires a non-null applicationId, unlike the request models, whose values all

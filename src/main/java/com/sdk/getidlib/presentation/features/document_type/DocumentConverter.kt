@@ -6,7 +6,7 @@ import com.sdk.getidlib.model.entity.countries.Country
 import com.sdk.getidlib.model.entity.countries.Document
 import com.sdk.getidlib.presentation.features.photo_document.DocumentState
 
-object DocumentConverter {
+internal object DocumentConverter {
     /**
      * The name keeps the raw type key so the original value survives after the title is localized.
      */

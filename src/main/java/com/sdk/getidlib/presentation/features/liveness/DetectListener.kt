@@ -16,5 +16,5 @@ internal interface DetectListener {
      * Lets the detector stop the caller from sending more frames.
      */
     fun stopSendingFrames()
-    fun startTask(warning: String)
+    fun startTask(warning: String?)
 }

@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.sdk.getidlib.model.entity.events.GetIDApplication
 import com.sdk.getidlib.model.entity.events.GetIDError
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Событие.
@@ -22,7 +23,7 @@ data class Event(var eventType: EventType, var errorValue: GetIDError? = null, v
          * flag plus body.
          */
         override fun createFromParcel(parcel: Parcel) = Event(
-            EventType.CREATOR.createFromParcel(parcel),
+            parcelableCreator<EventType>().createFromParcel(parcel),
             if (parcel.readInt() == 0) null else GetIDError.valueOf(parcel.readString()!!),
             if (parcel.readInt() == 0) null else GetIDApplication.CREATOR.createFromParcel(parcel)
         )

@@ -5,7 +5,7 @@ import com.sdk.getidlib.model.entity.countries.Country
 import com.sdk.getidlib.model.entity.countries.Document
 import com.sdk.getidlib.presentation.features.photo_document.DocumentState
 
-class DocumentTypeState {
+internal class DocumentTypeState {
 
     // Current Document stuff
     var country = defaultCountry()

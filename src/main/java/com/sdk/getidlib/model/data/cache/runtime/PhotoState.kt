@@ -1,6 +1,6 @@
 package com.sdk.getidlib.model.data.cache.runtime
 
-import com.sdk.getidlib.helpers.getEmpty
+import com.sdk.getidlib.helpers.empty
 import java.io.File
 
 internal class PhotoState {
@@ -29,6 +29,6 @@ internal class PhotoState {
         isVideoPermission = false
         isShowGuideline = true
         // After clean() this is an empty string, not the initial null.
-        selfieFileId = String.getEmpty()
+        selfieFileId = String.empty
     }
 }

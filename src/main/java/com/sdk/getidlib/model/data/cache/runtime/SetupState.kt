@@ -1,6 +1,6 @@
 package com.sdk.getidlib.model.data.cache.runtime
 
-import com.sdk.getidlib.helpers.getEmpty
+import com.sdk.getidlib.helpers.empty
 import com.sdk.getidlib.model.entity.configuration.Logo
 
 internal class SetupState {
@@ -19,8 +19,8 @@ internal class SetupState {
     var apiUrl: String = setDefaultDomain()
     var locale: String? = null
     var deviceId: String? = null
-    var applicationId: String = String.getEmpty()
-    var configurationName: String = String.getEmpty()
+    var applicationId: String = String.empty
+    var configurationName: String = String.empty
     var externalId: String? = null
     var metadataExtensions: Map<String, String>? = null
 

@@ -1,13 +1,13 @@
 package com.sdk.getidlib.model.data.cache.runtime
 
-import com.sdk.getidlib.helpers.getEmpty
+import com.sdk.getidlib.helpers.empty
 import java.io.File
 
 internal class VideoRecordingState{
     var videoSecondsDuration: Int = defaultSelfieVideoSecondsDuration()
     var video: File? = defaultMedia()
     var videoId: String? = defaultMedia()
-    var readableText: String = String.getEmpty()
+    var readableText: String = String.empty
     var phrases: List<String> = emptyList()
 
     fun setVideoSecondsDuration(maxVideoDuration: Int?) {
@@ -23,7 +23,7 @@ internal class VideoRecordingState{
         videoSecondsDuration = 10
         video = null
         videoId = null
-        readableText = String.getEmpty()
+        readableText = String.empty
         phrases = emptyList()
     }
 

@@ -4,7 +4,7 @@ import com.sdk.getidlib.model.entity.countries.Country
 import com.sdk.getidlib.model.entity.countries.Document
 import com.sdk.getidlib.model.entity.documents.DocumentData
 import com.sdk.getidlib.presentation.features.photo_document.DocumentState
-import hh.u_2
+import retrofit2.Response as u_2
 import java.io.File
 
 /**

@@ -10,7 +10,7 @@ import com.sdk.getidlib.model.entity.countries.Document
 import com.sdk.getidlib.model.entity.documents.DocumentData
 import com.sdk.getidlib.presentation.features.document_type.DocumentConverter
 import com.sdk.getidlib.presentation.features.photo_document.DocumentState
-import hh.u_2
+import retrofit2.Response as u_2
 import java.io.File
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -26,7 +26,7 @@ internal class DocumentTypeRepositoryImpl(
      * Each side is sent only if its media is set; a missing side goes as a null part.
      */
     override suspend fun sendDocument(): u_2<DocumentData> {
-        val media = this.photoState.getFrontDocumentMedia()?.let {
+        val media = this.photoState.frontDocumentMedia?.let {
             // The part name is the enum name lowercased, for example FRONT becomes "front".
             MultipartBody.Part.createFormData(
                 PhotoEnum.FRONT.name.lowercase(),
@@ -35,7 +35,7 @@ internal class DocumentTypeRepositoryImpl(
             )
         }
 
-        val media2 = this.photoState.getBackDocumentMedia()?.let {
+        val media2 = this.photoState.backDocumentMedia?.let {
             MultipartBody.Part.createFormData(
                 PhotoEnum.BACK.name.lowercase(),
                 "blob",
@@ -53,25 +53,25 @@ internal class DocumentTypeRepositoryImpl(
     override fun clearFront() {
         frontId = null
         frontPathValue = null
-        photoState.setFrontDocumentMedia(null)
+        photoState.frontDocumentMedia = null
     }
 
     override fun clearBack() {
         backId = null
         backPathValue = null
-        photoState.setBackDocumentMedia(null)
+        photoState.backDocumentMedia = null
     }
 
     override fun saveMrzRecord(mrz: String) {
-        documentTypeState.setMrzRecord(mrz)
+        documentTypeState.mrzRecord = mrz
     }
 
     override fun saveAllowDocumentPhotosFromGallery(value: Boolean) {
-        documentTypeState.setAllowDocumentPhotosFromGallery(value)
+        documentTypeState.allowDocumentPhotosFromGallery = value
     }
 
     override fun isFromGallery(value: Boolean) {
-        documentTypeState.setFromGallery(gallery = value)
+        documentTypeState.fromGallery = value
     }
 
     override val frontPath: String?
@@ -81,53 +81,53 @@ internal class DocumentTypeRepositoryImpl(
         get() = this.backPathValue
 
     override var defaultFrameShape: String?
-        get() = documentTypeState.getDefaultFrameShape()
-        set(value) = documentTypeState.setDefaultFrameShape(value)
+        get() = documentTypeState.defaultFrameShape
+        set(value) { documentTypeState.defaultFrameShape = value }
 
     override var backId: String?
-        get() = documentTypeState.getBackId()
-        set(value) = documentTypeState.setBackId(value)
+        get() = documentTypeState.backId
+        set(value) { documentTypeState.backId = value }
 
     override var frontId: String?
-        get() = documentTypeState.getFrontId()
-        set(value) = documentTypeState.setFrontId(value)
+        get() = documentTypeState.frontId
+        set(value) { documentTypeState.frontId = value }
 
     override var allowSkippingValidation: Int
-        get() = documentTypeState.getAllowSkippingValidation()
-        set(value) = documentTypeState.setAllowSkippingValidation(value)
+        get() = documentTypeState.allowSkippingValidation
+        set(value) { documentTypeState.allowSkippingValidation = value }
 
     override var composition: DocumentState
-        get() = documentTypeState.getComposition()
-        set(value) = documentTypeState.setComposition(value)
+        get() = documentTypeState.composition
+        set(value) { documentTypeState.composition = value }
 
     /**
      * Kept in memory here rather than in documentTypeState; getDocumentByName searches this list.
      */
     override var documents: ArrayList<Document> = arrayListOf()
 
-    override fun getIsRTL(): Boolean = documentTypeState.isRTL()
+    override fun getIsRTL(): Boolean = documentTypeState.isRTL
 
-    override fun setIsRTL(value: Boolean) {documentTypeState.setRTL(value)}
+    override fun setIsRTL(value: Boolean) {documentTypeState.isRTL = value}
 
     override var isShowGuideline: Boolean
-        get() = documentTypeState.isShowGuideline()
-        set(value) {documentTypeState.setShowGuideline(value)}
+        get() = documentTypeState.isShowGuideline
+        set(value) {documentTypeState.isShowGuideline = value}
 
     override var prefillRequired: Boolean
-        get() = documentTypeState.isPrefillRequire()
-        set(value) = documentTypeState.setPrefillRequire(value)
+        get() = documentTypeState.isPrefillRequire
+        set(value) { documentTypeState.isPrefillRequire = value }
 
     override var requiredFields: List<String>
-        get() = documentTypeState.getRequiredFields()
-        set(value) = documentTypeState.setRequiredFields(value)
+        get() = documentTypeState.requiredFields
+        set(value) { documentTypeState.requiredFields = value }
 
     override val fromGallery: Boolean
-        get() = documentTypeState.getFromGallery()
+        get() = documentTypeState.fromGallery
     override val acceptableDocuments: Map<String, Country>
-        get() = documentTypeState.getFilteredAcceptableDocuments()
+        get() = documentTypeState.filteredAcceptableDocuments
 
     override val allowDocumentPhotosFromGallery: Boolean
-        get() = documentTypeState.getAllowDocumentPhotosFromGallery()
+        get() = documentTypeState.allowDocumentPhotosFromGallery
 
     /**
      * Derived on each read from the current country and document, so it follows later updates.
@@ -136,21 +136,21 @@ internal class DocumentTypeRepositoryImpl(
         get() = DocumentConverter.getDocumentComposition(country = country, document = document.name)
 
     override val country: Country
-        get() = documentTypeState.getCountry()
+        get() = documentTypeState.country
 
     override val document: Document
-        get() = documentTypeState.getDocument()
+        get() = documentTypeState.document
 
     override val mrzRecord: String?
-        get() = documentTypeState.getMrzRecord()
+        get() = documentTypeState.mrzRecord
 
 
     override fun onUpdateCountry(country: Country) {
-        this.documentTypeState.setCountry(country = country)
+        this.documentTypeState.country = country
     }
 
     override fun onUpdateDocument(document: Document) {
-        this.documentTypeState.setDocument(document = document)
+        this.documentTypeState.document = document
     }
 
     /**
@@ -172,12 +172,12 @@ internal class DocumentTypeRepositoryImpl(
      */
     override fun setFrontImage(front: File) {
         this.frontPathValue = front.path
-        photoState.setFrontDocumentMedia(front)
+        photoState.frontDocumentMedia = front
     }
 
     override fun setBackImage(back: File) {
         this.backPathValue = back.path
-        photoState.setBackDocumentMedia(back)
+        photoState.backDocumentMedia = back
     }
 
     override val tries: Int
@@ -193,7 +193,7 @@ internal class DocumentTypeRepositoryImpl(
     override fun resetTries() { triesValue = 0}
 
     override fun setAcceptableDocumentsFromClient(documents: Map<String, List<String>>) {
-        this.documentTypeState.setAcceptableDocumentsFromClient(documents)
+        this.documentTypeState.acceptableDocumentsFromClient = documents
     }
     /**
      * Must run after setAcceptableDocumentsFromClient, since the client list is read here and then
@@ -201,14 +201,14 @@ internal class DocumentTypeRepositoryImpl(
      */
     override fun setAcceptableDocumentsFromServer(documents: Map<String, Country>) {
         val filteredDocuments = AcceptableDocumentsFilter().filter(
-            receivedMap = documents,
-            userMap = documentTypeState.getAcceptableDocumentsFromClient(),
+            acceptableByServer = documents,
+            acceptableByClient = documentTypeState.acceptableDocumentsFromClient,
         )
         // A null filter result is stored as an empty map, so acceptableDocuments is never null.
-        documentTypeState.setFilteredAcceptableDocuments(filteredDocuments ?: emptyMap())
+        documentTypeState.filteredAcceptableDocuments = filteredDocuments ?: emptyMap()
         // The client list is consumed once; a later server call filters against null unless it is
         // set again.
-        documentTypeState.setAcceptableDocumentsFromClient(null)
+        documentTypeState.acceptableDocumentsFromClient = null
     }
 
 

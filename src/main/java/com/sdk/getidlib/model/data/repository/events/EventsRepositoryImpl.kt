@@ -61,7 +61,7 @@ internal class EventsRepositoryImpl(
                 }
                 // The action runs only when the server reports that the customer id already exists
                 response.body()?.let { data ->
-                    if (data.statusCode.contains("customerId_exists")) {
+                    if (data.statusCode?.contains("customerId_exists") == true) {
                         // A matching status code alone is not enough; responseCode must also equal
                         // EA_ID_ALREADY_EXISTS (400).
                         data.responseCode?.let {

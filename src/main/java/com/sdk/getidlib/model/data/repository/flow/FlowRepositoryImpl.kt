@@ -5,25 +5,25 @@ import com.sdk.getidlib.model.data.cache.runtime.FlowState
 
 internal class FlowRepositoryImpl(private val flowState: FlowState) : FlowRepository {
 
-    override fun getAllFlow(): ArrayList<ScreenFlowItem> = flowState.getFlows()
+    override fun getAllFlow(): ArrayList<ScreenFlowItem> = flowState.flows
 
-    override fun getActiveFlows(): List<ScreenFlowItem> = flowState.getActiveFlows()
+    override fun getActiveFlows(): List<ScreenFlowItem> = flowState.activeFlows
 
     /**
      * Inserts into the live list held by flowState, shifting later items right; an index past the
      * size throws.
      */
     override fun onUpdateFlow(index: Int, flow: ScreenFlowItem) =
-        flowState.getFlows().add(index, flow)
+        flowState.flows.add(index, flow)
 
     override fun onUpdateFlows(flows: List<ScreenFlowItem>) {
         // Copies the input so later changes to the caller's list do not reach the stored flows.
-        flowState.setFlows(ArrayList(flows))
+        flowState.flows = ArrayList(flows)
     }
 
     private fun isCurrentScreen(value: ScreenFlowItem): Boolean {
-        val currentScreenName = flowState.getCurrentFlowScreenName()
-        val currentFormTitle = flowState.getCurrentFormTitle()
+        val currentScreenName = flowState.currentFlowScreenName
+        val currentFormTitle = flowState.currentFormTitle
 
         // A form screen can appear more than once, so with a form title set it is matched by title
         // too.
@@ -45,13 +45,13 @@ internal class FlowRepositoryImpl(private val flowState: FlowState) : FlowReposi
      * True until a current screen name has been stored; setting it back to null makes this true
      * again.
      */
-    override fun isInitFlow(): Boolean = flowState.getCurrentFlowScreenName() == null
+    override fun isInitFlow(): Boolean = flowState.currentFlowScreenName == null
 
     override fun updateCurrentFlowScreen(screenName: String?) {
-        flowState.setCurrentFlowScreenName(screenName)
+        flowState.currentFlowScreenName = screenName
     }
 
     override fun updateCurrentFormTitle(title: String?) {
-        flowState.setCurrentFormTitle(title)
+        flowState.currentFormTitle = title
     }
 }

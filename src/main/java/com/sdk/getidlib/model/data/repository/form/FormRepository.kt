@@ -17,5 +17,5 @@ interface FormRepository {
     /**
      * Looks up a field by id among the fields stored under the "Form" key.
      */
-    fun getFormById(formId: String): FormField
+    fun getFormById(formId: String): FormField?
 }

@@ -13,27 +13,27 @@ class FormRepositoryImpl(private val formState: FormState) : FormRepository {
     override fun onUpdateForm(formFields: Map<String, ArrayList<FormField>>) {
         // The cast throws unless the caller passes a HashMap, and the map is stored without
         // copying.
-        formState.setFormFields(formFields as HashMap<String, ArrayList<FormField>>)
+        formState.formFields = formFields as HashMap<String, ArrayList<FormField>>
     }
 
     override fun addFormFields(formFields: Map<String, ArrayList<FormField>>) {
         // Clears the stored map in place first, so keys missing from the input are dropped and
         // callers holding the map see the change.
-        formState.getFormFields().clear()
+        formState.formFields.clear()
         formFields.forEach { (title, formFieldList) ->
-            formState.getFormFields()[title] = formFieldList
+            formState.formFields[title] = formFieldList
         }
     }
 
-    override fun getFormFields(): HashMap<String, ArrayList<FormField>> = formState.getFormFields()
+    override fun getFormFields(): HashMap<String, ArrayList<FormField>> = formState.formFields
 
     override fun setProfileData(profileDataList: ArrayList<Fields>) {
-        formState.setProfileDataList(profileDataList)
+        formState.profileDataList = profileDataList
     }
 
-    override fun getProfileData(): ArrayList<Fields> = formState.getProfileDataList()
+    override fun getProfileData(): ArrayList<Fields> = formState.profileDataList
 
-    override fun getFormById(formId: String): FormField {
+    override fun getFormById(formId: String): FormField? {
         // Lookups are always made under the "Form" key, matching the screen name used for form
         // flows.
         return formState.getFormById("Form", formId)

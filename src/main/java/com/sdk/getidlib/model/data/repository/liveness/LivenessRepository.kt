@@ -12,10 +12,10 @@ internal interface LivenessRepository {
      * Returns the first configured server, or an empty string when none are set.
      */
     fun getLivenessServers(): String
-    fun getLivenessVideoId(): String
-    fun getLivenessVideoSignature(): String
-    fun getLivenessFullFaceSignature(): String
-    fun getFullFaceId(): String
+    fun getLivenessVideoId(): String?
+    fun getLivenessVideoSignature(): String?
+    fun getLivenessFullFaceSignature(): String?
+    fun getFullFaceId(): String?
     fun setLivenessServers(listOfLivenessServers: List<String>?)
     fun setJwt(jwt: String)
     /**

@@ -24,7 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import o8.e_2
+import com.google.gson.Gson as e_2
 
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
@@ -70,22 +70,22 @@ internal class LivenessRepositoryImpl(
      * one.
      */
     override fun getLivenessServers(): String =
-        livenessState.getServers()?.firstOrNull() ?: String.empty
+        livenessState.servers?.firstOrNull() ?: String.empty
 
-    override fun getLivenessVideoId(): String = livenessState.getVideoLivenessId()
+    override fun getLivenessVideoId(): String? = livenessState.videoLivenessId
 
-    override fun getLivenessVideoSignature(): String = livenessState.getVideoLivenessSignature()
+    override fun getLivenessVideoSignature(): String? = livenessState.videoLivenessSignature
 
-    override fun getLivenessFullFaceSignature(): String = livenessState.getFullFaceSignature()
+    override fun getLivenessFullFaceSignature(): String? = livenessState.fullFaceSignature
 
-    override fun getFullFaceId(): String = livenessState.getFullFaceId()
+    override fun getFullFaceId(): String? = livenessState.fullFaceId
 
     override fun setLivenessServers(listOfLivenessServers: List<String>?) {
-        livenessState.setServers(listOfLivenessServers)
+        livenessState.servers = listOfLivenessServers
     }
 
     override fun setJwt(jwt: String) {
-        livenessState.setJwt(jwt)
+        livenessState.jwt = jwt
     }
 
     private fun handleFailure(errorType: String) {
@@ -100,8 +100,8 @@ internal class LivenessRepositoryImpl(
     override fun startDetecting() {
 
         // The JWT travels in the path, so it must be set before detecting starts.
-        val startUrl = "/0.5/liveness/" + livenessState.getJwt()
-        val livenessServers = livenessState.getServers()
+        val startUrl = "/0.5/liveness/" + livenessState.jwt
+        val livenessServers = livenessState.servers
         // With no servers nothing connects and mWebSocketClient stays uninitialized, so sendFrame
         // and giveTask would throw.
         if (livenessServers.isNullOrEmpty()) return
@@ -124,7 +124,7 @@ internal class LivenessRepositoryImpl(
                 override fun onMessage(message: String) {
 
                     val response =
-                        e_2().h(message, LivenessResponse.LivenessDataResponse::class.java)
+                        e_2().fromJson(message, LivenessResponse.LivenessDataResponse::class.java)
 
                     // Every incoming message is forwarded as an event before it is dispatched, so
                     // unknown types are still recorded.
@@ -169,13 +169,13 @@ internal class LivenessRepositoryImpl(
                             response.artifactInfo?.let { artifactInfo ->
                                 when {
                                     artifactInfo.kind == "video" -> {
-                                        livenessState.setVideoLivenessSignature(artifactInfo.signature)
-                                        livenessState.setVideoLivenessId(artifactInfo.fileId)
+                                        livenessState.videoLivenessSignature = artifactInfo.signature
+                                        livenessState.videoLivenessId = artifactInfo.fileId
                                     }
 
                                     artifactInfo.kind == "fullFace" -> {
-                                        livenessState.setFullFaceSignature(artifactInfo.signature)
-                                        livenessState.setFullFaceId(artifactInfo.fileId)
+                                        livenessState.fullFaceSignature = artifactInfo.signature
+                                        livenessState.fullFaceId = artifactInfo.fileId
                                     }
                                 }
                             }

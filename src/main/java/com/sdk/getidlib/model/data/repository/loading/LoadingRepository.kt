@@ -1,7 +1,7 @@
 package com.sdk.getidlib.model.data.repository.loading
 
 import com.sdk.getidlib.model.entity.ea.VerifyDataResponse
-import hh.u_2
+import retrofit2.Response as u_2
 
 internal interface LoadingRepository {
 

@@ -22,7 +22,7 @@ import com.sdk.getidlib.model.entity.ea.Field
 import com.sdk.getidlib.model.entity.ea.MetadataRequest
 import com.sdk.getidlib.model.entity.ea.VerifyDataResponse
 import com.sdk.getidlib.utils.FormFieldCreator
-import hh.u_2
+import retrofit2.Response as u_2
 
 internal class LoadingRepositoryImpl(
     private val setupRepository: SetupRepository,
@@ -75,25 +75,25 @@ internal class LoadingRepositoryImpl(
         val faces = mutableListOf<Face>()
         // A face is added only when both its id and its signature are non-empty; a selfie photo or
         // recorded video needs only a non-null id.
-        if (livenessRepository.livenessFullFaceSignature.isNullOrEmpty().not()) {
-            if (livenessRepository.fullFaceId.isNullOrEmpty().not())
+        if (livenessRepository.getLivenessFullFaceSignature().isNullOrEmpty().not()) {
+            if (livenessRepository.getFullFaceId().isNullOrEmpty().not())
                 faces.add(
                     Face(
                         "liveness-full-face",
-                        livenessRepository.fullFaceId,
-                        livenessRepository.livenessFullFaceSignature
+                        livenessRepository.getFullFaceId(),
+                        livenessRepository.getLivenessFullFaceSignature()
                     )
                 )
         }
-        if (livenessRepository.livenessVideoId.isNullOrEmpty().not() && livenessRepository.livenessVideoSignature.isNullOrEmpty().not())
+        if (livenessRepository.getLivenessVideoId().isNullOrEmpty().not() && livenessRepository.getLivenessVideoSignature().isNullOrEmpty().not())
             faces.add(
                 Face(
                     "liveness-video",
-                    livenessRepository.livenessVideoId,
-                    livenessRepository.livenessVideoSignature
+                    livenessRepository.getLivenessVideoId(),
+                    livenessRepository.getLivenessVideoSignature()
                 )
             )
-        photoRepository.fileId?.let {
+        photoRepository.getFileId()?.let {
             faces.add(
                 Face(
                     PhotoEnum.SELFIE.name.lowercase(),
@@ -116,8 +116,8 @@ internal class LoadingRepositoryImpl(
     private fun getFields(): List<Field> {
         val fields = mutableListOf<Field>()
 
-        val formFields = formRepository.formFields
-        val profileData = formRepository.profileData
+        val formFields = formRepository.getFormFields()
+        val profileData = formRepository.getProfileData()
 
         formFields.values.forEach { categoryFields ->
 
@@ -215,7 +215,7 @@ internal class LoadingRepositoryImpl(
     }
 
     private fun getLabels(): MutableMap<String, String>? {
-        return if (setupRepository.extensions == null) {
+        return if (setupRepository.getExtensions() == null) {
             null
         } else {
             // A linked map keeps the extensions in their original order, so the first 30 that
@@ -223,7 +223,7 @@ internal class LoadingRepositoryImpl(
             val labels: MutableMap<String, String> = linkedMapOf()
 
             // at most 30 labels, keys and values shorter than 257 characters
-            setupRepository.extensions?.forEach { (key, value) ->
+            setupRepository.getExtensions()?.forEach { (key, value) ->
                 if (labels.size < 30 && key.length < 257 && value.length < 257) {
                     labels[key] = value
                 }
@@ -239,10 +239,10 @@ internal class LoadingRepositoryImpl(
         val timestamp = getCurrentDateTime()
         // This version is fixed in code and doesn't depend on any setup value.
         val version = "0.5"
-        val locale = setupRepository.locale
+        val locale = setupRepository.getLocale()
         val selectedLocale = setupRepository.selectedLocale
-        val deviceId = setupRepository.deviceId
-        val configurationName = setupRepository.configurationName
+        val deviceId = setupRepository.getDeviceId()
+        val configurationName = setupRepository.getConfigurationName()
         val externalId = setupRepository.externalId
         val labels = getLabels()
 

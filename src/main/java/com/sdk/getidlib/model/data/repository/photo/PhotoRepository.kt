@@ -2,14 +2,14 @@ package com.sdk.getidlib.model.data.repository.photo
 
 import com.sdk.getidlib.model.app.selfie.SelfieConfig
 import com.sdk.getidlib.model.entity.selfie.SelfieData
-import hh.u_2
+import retrofit2.Response as u_2
 import java.io.File
 
 /**
  * Selfie capture settings and results, kept between screens; the implementation holds no state of
  * its own and writes through to a shared runtime state.
  */
-interface PhotoRepository {
+internal interface PhotoRepository {
 
     fun addFileId(fileId: String?)
 

@@ -5,7 +5,7 @@ import com.sdk.getidlib.app.di.network.NetworkComponent
 import com.sdk.getidlib.model.app.selfie.SelfieConfig
 import com.sdk.getidlib.model.data.cache.runtime.PhotoState
 import com.sdk.getidlib.model.entity.selfie.SelfieData
-import hh.u_2
+import retrofit2.Response as u_2
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -15,7 +15,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
  * Stateless adapter over PhotoState: every setter writes straight through, so two instances
  * sharing a PhotoState see each other's changes.
  */
-class PhotoRepositoryImpl(
+internal class PhotoRepositoryImpl(
     private val photoState: PhotoState,
     private val networkComponent: NetworkComponent,
 ): PhotoRepository {

@@ -5,14 +5,14 @@ import com.sdk.getidlib.model.entity.configuration.Logo
 import com.sdk.getidlib.model.entity.jwt.JwtResponse
 import com.sdk.getidlib.model.entity.localization.LocalesResponse
 import com.sdk.getidlib.model.entity.localization.LocalizationResponse
-import hh.u_2
+import retrofit2.Response as u_2
 import java.util.Locale
 
 /**
  * Session setup: metadata, credentials, endpoints and remote configuration fetches, all stored in
  * a shared SetupState.
  */
-interface SetupRepository {
+internal interface SetupRepository {
 
     fun addMetadata(sdkVersion: String?, locale: Locale?, deviceId: String?)
 
@@ -44,7 +44,7 @@ interface SetupRepository {
 
     var baseUrl: String
 
-    var externalId: String
+    var externalId: String?
 
     var applicationId: String
 
@@ -52,15 +52,15 @@ interface SetupRepository {
 
     var isThankYouScreen: Boolean
 
-    var customLogo: Logo
+    var customLogo: Logo?
 
     fun getDeviceId(): String?
 
     fun getSdkVersion(): String?
 
-    fun getLocale(): String
+    fun getLocale(): String?
 
-    fun getExtensions(): Map<String, String>
+    fun getExtensions(): Map<String, String>?
 
     fun getConfigurationName(): String
 }

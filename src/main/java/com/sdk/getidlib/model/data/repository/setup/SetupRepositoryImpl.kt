@@ -8,14 +8,14 @@ import com.sdk.getidlib.model.entity.configuration.Logo
 import com.sdk.getidlib.model.entity.jwt.JwtResponse
 import com.sdk.getidlib.model.entity.localization.LocalesResponse
 import com.sdk.getidlib.model.entity.localization.LocalizationResponse
-import hh.u_2
+import retrofit2.Response as u_2
 import java.util.Locale
 
 /**
  * Write-through facade over SetupState; network calls go through the NetworkComponent and store
  * nothing here.
  */
-class SetupRepositoryImpl(
+internal class SetupRepositoryImpl(
     private val networkComponent: NetworkComponent,
     private val setupState: SetupState
 ) : SetupRepository {
@@ -81,7 +81,7 @@ class SetupRepositoryImpl(
             setupState.apiUrl = value
         }
 
-    override var externalId: String
+    override var externalId: String?
         get() = setupState.externalId
         set(value) {
             setupState.externalId = value
@@ -99,7 +99,7 @@ class SetupRepositoryImpl(
             setupState.isThankYouScreen = value
         }
 
-    override var customLogo: Logo
+    override var customLogo: Logo?
         get() = setupState.logo
         set(value) {
             setupState.logo = value
@@ -109,9 +109,9 @@ class SetupRepositoryImpl(
 
     override fun getSdkVersion(): String? = setupState.sdkVersion
 
-    override fun getLocale(): String = setupState.locale
+    override fun getLocale(): String? = setupState.locale
 
-    override fun getExtensions(): Map<String, String> = setupState.metadataExtensions
+    override fun getExtensions(): Map<String, String>? = setupState.metadataExtensions
 
     override fun getConfigurationName(): String = setupState.configurationName
 }

@@ -6,7 +6,7 @@ import com.sdk.getidlib.model.data.cache.runtime.ThankYouState
 /**
  * Writes through to ThankYouState; the last config set wins.
  */
-class ThankYouRepositoryImpl(
+internal class ThankYouRepositoryImpl(
     private val thankYouState: ThankYouState,
 ) : ThankYouRepository {
 

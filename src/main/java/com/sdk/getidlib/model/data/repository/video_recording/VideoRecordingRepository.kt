@@ -2,7 +2,7 @@ package com.sdk.getidlib.model.data.repository.video_recording
 
 import com.sdk.getidlib.model.app.video_recording.VideoRecordingConfig
 import com.sdk.getidlib.model.entity.files.UploadResponse
-import hh.u_2
+import retrofit2.Response as u_2
 import java.io.File
 
 /**

@@ -4,13 +4,13 @@ import com.sdk.getidlib.app.di.network.NetworkComponent
 import com.sdk.getidlib.model.app.video_recording.VideoRecordingConfig
 import com.sdk.getidlib.model.data.cache.runtime.VideoRecordingState
 import com.sdk.getidlib.model.entity.files.UploadResponse
-import hh.u_2
+import retrofit2.Response as u_2
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 
-class VideoRecordingRepositoryImpl(
+internal class VideoRecordingRepositoryImpl(
     private val videoRecordingState: VideoRecordingState,
     private val networkComponent: NetworkComponent,
 ) : VideoRecordingRepository {

@@ -1,0 +1,7 @@
+package com.sdk.getidlib.ui.features.photo_document
+
+enum class ImageType {
+    SINGLE,
+    FRONT,
+    BACK
+}
