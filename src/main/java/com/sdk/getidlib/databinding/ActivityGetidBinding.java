@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_getid. Every public field is non-null once bind returns, and the
  * layout root must be a ConstraintLayout.
  */
-public final class ActivityGetidBinding implements a_2 {
+public final class ActivityGetidBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -86,23 +86,23 @@ public final class ActivityGetidBinding implements a_2 {
   @NonNull
   public static ActivityGetidBinding bind(@NonNull View rootView) {
     int id;
-    // id always holds the last id tried, so leaving this block reports the first id that b_2.a
+    // id always holds the last id tried, so leaving this block reports the first id that ViewBindings.findChildViewById
     // returned null for. The lookups run in the order written below.
     missingId: {
       id = R.id.container;
-      FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.fragment_permission;
-      FrameLayout fragmentPermission = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout fragmentPermission = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (fragmentPermission == null) {
         break missingId;
       }
 
       id = R.id.lCriticalError;
-      View lCriticalError = b_2.a(rootView, id);
+      View lCriticalError = ViewBindings.findChildViewById(rootView, id);
       if (lCriticalError == null) {
         break missingId;
       }
@@ -111,14 +111,14 @@ public final class ActivityGetidBinding implements a_2 {
       LayoutCriticalErrorBinding binding_lCriticalError = LayoutCriticalErrorBinding.bind(lCriticalError);
 
       id = R.id.lLoadingError;
-      View lLoadingError = b_2.a(rootView, id);
+      View lLoadingError = ViewBindings.findChildViewById(rootView, id);
       if (lLoadingError == null) {
         break missingId;
       }
       LayoutLoadingErrorBinding binding_lLoadingError = LayoutLoadingErrorBinding.bind(lLoadingError);
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -128,7 +128,7 @@ public final class ActivityGetidBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

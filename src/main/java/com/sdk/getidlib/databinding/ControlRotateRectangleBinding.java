@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for control_rotate_rectangle. Both buttons must be present, and the layout root must be
  * a ConstraintLayout.
  */
-public final class ControlRotateRectangleBinding implements a_2 {
+public final class ControlRotateRectangleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,13 +66,13 @@ public final class ControlRotateRectangleBinding implements a_2 {
     // btnRectLandscape.
     missingId: {
       id = R.id.btnRectLandscape;
-      AppCompatImageButton btnRectLandscape = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton btnRectLandscape = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRectLandscape == null) {
         break missingId;
       }
 
       id = R.id.btnRectPortrait;
-      AppCompatImageButton btnRectPortrait = (AppCompatImageButton) b_2.a(rootView, id);
+      AppCompatImageButton btnRectPortrait = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
       if (btnRectPortrait == null) {
         break missingId;
       }

@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_message. Unlike the other bindings here, its root is a FrameLayout, so
  * getRoot returns that type.
  */
-public final class DialogMessageBinding implements a_2 {
+public final class DialogMessageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -81,11 +81,11 @@ public final class DialogMessageBinding implements a_2 {
   @NonNull
   public static DialogMessageBinding bind(@NonNull View rootView) {
     int id;
-    // Six ids are checked in order. The first null result from b_2.a stops the block with id still
+    // Six ids are checked in order. The first null result from ViewBindings.findChildViewById stops the block with id still
     // set to that id, and the exception names that resource.
     missingId: {
       id = R.id.actions_layout;
-      ConstraintLayout actionsLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout actionsLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionsLayout == null) {
         break missingId;
       }
@@ -93,31 +93,31 @@ public final class DialogMessageBinding implements a_2 {
       id = R.id.button_ok;
       // buttonOk is typed as TextView, so any TextView subclass in the layout fits. A view of
       // another type fails the cast with ClassCastException, not the missing-id error.
-      TextView buttonOk = (TextView) b_2.a(rootView, id);
+      TextView buttonOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonOk == null) {
         break missingId;
       }
 
       id = R.id.content_layout;
-      ConstraintLayout contentLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout contentLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.header;
-      TextView header = (TextView) b_2.a(rootView, id);
+      TextView header = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) b_2.a(rootView, id);
+      TextView message = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }

@@ -15,14 +15,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.reginald.editspinner.EditSpinner;
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_choosing_document_type. eSField comes from an external library, so the
  * layout must declare EditSpinner or a subclass of it for the cast below to succeed.
  */
-public final class FragmentChoosingDocumentTypeBinding implements a_2 {
+public final class FragmentChoosingDocumentTypeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -83,7 +83,7 @@ public final class FragmentChoosingDocumentTypeBinding implements a_2 {
     // tv_chooseDocumentDescription last.
     missingId: {
       id = R.id.btn_chooseDocument;
-      AppCompatButton btnChooseDocument = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btnChooseDocument = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnChooseDocument == null) {
         break missingId;
       }
@@ -91,25 +91,25 @@ public final class FragmentChoosingDocumentTypeBinding implements a_2 {
       id = R.id.eSField;
       // A ClassCastException here, rather than the NullPointerException below, means the id exists
       // but holds another view type.
-      EditSpinner eSField = (EditSpinner) b_2.a(rootView, id);
+      EditSpinner eSField = (EditSpinner) ViewBindings.findChildViewById(rootView, id);
       if (eSField == null) {
         break missingId;
       }
 
       id = R.id.iv_poweredby;
-      AppCompatImageView ivPoweredby = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivPoweredby = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPoweredby == null) {
         break missingId;
       }
 
       id = R.id.radioGroup;
-      RadioGroup radioGroup = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
 
       id = R.id.tv_chooseDocumentDescription;
-      AppCompatTextView tvChooseDocumentDescription = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvChooseDocumentDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvChooseDocumentDescription == null) {
         break missingId;
       }

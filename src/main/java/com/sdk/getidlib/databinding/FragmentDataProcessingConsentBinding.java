@@ -13,14 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_data_processing_consent. consentBackground and the private root are the
  * same ConstraintLayout object.
  */
-public final class FragmentDataProcessingConsentBinding implements a_2 {
+public final class FragmentDataProcessingConsentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -93,7 +93,7 @@ public final class FragmentDataProcessingConsentBinding implements a_2 {
     // one, so the exception names the first view that came back null.
     missingId: {
       id = R.id.btn_agree;
-      AppCompatButton btnAgree = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btnAgree = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAgree == null) {
         break missingId;
       }
@@ -104,37 +104,37 @@ public final class FragmentDataProcessingConsentBinding implements a_2 {
       ConstraintLayout consentBackground = (ConstraintLayout) rootView;
 
       id = R.id.ivConsent;
-      AppCompatImageView ivConsent = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivConsent = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivConsent == null) {
         break missingId;
       }
 
       id = R.id.ivConsentCheckMark;
-      AppCompatImageView ivConsentCheckMark = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivConsentCheckMark = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivConsentCheckMark == null) {
         break missingId;
       }
 
       id = R.id.iv_poweredby;
-      AppCompatImageView ivPoweredby = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivPoweredby = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPoweredby == null) {
         break missingId;
       }
 
       id = R.id.tvConsent;
-      AppCompatTextView tvConsent = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvConsent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConsent == null) {
         break missingId;
       }
 
       id = R.id.tvScreen;
-      AppCompatTextView tvScreen = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvScreen = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvScreen == null) {
         break missingId;
       }
 
       id = R.id.tvShortDescription;
-      AppCompatTextView tvShortDescription = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvShortDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShortDescription == null) {
         break missingId;
       }

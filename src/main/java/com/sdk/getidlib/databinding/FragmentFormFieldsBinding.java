@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_form_fields. formContainer is the root itself, and guideline2 is a
  * ConstraintLayout Guideline that must carry its own id in the layout.
  */
-public final class FragmentFormFieldsBinding implements a_2 {
+public final class FragmentFormFieldsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -101,7 +101,7 @@ public final class FragmentFormFieldsBinding implements a_2 {
     // a lookup returns null is the one named in the exception.
     missingId: {
       id = R.id.btn_accept;
-      AppCompatButton btnAccept = (AppCompatButton) b_2.a(rootView, id);
+      AppCompatButton btnAccept = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAccept == null) {
         break missingId;
       }
@@ -111,7 +111,7 @@ public final class FragmentFormFieldsBinding implements a_2 {
       ConstraintLayout formContainer = (ConstraintLayout) rootView;
 
       id = R.id.form_title;
-      AppCompatTextView formTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView formTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (formTitle == null) {
         break missingId;
       }
@@ -119,37 +119,37 @@ public final class FragmentFormFieldsBinding implements a_2 {
       id = R.id.guideline2;
       // The Guideline must exist even though it only positions other views. Removing it from the
       // layout makes every bind throw.
-      Guideline guideline2 = (Guideline) b_2.a(rootView, id);
+      Guideline guideline2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
       id = R.id.ivConsent;
-      AppCompatImageView ivConsent = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivConsent = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivConsent == null) {
         break missingId;
       }
 
       id = R.id.ivConsentCheckMark;
-      AppCompatImageView ivConsentCheckMark = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivConsentCheckMark = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivConsentCheckMark == null) {
         break missingId;
       }
 
       id = R.id.iv_poweredby;
-      AppCompatImageView ivPoweredby = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivPoweredby = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPoweredby == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.tvConsent;
-      AppCompatTextView tvConsent = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvConsent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvConsent == null) {
         break missingId;
       }

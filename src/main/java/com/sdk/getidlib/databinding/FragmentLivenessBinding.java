@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.otaliastudios.cameraview.CameraView;
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_liveness. camera must be a CameraView from an external library, and four
  * included layouts are wrapped in their own bindings.
  */
-public final class FragmentLivenessBinding implements a_2 {
+public final class FragmentLivenessBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -91,13 +91,13 @@ public final class FragmentLivenessBinding implements a_2 {
     // names the first one that came back null.
     missingId: {
       id = R.id.camera;
-      CameraView camera = (CameraView) b_2.a(rootView, id);
+      CameraView camera = (CameraView) ViewBindings.findChildViewById(rootView, id);
       if (camera == null) {
         break missingId;
       }
 
       id = R.id.cameraPermission;
-      View cameraPermission = b_2.a(rootView, id);
+      View cameraPermission = ViewBindings.findChildViewById(rootView, id);
       if (cameraPermission == null) {
         break missingId;
       }
@@ -106,34 +106,34 @@ public final class FragmentLivenessBinding implements a_2 {
       LayoutCameraPermissionBinding binding_cameraPermission = LayoutCameraPermissionBinding.bind(cameraPermission);
 
       id = R.id.iv_poweredby;
-      AppCompatImageView ivPoweredby = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivPoweredby = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivPoweredby == null) {
         break missingId;
       }
 
       id = R.id.livenessCheckStatus;
-      View livenessCheckStatus = b_2.a(rootView, id);
+      View livenessCheckStatus = ViewBindings.findChildViewById(rootView, id);
       if (livenessCheckStatus == null) {
         break missingId;
       }
       LayoutLivenessCheckStatusDialogBinding binding_livenessCheckStatus = LayoutLivenessCheckStatusDialogBinding.bind(livenessCheckStatus);
 
       id = R.id.livenessCommand;
-      View livenessCommand = b_2.a(rootView, id);
+      View livenessCommand = ViewBindings.findChildViewById(rootView, id);
       if (livenessCommand == null) {
         break missingId;
       }
       LayoutLivenessCommandDialogBinding binding_livenessCommand = LayoutLivenessCommandDialogBinding.bind(livenessCommand);
 
       id = R.id.livenessInfo;
-      View livenessInfo = b_2.a(rootView, id);
+      View livenessInfo = ViewBindings.findChildViewById(rootView, id);
       if (livenessInfo == null) {
         break missingId;
       }
       LayoutLivenessInfoDialogBinding binding_livenessInfo = LayoutLivenessInfoDialogBinding.bind(livenessInfo);
 
       id = R.id.livenessTask;
-      View livenessTask = b_2.a(rootView, id);
+      View livenessTask = ViewBindings.findChildViewById(rootView, id);
       if (livenessTask == null) {
         break missingId;
       }

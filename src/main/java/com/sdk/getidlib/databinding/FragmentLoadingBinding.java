@@ -72,7 +72,7 @@ public final class FragmentLoadingBinding implements ViewBinding {
       // root is not a ConstraintLayout.
       ConstraintLayout loadingContainer = (ConstraintLayout) rootView;
 
-      id = R.id_2.loadingError;
+      id = R.id.loadingError;
       View loadingError = ViewBindings.findChildViewById(rootView, id);
       if (loadingError == null) {
         break missingId;
@@ -80,7 +80,7 @@ public final class FragmentLoadingBinding implements ViewBinding {
       // Nested layout binding; it throws on its own if one of its required children is missing.
       LayoutLoadingErrorBinding binding_loadingError = LayoutLoadingErrorBinding.bind(loadingError);
 
-      id = R.id_2.sendingData;
+      id = R.id.sendingData;
       View sendingData = ViewBindings.findChildViewById(rootView, id);
       if (sendingData == null) {
         break missingId;

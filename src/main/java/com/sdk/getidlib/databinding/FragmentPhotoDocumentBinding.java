@@ -122,19 +122,19 @@ public final class FragmentPhotoDocumentBinding implements ViewBinding {
     missingId: {
       // Children are looked up in this fixed order, so when several are missing the message names
       // only the first in this sequence.
-      id = R.id_2.blinkView;
+      id = R.id.blinkView;
       BlinkView blinkView = ViewBindings.findChildViewById(rootView, id);
       if (blinkView == null) {
         break missingId;
       }
 
-      id = R.id_2.btnCapture;
+      id = R.id.btnCapture;
       AppCompatImageButton btnCapture = ViewBindings.findChildViewById(rootView, id);
       if (btnCapture == null) {
         break missingId;
       }
 
-      id = R.id_2.camera;
+      id = R.id.camera;
       // findChildViewById infers the target type; a view with this id but another class makes the
       // assignment fail with ClassCastException, not with the missing-view error.
       CameraView camera = ViewBindings.findChildViewById(rootView, id);
@@ -142,7 +142,7 @@ public final class FragmentPhotoDocumentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.cameraPermission;
+      id = R.id.cameraPermission;
       View cameraPermission = ViewBindings.findChildViewById(rootView, id);
       if (cameraPermission == null) {
         break missingId;
@@ -151,64 +151,64 @@ public final class FragmentPhotoDocumentBinding implements ViewBinding {
       // applies its own required-view checks.
       LayoutCameraPermissionBinding binding_cameraPermission = LayoutCameraPermissionBinding.bind(cameraPermission);
 
-      id = R.id_2.documentErrorDialog;
+      id = R.id.documentErrorDialog;
       View documentErrorDialog = ViewBindings.findChildViewById(rootView, id);
       if (documentErrorDialog == null) {
         break missingId;
       }
       LayoutDocumentErrorDialogBinding binding_documentErrorDialog = LayoutDocumentErrorDialogBinding.bind(documentErrorDialog);
 
-      id = R.id_2.iv_poweredby;
+      id = R.id.iv_poweredby;
       AppCompatImageView ivPoweredby = ViewBindings.findChildViewById(rootView, id);
       if (ivPoweredby == null) {
         break missingId;
       }
 
-      id = R.id_2.photoPreview;
+      id = R.id.photoPreview;
       View photoPreview = ViewBindings.findChildViewById(rootView, id);
       if (photoPreview == null) {
         break missingId;
       }
       LayoutPhotoPreviewBinding binding_photoPreview = LayoutPhotoPreviewBinding.bind(photoPreview);
 
-      id = R.id_2.rectangleButtonBackground;
+      id = R.id.rectangleButtonBackground;
       View rectangleButtonBackground = ViewBindings.findChildViewById(rootView, id);
       if (rectangleButtonBackground == null) {
         break missingId;
       }
       ControlRotateRectangleBinding binding_rectangleButtonBackground = ControlRotateRectangleBinding.bind(rectangleButtonBackground);
 
-      id = R.id_2.view_bottom;
+      id = R.id.view_bottom;
       View viewBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewBottom == null) {
         break missingId;
       }
 
-      id = R.id_2.viewBottomCapture;
+      id = R.id.viewBottomCapture;
       View viewBottomCapture = ViewBindings.findChildViewById(rootView, id);
       if (viewBottomCapture == null) {
         break missingId;
       }
 
-      id = R.id_2.view_end;
+      id = R.id.view_end;
       View viewEnd = ViewBindings.findChildViewById(rootView, id);
       if (viewEnd == null) {
         break missingId;
       }
 
-      id = R.id_2.viewOverlayFrame;
+      id = R.id.viewOverlayFrame;
       AppCompatImageView viewOverlayFrame = ViewBindings.findChildViewById(rootView, id);
       if (viewOverlayFrame == null) {
         break missingId;
       }
 
-      id = R.id_2.view_start;
+      id = R.id.view_start;
       View viewStart = ViewBindings.findChildViewById(rootView, id);
       if (viewStart == null) {
         break missingId;
       }
 
-      id = R.id_2.view_top;
+      id = R.id.view_top;
       View viewTop = ViewBindings.findChildViewById(rootView, id);
       if (viewTop == null) {
         break missingId;

@@ -165,7 +165,7 @@ public final class FragmentPhotoDocumentLibraryBinding implements ViewBinding {
     missingId: {
       // The lookup order decides which id the error reports when more than one view is missing;
       // reordering the steps changes only that message.
-      id = R.id_2.add_back_image_layout;
+      id = R.id.add_back_image_layout;
       // A view found with this id but of a different class fails the cast with ClassCastException
       // instead of the missing-view exception.
       LinearLayout addBackImageLayout = ViewBindings.findChildViewById(rootView, id);
@@ -173,55 +173,55 @@ public final class FragmentPhotoDocumentLibraryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.add_front_image_layout;
+      id = R.id.add_front_image_layout;
       LinearLayout addFrontImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (addFrontImageLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.add_single_image_layout;
+      id = R.id.add_single_image_layout;
       LinearLayout addSingleImageLayout = ViewBindings.findChildViewById(rootView, id);
       if (addSingleImageLayout == null) {
         break missingId;
       }
 
-      id = R.id_2.back_container;
+      id = R.id.back_container;
       ConstraintLayout backContainer = ViewBindings.findChildViewById(rootView, id);
       if (backContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.back_img;
+      id = R.id.back_img;
       AppCompatImageView backImg = ViewBindings.findChildViewById(rootView, id);
       if (backImg == null) {
         break missingId;
       }
 
-      id = R.id_2.back_pencil;
+      id = R.id.back_pencil;
       AppCompatImageView backPencil = ViewBindings.findChildViewById(rootView, id);
       if (backPencil == null) {
         break missingId;
       }
 
-      id = R.id_2.back_plus;
+      id = R.id.back_plus;
       AppCompatImageView backPlus = ViewBindings.findChildViewById(rootView, id);
       if (backPlus == null) {
         break missingId;
       }
 
-      id = R.id_2.back_text;
+      id = R.id.back_text;
       AppCompatTextView backText = ViewBindings.findChildViewById(rootView, id);
       if (backText == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_next;
+      id = R.id.btn_next;
       AppCompatButton btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.id_2.errorDialog;
+      id = R.id.errorDialog;
       View errorDialog = ViewBindings.findChildViewById(rootView, id);
       if (errorDialog == null) {
         break missingId;
@@ -230,31 +230,31 @@ public final class FragmentPhotoDocumentLibraryBinding implements ViewBinding {
       // required children.
       LayoutDocumentErrorDialogBinding binding_errorDialog = LayoutDocumentErrorDialogBinding.bind(errorDialog);
 
-      id = R.id_2.front_container;
+      id = R.id.front_container;
       ConstraintLayout frontContainer = ViewBindings.findChildViewById(rootView, id);
       if (frontContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.front_img;
+      id = R.id.front_img;
       AppCompatImageView frontImg = ViewBindings.findChildViewById(rootView, id);
       if (frontImg == null) {
         break missingId;
       }
 
-      id = R.id_2.front_pencil;
+      id = R.id.front_pencil;
       AppCompatImageView frontPencil = ViewBindings.findChildViewById(rootView, id);
       if (frontPencil == null) {
         break missingId;
       }
 
-      id = R.id_2.front_plus;
+      id = R.id.front_plus;
       AppCompatImageView frontPlus = ViewBindings.findChildViewById(rootView, id);
       if (frontPlus == null) {
         break missingId;
       }
 
-      id = R.id_2.front_text;
+      id = R.id.front_text;
       AppCompatTextView frontText = ViewBindings.findChildViewById(rootView, id);
       if (frontText == null) {
         break missingId;
@@ -262,19 +262,19 @@ public final class FragmentPhotoDocumentLibraryBinding implements ViewBinding {
 
       // The same id name is used in other fragment layouts; lookups search only below this root,
       // so the ids do not clash.
-      id = R.id_2.iv_poweredby;
+      id = R.id.iv_poweredby;
       AppCompatImageView ivPoweredby = ViewBindings.findChildViewById(rootView, id);
       if (ivPoweredby == null) {
         break missingId;
       }
 
-      id = R.id_2.photo_document_library_title;
+      id = R.id.photo_document_library_title;
       AppCompatTextView photoDocumentLibraryTitle = ViewBindings.findChildViewById(rootView, id);
       if (photoDocumentLibraryTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.readFilesPermission;
+      id = R.id.readFilesPermission;
       View readFilesPermission = ViewBindings.findChildViewById(rootView, id);
       if (readFilesPermission == null) {
         break missingId;
@@ -282,31 +282,31 @@ public final class FragmentPhotoDocumentLibraryBinding implements ViewBinding {
       // The included permission layout is bound separately and checked for its own children.
       LayoutReadFilesPermissionBinding binding_readFilesPermission = LayoutReadFilesPermissionBinding.bind(readFilesPermission);
 
-      id = R.id_2.single_container;
+      id = R.id.single_container;
       ConstraintLayout singleContainer = ViewBindings.findChildViewById(rootView, id);
       if (singleContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.single_img;
+      id = R.id.single_img;
       AppCompatImageView singleImg = ViewBindings.findChildViewById(rootView, id);
       if (singleImg == null) {
         break missingId;
       }
 
-      id = R.id_2.single_pencil;
+      id = R.id.single_pencil;
       AppCompatImageView singlePencil = ViewBindings.findChildViewById(rootView, id);
       if (singlePencil == null) {
         break missingId;
       }
 
-      id = R.id_2.single_plus;
+      id = R.id.single_plus;
       AppCompatImageView singlePlus = ViewBindings.findChildViewById(rootView, id);
       if (singlePlus == null) {
         break missingId;
       }
 
-      id = R.id_2.single_text;
+      id = R.id.single_text;
       AppCompatTextView singleText = ViewBindings.findChildViewById(rootView, id);
       if (singleText == null) {
         break missingId;

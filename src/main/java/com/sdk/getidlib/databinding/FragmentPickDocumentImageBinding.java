@@ -83,19 +83,19 @@ public final class FragmentPickDocumentImageBinding implements ViewBinding {
     // Breaks out with the id of the first missing child view.
     int id;
     missingId: {
-      id = R.id_2.btn_pickDocumentFromCamera;
+      id = R.id.btn_pickDocumentFromCamera;
       AppCompatButton btnPickDocumentFromCamera = ViewBindings.findChildViewById(rootView, id);
       if (btnPickDocumentFromCamera == null) {
         break missingId;
       }
 
-      id = R.id_2.ivPassportStatus;
+      id = R.id.ivPassportStatus;
       AppCompatImageView ivPassportStatus = ViewBindings.findChildViewById(rootView, id);
       if (ivPassportStatus == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_poweredby;
+      id = R.id.iv_poweredby;
       AppCompatImageView ivPoweredby = ViewBindings.findChildViewById(rootView, id);
       if (ivPoweredby == null) {
         break missingId;
@@ -106,7 +106,7 @@ public final class FragmentPickDocumentImageBinding implements ViewBinding {
       // which id gets reported.
       ConstraintLayout pickDocumentImageContainer = (ConstraintLayout) rootView;
 
-      id = R.id_2.tvPickDocumentFromGallery;
+      id = R.id.tvPickDocumentFromGallery;
       // A mismatched widget class under this id gives ClassCastException rather than the
       // missing-view error.
       AppCompatTextView tvPickDocumentFromGallery = ViewBindings.findChildViewById(rootView, id);
@@ -114,7 +114,7 @@ public final class FragmentPickDocumentImageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.tvPickDocumentImageDescription;
+      id = R.id.tvPickDocumentImageDescription;
       AppCompatTextView tvPickDocumentImageDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvPickDocumentImageDescription == null) {
         break missingId;

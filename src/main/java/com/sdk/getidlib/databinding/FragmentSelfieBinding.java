@@ -14,13 +14,13 @@ import com.otaliastudios.cameraview.CameraView;
 import com.sdk.getidlib.R;
 import com.sdk.getidlib.ui.view.blink.BlinkView;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Extends of ViewBinding
  */
-public final class FragmentSelfieBinding implements a_2 {
+public final class FragmentSelfieBinding implements ViewBinding {
     /**
      * Owner view
      */
@@ -190,46 +190,46 @@ public final class FragmentSelfieBinding implements a_2 {
             // Lookups run in a fixed order and stop at the first null; if several views are
             // missing, only the first in this order is reported.
             id = R.id.blinkView;
-            BlinkView blinkView = (BlinkView) b_2.a(rootView, id);
+            BlinkView blinkView = (BlinkView) ViewBindings.findChildViewById(rootView, id);
             if (blinkView != null) {
                 id = R.id.btnCapture;
-                AppCompatImageButton btnCapture = (AppCompatImageButton) b_2.a(rootView, id);
+                AppCompatImageButton btnCapture = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
                 if (btnCapture != null) {
                     id = R.id.camera;
-                    CameraView camera = (CameraView) b_2.a(rootView, id);
+                    CameraView camera = (CameraView) ViewBindings.findChildViewById(rootView, id);
                     if (camera != null) {
                         id = R.id.cameraPermission;
-                        View cameraPermission = b_2.a(rootView, id);
+                        View cameraPermission = ViewBindings.findChildViewById(rootView, id);
                         if (cameraPermission != null) {
                             // The included layout is bound by its own binding class, which may
                             // throw its own exception if one of its inner views is missing.
                             LayoutCameraPermissionBinding binding_cameraPermission = LayoutCameraPermissionBinding.bind(cameraPermission);
                             id = R.id.iv_poweredby;
-                            AppCompatImageView ivPoweredby = (AppCompatImageView) b_2.a(rootView, id);
+                            AppCompatImageView ivPoweredby = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                             if (ivPoweredby != null) {
                                 id = R.id.photoPreview;
-                                View photoPreview = b_2.a(rootView, id);
+                                View photoPreview = ViewBindings.findChildViewById(rootView, id);
                                 if (photoPreview != null) {
                                     LayoutPhotoPreviewBinding binding_photoPreview = LayoutPhotoPreviewBinding.bind(photoPreview);
                                     // Both view_bottom and viewBottom are looked up: two distinct
                                     // ids, mapped to the fields viewBottom and viewBottom1.
                                     id = R.id.view_bottom;
-                                    View viewBottom = b_2.a(rootView, id);
+                                    View viewBottom = ViewBindings.findChildViewById(rootView, id);
                                     if (viewBottom != null) {
                                         id = R.id.viewBottom;
-                                        LinearLayout viewBottom1 = (LinearLayout) b_2.a(rootView, id);
+                                        LinearLayout viewBottom1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (viewBottom1 != null) {
                                             id = R.id.view_end;
-                                            View viewEnd = b_2.a(rootView, id);
+                                            View viewEnd = ViewBindings.findChildViewById(rootView, id);
                                             if (viewEnd != null) {
                                                 id = R.id.viewOverlayFrame;
-                                                AppCompatImageView viewOverlayFrame = (AppCompatImageView) b_2.a(rootView, id);
+                                                AppCompatImageView viewOverlayFrame = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (viewOverlayFrame != null) {
                                                     id = R.id.view_start;
-                                                    View viewStart = b_2.a(rootView, id);
+                                                    View viewStart = ViewBindings.findChildViewById(rootView, id);
                                                     if (viewStart != null) {
                                                         id = R.id.view_top;
-                                                        View viewTop = b_2.a(rootView, id);
+                                                        View viewTop = ViewBindings.findChildViewById(rootView, id);
                                                         if (viewTop != null) {
                                                             // Reached only when every lookup returned non-null,
                                                             // so all public fields of the new binding are

@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Extends of ViewBinding
  */
-public final class FragmentSelfieGuidelineBinding implements a_2 {
+public final class FragmentSelfieGuidelineBinding implements ViewBinding {
     /**
      * Owner view
      */
@@ -137,19 +137,19 @@ public final class FragmentSelfieGuidelineBinding implements a_2 {
             // Lookups stop at the first missing view in this order; later missing views go
             // unreported.
             id = R.id.btn_chooseDocument;
-            AppCompatButton btnChooseDocument = (AppCompatButton) b_2.a(rootView, id);
+            AppCompatButton btnChooseDocument = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnChooseDocument != null) {
                 id = R.id.iv_poweredby;
-                AppCompatImageView ivPoweredby = (AppCompatImageView) b_2.a(rootView, id);
+                AppCompatImageView ivPoweredby = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivPoweredby != null) {
                     id = R.id.rulesList;
-                    RecyclerView rulesList = (RecyclerView) b_2.a(rootView, id);
+                    RecyclerView rulesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                     if (rulesList != null) {
                         id = R.id.tv_guideline_title;
-                        AppCompatTextView tvGuidelineTitle = (AppCompatTextView) b_2.a(rootView, id);
+                        AppCompatTextView tvGuidelineTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvGuidelineTitle != null) {
                             id = R.id.webView;
-                            WebView webView = (WebView) b_2.a(rootView, id);
+                            WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
                             if (webView != null) {
                                 // Only reached when all five views were found, so every field is
                                 // non-null.

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Extends of ViewBinding
  */
-public final class FragmentThankYouBinding implements a_2 {
+public final class FragmentThankYouBinding implements ViewBinding {
     /**
      * Owner view
      */
@@ -132,19 +132,19 @@ public final class FragmentThankYouBinding implements a_2 {
         {
             // Views are checked in this fixed order; only the first missing one is reported.
             id = R.id.btn_done;
-            AppCompatButton btnDone = (AppCompatButton) b_2.a(rootView, id);
+            AppCompatButton btnDone = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnDone != null) {
                 id = R.id.ivError;
-                AppCompatImageView ivError = (AppCompatImageView) b_2.a(rootView, id);
+                AppCompatImageView ivError = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivError != null) {
                     id = R.id.iv_poweredby;
-                    AppCompatImageView ivPoweredby = (AppCompatImageView) b_2.a(rootView, id);
+                    AppCompatImageView ivPoweredby = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivPoweredby != null) {
                         id = R.id.tvShortDescription;
-                        AppCompatTextView tvShortDescription = (AppCompatTextView) b_2.a(rootView, id);
+                        AppCompatTextView tvShortDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvShortDescription != null) {
                             id = R.id.tvTitle;
-                            AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+                            AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvTitle != null) {
                                 // All five lookups succeeded at this point, so no field of the
                                 // binding is null.

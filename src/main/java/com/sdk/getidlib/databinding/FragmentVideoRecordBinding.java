@@ -16,13 +16,13 @@ import com.sdk.getidlib.R;
 import com.sdk.getidlib.ui.view.blink.BlinkView;
 import com.sdk.getidlib.ui.view.customViews.RecordButton;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Extends of ViewBinding
  */
-public final class FragmentVideoRecordBinding implements a_2 {
+public final class FragmentVideoRecordBinding implements ViewBinding {
     /**
      * Owner view
      */
@@ -181,44 +181,44 @@ public final class FragmentVideoRecordBinding implements a_2 {
             // Order matters only for reporting: the chain stops at the first null and names that
             // view.
             id = R.id.blinkView;
-            BlinkView blinkView = (BlinkView) b_2.a(rootView, id);
+            BlinkView blinkView = (BlinkView) ViewBindings.findChildViewById(rootView, id);
             if (blinkView != null) {
                 id = R.id.btnCapture;
-                RecordButton btnCapture = (RecordButton) b_2.a(rootView, id);
+                RecordButton btnCapture = (RecordButton) ViewBindings.findChildViewById(rootView, id);
                 if (btnCapture != null) {
                     id = R.id.btnVideoRecorded;
-                    AppCompatImageButton btnVideoRecorded = (AppCompatImageButton) b_2.a(rootView, id);
+                    AppCompatImageButton btnVideoRecorded = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
                     if (btnVideoRecorded != null) {
                         id = R.id.cameraPermission;
-                        View cameraPermission = b_2.a(rootView, id);
+                        View cameraPermission = ViewBindings.findChildViewById(rootView, id);
                         if (cameraPermission != null) {
                             // The permission sub-layout is bound through its own binding class,
                             // which may throw for its own missing views.
                             LayoutCameraPermissionBinding binding_cameraPermission = LayoutCameraPermissionBinding.bind(cameraPermission);
                             id = R.id.camera_video_recording;
-                            CameraView cameraVideoRecording = (CameraView) b_2.a(rootView, id);
+                            CameraView cameraVideoRecording = (CameraView) ViewBindings.findChildViewById(rootView, id);
                             if (cameraVideoRecording != null) {
                                 id = R.id.progress_text;
-                                TextView progressText = (TextView) b_2.a(rootView, id);
+                                TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (progressText != null) {
                                     id = R.id.tvReadableText;
-                                    AppCompatTextView tvReadableText = (AppCompatTextView) b_2.a(rootView, id);
+                                    AppCompatTextView tvReadableText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (tvReadableText != null) {
                                         id = R.id.video_recording_instruction;
-                                        AppCompatTextView videoRecordingInstruction = (AppCompatTextView) b_2.a(rootView, id);
+                                        AppCompatTextView videoRecordingInstruction = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (videoRecordingInstruction != null) {
                                             id = R.id.video_recording_tooltip_image;
-                                            AppCompatImageView videoRecordingTooltipImage = (AppCompatImageView) b_2.a(rootView, id);
+                                            AppCompatImageView videoRecordingTooltipImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                             if (videoRecordingTooltipImage != null) {
                                                 id = R.id.video_recording_tutorial_layout;
                                                 // This tutorial layout is a nested ConstraintLayout,
                                                 // separate from the root that is cast below.
-                                                ConstraintLayout videoRecordingTutorialLayout = (ConstraintLayout) b_2.a(rootView, id);
+                                                ConstraintLayout videoRecordingTutorialLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (videoRecordingTutorialLayout != null) {
                                                     // Here the id is viewBottom, and it is kept as a
                                                     // plain View.
                                                     id = R.id.viewBottom;
-                                                    View viewBottom = b_2.a(rootView, id);
+                                                    View viewBottom = ViewBindings.findChildViewById(rootView, id);
                                                     if (viewBottom != null) {
                                                         // Reached only when all eleven lookups succeeded, so
                                                         // all public fields are non-null.

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Extends of ViewBinding
  */
-public final class FragmentVideoRecordReviewBinding implements a_2 {
+public final class FragmentVideoRecordReviewBinding implements ViewBinding {
     /**
      * Owner view
      */
@@ -139,24 +139,24 @@ public final class FragmentVideoRecordReviewBinding implements a_2 {
         {
             // Views are checked in this order and the chain stops at the first missing one.
             id = R.id.ivPlayVideo;
-            AppCompatImageView ivPlayVideo = (AppCompatImageView) b_2.a(rootView, id);
+            AppCompatImageView ivPlayVideo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivPlayVideo != null) {
                 id = R.id.ivPreviewVideo;
-                SurfaceView ivPreviewVideo = (SurfaceView) b_2.a(rootView, id);
+                SurfaceView ivPreviewVideo = (SurfaceView) ViewBindings.findChildViewById(rootView, id);
                 if (ivPreviewVideo != null) {
                     id = R.id.ivUseVideo;
-                    AppCompatImageView ivUseVideo = (AppCompatImageView) b_2.a(rootView, id);
+                    AppCompatImageView ivUseVideo = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (ivUseVideo != null) {
                         id = R.id.tvRetake;
-                        AppCompatTextView tvRetake = (AppCompatTextView) b_2.a(rootView, id);
+                        AppCompatTextView tvRetake = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                         if (tvRetake != null) {
                             id = R.id.tvUseVideo;
-                            AppCompatTextView tvUseVideo = (AppCompatTextView) b_2.a(rootView, id);
+                            AppCompatTextView tvUseVideo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                             if (tvUseVideo != null) {
                                 id = R.id.videoRecordingFinish;
                                 // The included finish layout is fetched as a plain View, then
                                 // wrapped by its own binding class.
-                                View videoRecordingFinish = b_2.a(rootView, id);
+                                View videoRecordingFinish = ViewBindings.findChildViewById(rootView, id);
                                 if (videoRecordingFinish != null) {
                                     // That binding may throw for its own missing inner views
                                     // before this binding is built.

@@ -13,13 +13,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Extends of ViewBinding
  */
-public final class FragmentWelcomeBinding implements a_2 {
+public final class FragmentWelcomeBinding implements ViewBinding {
     /**
      * Owner view
      */
@@ -122,16 +122,16 @@ public final class FragmentWelcomeBinding implements a_2 {
         {
             // Lookups run in this fixed order and only the first missing view is reported.
             id = R.id.btn_done;
-            AppCompatButton btnDone = (AppCompatButton) b_2.a(rootView, id);
+            AppCompatButton btnDone = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnDone != null) {
                 id = R.id.iv_poweredby;
-                AppCompatImageView ivPoweredby = (AppCompatImageView) b_2.a(rootView, id);
+                AppCompatImageView ivPoweredby = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivPoweredby != null) {
                     id = R.id.pager_tab_layout;
-                    TabLayout pagerTabLayout = (TabLayout) b_2.a(rootView, id);
+                    TabLayout pagerTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
                     if (pagerTabLayout != null) {
                         id = R.id.viewPager;
-                        ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+                        ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
                         if (viewPager != null) {
                             // All four views were found here, so the binding has no null fields.
                             return new FragmentWelcomeBinding((ConstraintLayout) rootView, btnDone, ivPoweredby, pagerTabLayout, viewPager);

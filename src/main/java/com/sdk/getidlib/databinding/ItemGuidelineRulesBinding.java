@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the guideline rule item layout; the root is the ConstraintLayout passed to
  * bind and is exposed through getRoot.
  */
-public final class ItemGuidelineRulesBinding implements a_2 {
+public final class ItemGuidelineRulesBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final TextView tvGuidelineRule;
 
@@ -30,7 +30,7 @@ public final class ItemGuidelineRulesBinding implements a_2 {
         TextView tvGuidelineRule;
         // id is assigned inside the condition so that, if the lookup returns null, the exception
         // below names the resource that was missing.
-        if ((tvGuidelineRule = (TextView) b_2.a(view, id = R.id.tv_guideline_rule)) != null) {
+        if ((tvGuidelineRule = (TextView) ViewBindings.findChildViewById(view, id = R.id.tv_guideline_rule)) != null) {
             return new ItemGuidelineRulesBinding((ConstraintLayout) view, tvGuidelineRule);
         }
         // Reached only when a required child view is absent; the message carries the resource name

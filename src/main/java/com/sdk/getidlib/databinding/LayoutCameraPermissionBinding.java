@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the camera permission layout; every field is required and non-null once bind
  * returns.
  */
-public final class LayoutCameraPermissionBinding implements a_2 {
+public final class LayoutCameraPermissionBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final AppCompatImageView ivError;
     public final AppCompatImageView ivPoweredby;
@@ -44,7 +44,7 @@ public final class LayoutCameraPermissionBinding implements a_2 {
         AppCompatTextView tvPermissionDescription;
         // The lookups run in order and stop at the first null, so id always holds the ID of the
         // first missing view when the exception is thrown.
-        if ((ivError = (AppCompatImageView) b_2.a(view, id = R.id.ivError)) != null && (ivPoweredby = (AppCompatImageView) b_2.a(view, id = R.id.iv_poweredby)) != null && (tvGoToSettings = (AppCompatButton) b_2.a(view, id = R.id.tvGoToSettings)) != null && (tvPermision = (AppCompatTextView) b_2.a(view, id = R.id.tvPermision)) != null && (tvPermissionDescription = (AppCompatTextView) b_2.a(view, id = R.id.tvPermissionDescription)) != null) {
+        if ((ivError = (AppCompatImageView) ViewBindings.findChildViewById(view, id = R.id.ivError)) != null && (ivPoweredby = (AppCompatImageView) ViewBindings.findChildViewById(view, id = R.id.iv_poweredby)) != null && (tvGoToSettings = (AppCompatButton) ViewBindings.findChildViewById(view, id = R.id.tvGoToSettings)) != null && (tvPermision = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvPermision)) != null && (tvPermissionDescription = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvPermissionDescription)) != null) {
             // The root is cast to ConstraintLayout, so a layout with another root type fails here
             // with ClassCastException rather than the missing-view error.
             return new LayoutCameraPermissionBinding((ConstraintLayout) view, ivError, ivPoweredby, tvGoToSettings, tvPermision, tvPermissionDescription);

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the critical error layout; clError and the root refer to the same
  * ConstraintLayout instance.
  */
-public final class LayoutCriticalErrorBinding implements a_2 {
+public final class LayoutCriticalErrorBinding implements ViewBinding {
     public final ConstraintLayout clError;
     public final AppCompatImageView ivCrError;
     public final AppCompatImageView ivOk;
@@ -47,7 +47,7 @@ public final class LayoutCriticalErrorBinding implements a_2 {
         AppCompatTextView tvOk;
         // Short-circuit evaluation stops at the first null; id then names that view in the
         // exception message.
-        if ((ivCrError = (AppCompatImageView) b_2.a(view, id = R.id.ivCrError)) != null && (ivOk = (AppCompatImageView) b_2.a(view, id = R.id.ivOk)) != null && (tvCrError = (AppCompatTextView) b_2.a(view, id = R.id.tvCrError)) != null && (tvCriticalErrorDescription = (AppCompatTextView) b_2.a(view, id = R.id.tvCriticalErrorDescription)) != null && (tvOk = (AppCompatTextView) b_2.a(view, id = R.id.tvOk)) != null) {
+        if ((ivCrError = (AppCompatImageView) ViewBindings.findChildViewById(view, id = R.id.ivCrError)) != null && (ivOk = (AppCompatImageView) ViewBindings.findChildViewById(view, id = R.id.ivOk)) != null && (tvCrError = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvCrError)) != null && (tvCriticalErrorDescription = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvCriticalErrorDescription)) != null && (tvOk = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvOk)) != null) {
             // The same object is passed twice because clError is the root itself, not a child
             // found by lookup.
             return new LayoutCriticalErrorBinding(constraintLayout, constraintLayout, ivCrError, ivOk, tvCrError, tvCriticalErrorDescription, tvOk);

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the document error dialog layout; the root is a FrameLayout wrapping a
  * separate documentErrorDialogConstraint child.
  */
-public final class LayoutDocumentErrorDialogBinding implements a_2 {
+public final class LayoutDocumentErrorDialogBinding implements ViewBinding {
     public final ConstraintLayout documentErrorDialogConstraint;
     public final AppCompatImageView ivStatus;
     public final AppCompatImageView ivStatusDialogAccept;
@@ -48,7 +48,7 @@ public final class LayoutDocumentErrorDialogBinding implements a_2 {
         // documentErrorDialogConstraint is looked up as a child here, unlike layouts whose root
         // doubles as the constraint container. Lookups stop at the first null, leaving id set to
         // that view for the exception.
-        if ((documentErrorDialogConstraint = (ConstraintLayout) b_2.a(view, id = R.id.documentErrorDialogConstraint)) != null && (ivStatus = (AppCompatImageView) b_2.a(view, id = R.id.ivStatus)) != null && (ivStatusDialogAccept = (AppCompatImageView) b_2.a(view, id = R.id.ivStatusDialogAccept)) != null && (tvDescription = (AppCompatTextView) b_2.a(view, id = R.id.tvDescription)) != null && (tvStatusDialogAccept = (AppCompatTextView) b_2.a(view, id = R.id.tvStatusDialogAccept)) != null && (tvTitle = (AppCompatTextView) b_2.a(view, id = R.id.tvTitle)) != null) {
+        if ((documentErrorDialogConstraint = (ConstraintLayout) ViewBindings.findChildViewById(view, id = R.id.documentErrorDialogConstraint)) != null && (ivStatus = (AppCompatImageView) ViewBindings.findChildViewById(view, id = R.id.ivStatus)) != null && (ivStatusDialogAccept = (AppCompatImageView) ViewBindings.findChildViewById(view, id = R.id.ivStatusDialogAccept)) != null && (tvDescription = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvDescription)) != null && (tvStatusDialogAccept = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvStatusDialogAccept)) != null && (tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvTitle)) != null) {
             // Casting the root to FrameLayout means the layout must keep a FrameLayout root for
             // binding to succeed.
             return new LayoutDocumentErrorDialogBinding((FrameLayout) view, documentErrorDialogConstraint, ivStatus, ivStatusDialogAccept, tvDescription, tvStatusDialogAccept, tvTitle);

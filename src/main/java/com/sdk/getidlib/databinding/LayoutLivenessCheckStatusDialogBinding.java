@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the liveness check status dialog; the FrameLayout root wraps
  * livenessCheckStatusDialogConstraint, which is found as a child.
  */
-public final class LayoutLivenessCheckStatusDialogBinding implements a_2 {
+public final class LayoutLivenessCheckStatusDialogBinding implements ViewBinding {
     public final AppCompatImageView ivStatus;
     public final AppCompatImageView ivStatusDialogAccept;
     public final ConstraintLayout livenessCheckStatusDialogConstraint;
@@ -47,7 +47,7 @@ public final class LayoutLivenessCheckStatusDialogBinding implements a_2 {
         AppCompatTextView tvTitle;
         // The container is checked third here, after the two image views; the first null in this
         // order decides which ID the exception reports.
-        if ((ivStatus = (AppCompatImageView) b_2.a(view, id = R.id.ivStatus)) != null && (ivStatusDialogAccept = (AppCompatImageView) b_2.a(view, id = R.id.ivStatusDialogAccept)) != null && (livenessCheckStatusDialogConstraint = (ConstraintLayout) b_2.a(view, id = R.id.livenessCheckStatusDialogConstraint)) != null && (tvDescription = (AppCompatTextView) b_2.a(view, id = R.id.tvDescription)) != null && (tvStatusDialogAccept = (AppCompatTextView) b_2.a(view, id = R.id.tvStatusDialogAccept)) != null && (tvTitle = (AppCompatTextView) b_2.a(view, id = R.id.tvTitle)) != null) {
+        if ((ivStatus = (AppCompatImageView) ViewBindings.findChildViewById(view, id = R.id.ivStatus)) != null && (ivStatusDialogAccept = (AppCompatImageView) ViewBindings.findChildViewById(view, id = R.id.ivStatusDialogAccept)) != null && (livenessCheckStatusDialogConstraint = (ConstraintLayout) ViewBindings.findChildViewById(view, id = R.id.livenessCheckStatusDialogConstraint)) != null && (tvDescription = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvDescription)) != null && (tvStatusDialogAccept = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvStatusDialogAccept)) != null && (tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvTitle)) != null) {
             // All six children are non-null at this point; the root cast requires a FrameLayout
             // root.
             return new LayoutLivenessCheckStatusDialogBinding((FrameLayout) view, ivStatus, ivStatusDialogAccept, livenessCheckStatusDialogConstraint, tvDescription, tvStatusDialogAccept, tvTitle);

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the liveness command dialog: one icon, one text and their ConstraintLayout
  * container inside a FrameLayout root.
  */
-public final class LayoutLivenessCommandDialogBinding implements a_2 {
+public final class LayoutLivenessCommandDialogBinding implements ViewBinding {
     public final AppCompatImageView ivCommand;
     public final ConstraintLayout livenessCommandDialogConstraint;
     private final FrameLayout rootView;
@@ -38,7 +38,7 @@ public final class LayoutLivenessCommandDialogBinding implements a_2 {
         AppCompatTextView tvCommand;
         // Lookups run icon, container, text and stop at the first null, so id names that view when
         // the exception below is thrown.
-        if ((ivCommand = (AppCompatImageView) b_2.a(view, id = R.id.ivCommand)) != null && (livenessCommandDialogConstraint = (ConstraintLayout) b_2.a(view, id = R.id.livenessCommandDialogConstraint)) != null && (tvCommand = (AppCompatTextView) b_2.a(view, id = R.id.tvCommand)) != null) {
+        if ((ivCommand = (AppCompatImageView) ViewBindings.findChildViewById(view, id = R.id.ivCommand)) != null && (livenessCommandDialogConstraint = (ConstraintLayout) ViewBindings.findChildViewById(view, id = R.id.livenessCommandDialogConstraint)) != null && (tvCommand = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvCommand)) != null) {
             // Root must be a FrameLayout; any other root type fails with ClassCastException.
             return new LayoutLivenessCommandDialogBinding((FrameLayout) view, ivCommand, livenessCommandDialogConstraint, tvCommand);
         }

@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.sdk.getidlib.R;
 
-import g1.a_2;
-import g1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the liveness info dialog: a title, three instruction texts, an accept icon
  * and label, and their container inside a FrameLayout root.
  */
-public final class LayoutLivenessInfoDialogBinding implements a_2 {
+public final class LayoutLivenessInfoDialogBinding implements ViewBinding {
     public final AppCompatImageView ivInfoDialogAccept;
     public final ConstraintLayout livenessInfoDialogConstraint;
     private final FrameLayout rootView;
@@ -51,7 +51,7 @@ public final class LayoutLivenessInfoDialogBinding implements a_2 {
         // Seven lookups in order; evaluation stops at the first null so id always refers to the
         // view reported as missing. Adding a view to the layout needs a matching lookup here and a
         // constructor argument.
-        if ((ivInfoDialogAccept = (AppCompatImageView) b_2.a(view, id = R.id.ivInfoDialogAccept)) != null && (livenessInfoDialogConstraint = (ConstraintLayout) b_2.a(view, id = R.id.livenessInfoDialogConstraint)) != null && (tvFaceInFrame = (AppCompatTextView) b_2.a(view, id = R.id.tvFaceInFrame)) != null && (tvFaceIsWellLit = (AppCompatTextView) b_2.a(view, id = R.id.tvFaceIsWellLit)) != null && (tvInfoDialogAccept = (AppCompatTextView) b_2.a(view, id = R.id.tvInfoDialogAccept)) != null && (tvLivenessTitle = (AppCompatTextView) b_2.a(view, id = R.id.tvLivenessTitle)) != null && (tvOnlyYouInFrame = (AppCompatTextView) b_2.a(view, id = R.id.tvOnlyYouInFrame)) != null) {
+        if ((ivInfoDialogAccept = (AppCompatImageView) ViewBindings.findChildViewById(view, id = R.id.ivInfoDialogAccept)) != null && (livenessInfoDialogConstraint = (ConstraintLayout) ViewBindings.findChildViewById(view, id = R.id.livenessInfoDialogConstraint)) != null && (tvFaceInFrame = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvFaceInFrame)) != null && (tvFaceIsWellLit = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvFaceIsWellLit)) != null && (tvInfoDialogAccept = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvInfoDialogAccept)) != null && (tvLivenessTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvLivenessTitle)) != null && (tvOnlyYouInFrame = (AppCompatTextView) ViewBindings.findChildViewById(view, id = R.id.tvOnlyYouInFrame)) != null) {
             // Argument order must match the constructor parameters; mismatched TextViews of the
             // same type would compile but bind the wrong fields.
             return new LayoutLivenessInfoDialogBinding((FrameLayout) view, ivInfoDialogAccept, livenessInfoDialogConstraint, tvFaceInFrame, tvFaceIsWellLit, tvInfoDialogAccept, tvLivenessTitle, tvOnlyYouInFrame);

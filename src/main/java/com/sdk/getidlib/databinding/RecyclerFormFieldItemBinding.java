@@ -15,8 +15,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.reginald.editspinner.EditSpinner;
 import com.sdk.getidlib.R;
 
-import g1.ViewBinding;
-import g1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of recycler_form_field_item; all eight children must be present, so each item

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.sdk.getidlib.R;
 
-import g1.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds simple_spinner_item_white, whose root is the only view; text1 and getRoot are the same

@@ -1,0 +1,35 @@
+// Stands in for ru.terrakok.cicerone.CommandBuffer of Cicerone 5.x (not served by any registry
+// here): passes commands to the navigator that is set, and keeps those that come while none is
+// set (between onPause and onResume) until the next one is.
+package ru.terrakok.cicerone;
+
+import java.util.LinkedList;
+import java.util.Queue;
+
+import ru.terrakok.cicerone.commands.Command;
+
+public class CommandBuffer implements NavigatorHolder {
+    private Navigator navigator;
+    private final Queue<Command[]> pendingCommands = new LinkedList<>();
+
+    @Override
+    public void setNavigator(Navigator navigator) {
+        this.navigator = navigator;
+        while (!pendingCommands.isEmpty() && this.navigator != null) {
+            executeCommands(pendingCommands.poll());
+        }
+    }
+
+    @Override
+    public void removeNavigator() {
+        this.navigator = null;
+    }
+
+    void executeCommands(Command[] commands) {
+        if (navigator != null) {
+            navigator.applyCommands(commands);
+        } else {
+            pendingCommands.add(commands);
+        }
+    }
+}
