@@ -369,20 +369,11 @@ public final class GetIdStandInServer implements AutoCloseable {
         return obj("applicationId", id);
     }
 
-    /** A JSON object of name, value pairs; values are JSON elements, strings, numbers or booleans. */
-    private static JsonObject obj(Object... pairs) {
+    /** A JSON object of name, value pairs. */
+    private JsonObject obj(Object... pairs) {
         JsonObject object = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {
-            Object value = pairs[i + 1];
-            if (value instanceof JsonElement) {
-                object.add((String) pairs[i], (JsonElement) value);
-            } else if (value instanceof Boolean) {
-                object.addProperty((String) pairs[i], (Boolean) value);
-            } else if (value instanceof Number) {
-                object.addProperty((String) pairs[i], (Number) value);
-            } else {
-                object.addProperty((String) pairs[i], (String) value);
-            }
+            object.add((String) pairs[i], gson.toJsonTree(pairs[i + 1]));
         }
         return object;
     }
