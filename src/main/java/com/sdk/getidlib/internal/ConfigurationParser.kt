@@ -1,7 +1,7 @@
 package com.sdk.getidlib.internal
 
-import o8.e_2
-import o8.s_2
+import com.google.gson.Gson as e_2
+import com.google.gson.JsonSyntaxException as s_2
 
 internal object ConfigurationParser {
 
@@ -9,7 +9,7 @@ internal object ConfigurationParser {
         // Malformed JSON surfaces as s_2 and is turned into null rather than thrown, and a JSON
         // null body also returns null.
         val configuration = try {
-            gson.h(json, RawConfiguration::class.java)
+            gson.fromJson(json, RawConfiguration::class.java)
         } catch (e: s_2) {
             null
         } ?: return null

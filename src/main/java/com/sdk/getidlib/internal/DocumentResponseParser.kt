@@ -3,20 +3,20 @@ package com.sdk.getidlib.internal
 import com.sdk.getidlib.model.app.document.DocumentEnum
 import com.sdk.getidlib.model.entity.documents.DocumentData
 import com.sdk.getidlib.model.entity.documents.DocumentSidesConclusionEnum
-import o8.e_2
+import com.google.gson.Gson as e_2
 import java.util.Locale
 
 /**
  * Turns a raw JSON document response into an UploadedDocument, normalizing conclusion, type,
  * fields and country before the side checks run.
  */
-class DocumentResponseParser {
+internal class DocumentResponseParser {
 
     fun decode(jsonData: String): UploadedDocument {
         // decode
         val decoder =  e_2()
-        // Whatever e_2.h returns is mutated in place by the steps below, so their order matters.
-        val file = decoder.h(jsonData, DocumentData::class.java)
+        // Whatever e_2.fromJson returns is mutated in place by the steps below, so their order matters.
+        val file = decoder.fromJson(jsonData, DocumentData::class.java)
 
         // // default the conclusion when none is given
         file.conclusion = file.conclusion ?: "ok"
@@ -32,7 +32,7 @@ class DocumentResponseParser {
 
         // // make sure issuing country is valid
         file.issuingCountry = file.issuingCountry
-            .let { if (it != null && it.count() == 3) it.toUpperCase(Locale.ROOT) else null }
+            .let { if (it != null && it.count() == 3) it.uppercase(Locale.ROOT) else null }
 
         // // validate
         return file.validate()
@@ -105,7 +105,7 @@ class DocumentResponseParser {
             .let { c -> c?.let { UploadedDocument.Conclusion.getConclusion(it) } ?: UploadedDocument.Conclusion.OK }
 
         return UploadedDocument(
-            fileIDs = UploadedDocument.FileIDs(
+            fileIds = UploadedDocument.FileIDs(
                 front = this.fileIds?.front,
                 back = this.fileIds?.back
             ),
@@ -118,8 +118,8 @@ class DocumentResponseParser {
                 null
             },
             photoIssues = if (this.photoIssues?.front != null || this.photoIssues?.back != null) UploadedDocument.PhotoIssues(
-                front = this.photoIssues?.front?.map { DocumentPhotoIssue.getDocumentPhotoIssue(it) } ?: emptyList(),
-                back = this.photoIssues?.back?.map {DocumentPhotoIssue.getDocumentPhotoIssue(it) ?: emptyList<UploadedDocument.PhotoIssue>()  } ?: emptyList()
+                front = this.photoIssues?.front?.mapNotNull { DocumentPhotoIssue.getDocumentPhotoIssue(it) } ?: emptyList(),
+                back = this.photoIssues?.back?.mapNotNull {DocumentPhotoIssue.getDocumentPhotoIssue(it)  } ?: emptyList()
             ) else null
         )
     }
@@ -132,7 +132,7 @@ class DocumentResponseParser {
         val result = OCRResult(
             issuingCountry = file.issuingCountry,
             documentType = DocumentType.getDocumentType(file.documentType),
-            fields = file.extractedData?.let {
+            extractedData = file.extractedData?.let {
                 it.mapNotNull { it ->
                     val fieldType = FieldType.getFieldType(it.fieldType ?: "")
                     val content = it.content
@@ -146,7 +146,7 @@ class DocumentResponseParser {
         )
         if ((result.issuingCountry == null)
             && (result.documentType == null)
-            && result.fields.isEmpty())
+            && result.extractedData.isNullOrEmpty())
         {
             return null
         }

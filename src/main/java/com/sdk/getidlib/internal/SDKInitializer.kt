@@ -28,7 +28,7 @@ internal class SDKInitializer(
     ): Result<Output, out InitializationError> {
 
         // Step #1: Checks if URL has been formatted properly.
-        if (!PatternsCompat.c.matcher(apiUrl).matches()) {
+        if (!PatternsCompat.WEB_URL.matcher(apiUrl).matches()) {
             // Checked before any network call, so a malformed URL never reaches the API client.
             return Failure(InitializationError.InvalidUrl)
         }

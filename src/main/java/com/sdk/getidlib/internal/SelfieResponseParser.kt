@@ -2,9 +2,9 @@ package com.sdk.getidlib.internal
 
 import com.sdk.getidlib.model.entity.selfie.SelfieData
 
-import o8.e_2
+import com.google.gson.Gson as e_2
 
-class SelfieResponseParser {
+internal class SelfieResponseParser {
 
     private fun validate(selfie: SelfieData): UploadedSelfie? {
 
@@ -28,7 +28,7 @@ class SelfieResponseParser {
      */
     fun decode(jsonData: String): UploadedSelfie? {
 
-        val data = e_2().h(jsonData, SelfieData::class.java)
+        val data = e_2().fromJson(jsonData, SelfieData::class.java)
 
         return validate(data)
 
