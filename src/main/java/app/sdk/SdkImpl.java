@@ -47,7 +47,7 @@ import app.security.AesGcmCipher;
 import app.security.VersionLevel;
 import app.security.SqliteEntryStore;
 import app.security.SecurityCoordinator;
-import app.security.DefaultTypeResolver;
+import app.security.PushMessageClassifier;
 import app.security.AuthenticatedCipher;
 import app.security.CacheDatabase;
 import app.security.BiometricKeyManager;
@@ -511,7 +511,7 @@ public class SdkImpl implements Sdk
 			list.add(new PushMessageDispatcher(pushHandlers));
 			list.add(new UnrecognizedPushHandler());
 			list.add(new AuthPayloadHandler(chain.callback, chain.resolver, chain.connection));
-			DefaultTypeResolver registrar = new DefaultTypeResolver();
+			PushMessageClassifier registrar = new PushMessageClassifier();
 			requestChain = new HandlerDispatcher(registrar, list);
 		}
 		return requestChain;

@@ -20,27 +20,27 @@ internal class ContextPushHandler(
      */
     override fun handle(pushProto: PushProto, request: PushRequest) {
         try {
-            val serviceId = pushProto.serviceId.toUuidString()
+            val serviceId = UuidCodec.toUuidString(pushProto.serviceId)
 
             // Resolved before parsing, so an unknown service fails before the payload is read.
             val service = serviceResolver.resolve(serviceId)
 
-            val contextRequest = ContextRequest.parseFrom(pushProto.payload)
-            val jwtHeader = contextRequest.jwtHeader
+            val contextRequest = Snapshot.parseFrom(pushProto.payload)
+            val jwtHeader = contextRequest.label
             // The rebuilt header carries only the alg field from the request.
             val headerJson = JSONObject()
-            headerJson.put("alg", jwtHeader.alg)
+            headerJson.put("alg", jwtHeader.text)
             val header = headerJson.toString()
-            val contextId = contextRequest.contextId.toUuidString()
+            val contextId = UuidCodec.toUuidString(contextRequest.payload)
             val context = ContextDto(
                 header,
                 contextId,
                 contextRequest.rangeStart,
                 contextRequest.rangeEnd,
-                contextRequest.queriesHandsetList.let {
+                contextRequest.items.let {
                     QueryParamsMapper.toQueryMap(it)
                 },
-                contextRequest.queriesSgList.let {
+                contextRequest.extras.let {
                     QueryParamsMapper.toQueryMap(it)
                 }
             )
@@ -49,12 +49,12 @@ internal class ContextPushHandler(
             contextService.deliver(context, serviceId)
             request.callback.onSuccess(
                 PushMessageResult(
-                    messageType = MessageType.CONTEXT,
+                    type = MessageType.CONTEXT,
                     service = service
                 )
             )
         } catch (e: Exception) {
-            Logger.log(Log.ERROR, e.message)
+            Log2.log(Log.ERROR, e.message)
             request.callback.onError(ErrorCode.MALFORMED_PAYLOAD)
         }
     }

@@ -16,7 +16,7 @@ class ForwardSyncHandler(
     // MALFORMED_PAYLOAD.
     val resolvedService = serviceResolver.resolve(serviceId)
     try {
-      val type = syncTypeResolver.resolve(pushProto)
+      val type = syncTypeResolver.toPushType(pushProto)
       request.callback.onSuccess(PushMessageResult(type, resolvedService))
       // Runs only after the success callback, and is skipped on a malformed payload.
       connection.update(null)

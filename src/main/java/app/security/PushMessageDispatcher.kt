@@ -3,12 +3,13 @@ package app.security
 import android.util.Base64
 import app.sdk.ErrorCode
 import app.request.RequestCallback
+import com.google.protobuf.InvalidProtocolBufferException as InvalidProtoException
 
 /**
  * Decodes a push message header into a PushProto and routes it to the first handler that accepts
  * its type.
  */
-class PushMessageDispatcher(private val protoHandlers: List<ProtoHandler>) : MessageHandler {
+class PushMessageDispatcher(private val protoHandlers: List<RequestHandler>) : MessageHandler {
 
     override fun onResult(request: PushRequest) {
         // A missing header gives null here, and the decode below is expected to reject it as
@@ -16,7 +17,7 @@ class PushMessageDispatcher(private val protoHandlers: List<ProtoHandler>) : Mes
         val encoded = request.message.data["fensatia"] as String?
         val callback: RequestCallback = request.callback
         val pushProto: PushProto
-        val handler: ProtoHandler
+        val handler: RequestHandler
         try {
             // Uses the same Base64 flags (10) as ForwardSyncSender, so encoding and decoding
             // match.

@@ -7,9 +7,9 @@ class QueryParamsMapper {
          * link names.
          */
         fun toQueryMap(queries: List<Snapshot.Item>): Map<String, Map<String, String>> =
-            queries.associate { item -> item.queryName to toParameterMap(item.parametersList) }
+            queries.associate { item -> item.name to toParameterMap(item.entries) }
 
-        private fun toParameterMap(links: List<Snapshot.Item.Link>): Map<String, String> =
-            links.associate { link -> link.name to link.value }
+        private fun toParameterMap(links: List<Snapshot.Item.Entry>): Map<String, String> =
+            links.associate { link -> link.key to link.value }
     }
 }

@@ -7,7 +7,7 @@ class RemotePushTypeMapper : SyncTypeResolver {
         // A parse failure propagates from parseFrom; any type other than these two throws
         // MalformedPayloadException.
         val forwardSyncProto: ForwardProto = ForwardProto.parseFrom(remotePushProto.payload)
-        return when (forwardSyncProto.type) {
+        return when (forwardSyncProto.model) {
             ActionType.USER_NOTIFICATION -> MessageType.USER_NOTIFICATION
             ActionType.CALL_TO_ACTION -> MessageType.CALL_TO_ACTION
             else -> throw MalformedPayloadException()

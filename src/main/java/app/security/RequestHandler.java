@@ -5,7 +5,7 @@ package app.security;
  */
 public interface RequestHandler {
 
-    boolean canHandle(PushProto.Kind messageKind);
+    boolean canHandle(PushProto.Type messageKind);
 
     void handle(PushProto pushMessage, PushRequest request);
 }
