@@ -6,7 +6,7 @@ class ModelConverters {
   companion object {
     fun toModels(proto: List<TokenMessage>): List<NameValue> {
       // Maps one-to-one in order; an empty input gives an empty list.
-      return proto.map { message -> NameValueItem(message.token, message.scope) }
+      return proto.map { message -> CallToActionNameValue(message.token, message.scope) }
     }
   }
 }
