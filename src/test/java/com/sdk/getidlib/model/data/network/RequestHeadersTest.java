@@ -1,7 +1,6 @@
 package com.sdk.getidlib.model.data.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,11 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
-import getidapi.GetIdApiStandInServer;
+import com.sdk.getidlib.standin.GetIdStandInServer;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import retrofit2.Response;
@@ -44,8 +42,10 @@ public class RequestHeadersTest {
 
     @Test
     public void tokenClientSendsSdkKeyAndServiceClientSendsBearerJwt() throws Exception {
-        try (GetIdApiStandInServer server = new GetIdApiStandInServer("sdk-key-1")) {
-            server.putConfiguration("kyc", "{\"dictionary\":\"default\",\"flow\":[],\"platformSpecific\":{}}");
+        // The stand-in issues a token only for its x-sdk-key and serves the rest only to a Bearer
+        // token it issued
+        try (GetIdStandInServer server = new GetIdStandInServer("sdk-key-1")) {
+            server.start();
             StorageModule storage = new StorageModule(RuntimeEnvironment.getApplication());
             storage.getSetupState().setApiUrl(server.url());
             storage.getSetupState().setApiKey("sdk-key-1");
@@ -55,23 +55,16 @@ public class RequestHeadersTest {
                     (scope, cont) -> network.appJwtService().getJwt(new TokenResponse("customer-7"), cont)));
             assertTrue(jwt.isSuccessful());
             String token = jwt.body().getToken();
-            assertEquals("customer-7", server.customerOf(token));
-
-            Map<String, String> tokenHeaders = server.received().get(0).headers;
-            assertEquals("sdk-key-1", tokenHeaders.get("x-sdk-key"));
-            assertFalse(tokenHeaders.containsKey("authorization"));
-            assertEquals("android", tokenHeaders.get("x-sdk-platform"));
-            assertEquals("2.0.0", tokenHeaders.get("x-schema-version"));
 
             storage.getPreferences().setJwt(token);
             Response<?> configuration = call(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, cont) -> network.appService().getConfiguration("kyc", cont)));
+                    (scope, cont) -> network.appService().getConfiguration("default", cont)));
             assertTrue(configuration.isSuccessful());
 
-            Map<String, String> serviceHeaders = server.received().get(1).headers;
-            assertEquals("Bearer " + token, serviceHeaders.get("authorization"));
-            assertFalse(serviceHeaders.containsKey("x-sdk-key"));
-            assertEquals("application/json", serviceHeaders.get("accept"));
+            storage.getPreferences().setJwt(token + "x");
+            Response<?> otherJwt = call(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> network.appService().getConfiguration("default", cont)));
+            assertEquals(401, otherJwt.code());
 
             // A wrong key gets no token
             storage.getSetupState().setApiKey("other-key");

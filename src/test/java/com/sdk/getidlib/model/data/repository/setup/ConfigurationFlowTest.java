@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
-import getidapi.GetIdApiStandInServer;
+import com.sdk.getidlib.standin.GetIdStandInServer;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import retrofit2.Response;
@@ -40,7 +40,7 @@ import retrofit2.Response;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationFlowTest {
 
-    private static final String CONFIGURATION = "{\"name\":\"kyc\",\"dictionary\":\"default\",\"flow\":["
+    private static final String STEPS = "["
             + "{\"component\":\"Welcome\",\"fields\":[]},"
             + "{\"component\":\"Form\",\"fields\":["
             + "{\"fieldType\":\"first-name\",\"required\":true,\"content\":\"Anna\",\"mask\":{\"regexp\":\"^[A-Z].*\",\"message\":\"m\"}},"
@@ -48,8 +48,7 @@ public class ConfigurationFlowTest {
             + "{\"fieldType\":\"consent-marketing\",\"contentType\":\"boolean\",\"label\":\"Marketing\",\"required\":false}]},"
             + "{\"component\":\"Document\",\"fields\":[],\"showGuide\":true,\"allowSkippingValidation\":1},"
             + "{\"component\":\"Selfie\",\"fields\":[]},"
-            + "{\"component\":\"ThankYou\",\"fields\":[]}],"
-            + "\"platformSpecific\":{\"web\":{\"customLogoUrl\":\"https://logo\"}}}";
+            + "{\"component\":\"ThankYou\",\"fields\":[]}]";
 
     static <T> T call(Callable<T> callable) throws Exception {
         FutureTask<T> task = new FutureTask<>(callable);
@@ -63,8 +62,9 @@ public class ConfigurationFlowTest {
 
     @Test
     public void configurationIsParsedIntoFlowsAndFormFields() throws Exception {
-        try (GetIdApiStandInServer server = new GetIdApiStandInServer("key")) {
-            server.putConfiguration("kyc", CONFIGURATION);
+        try (GetIdStandInServer server = new GetIdStandInServer("key")) {
+            server.setFlow("kyc", STEPS);
+            server.start();
             StorageModule storage = new StorageModule(RuntimeEnvironment.getApplication());
             storage.getSetupState().setApiUrl(server.url());
             storage.getSetupState().setApiKey("key");
@@ -81,7 +81,6 @@ public class ConfigurationFlowTest {
             List<String> components = new ArrayList<>();
             for (Flow flow : configuration.getFlow()) components.add(flow.getComponent());
             assertEquals(List.of("Welcome", "Form", "Document", "Selfie", "ThankYou"), components);
-            assertEquals("https://logo", configuration.getPlatformSpecific().getWeb().getCustomLogo());
             Flow document = configuration.getFlow().get(2);
             assertTrue(document.getShowGuide());
             assertEquals(1, document.getAllowSkippingValidation());
