@@ -8,7 +8,7 @@ import app.sdk.Service
 
 internal class AuthAnswerForwarder(
     private val authAnswerCallback: AuthCallback,
-    private val forwardSyncServices: ServiceRegistry
+    private val forwardSyncServices: ServiceRegistryType
 ) : AuthCallback {
 
     override fun onError(service: Service, error: ErrorCode, auth: Message) {
@@ -22,15 +22,15 @@ internal class AuthAnswerForwarder(
     override fun onSuccess(service: Service, auth: Message) {
         authAnswerCallback.onSuccess(service, auth)
 
-        if (auth.authMode != AuthMode.DEFERRABLE) return
+        if (auth.mode != AuthMode.DEFERRABLE) return
 
         // A deferrable answer leaves a call-to-action sync waiting
         val forwardType = ActionType.CALL_TO_ACTION
         // Tells the call-to-action sync service a sync is waiting; no payload is set.
         forwardSyncServices.findService(forwardType).handleMessage(
             ForwardProto.newBuilder()
-                .setForwardType(forwardType)
-                .setStatus(ForwardProto.Type.SYNC_WAITING)
+                .setModel(forwardType)
+                .setType(ForwardProto.Type.SYNC_WAITING)
                 .build()
         )
     }

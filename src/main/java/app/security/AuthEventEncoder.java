@@ -5,7 +5,7 @@ import java.util.Vector;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class AuthEventEncoder extends PacketBase {
+public final class AuthEventEncoder extends ResponseBase {
 
     /**
      * Returns a two-element frame: the message code 13568, then the JSON text of the wrapped

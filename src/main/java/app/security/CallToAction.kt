@@ -1,5 +1,6 @@
 package app.security
 
+import app.calltoaction.ActionType
 import app.sdk.NameValue
 
 /**

@@ -24,12 +24,12 @@ public final class CertPinsHandler extends ResponseBase{
                 JSONObject content = root.getJSONObject(root.getString("name"));
                 JSONArray addList = content.optJSONArray("add");
                 if (addList != null) {
-                    List<ServiceDirectory.NameValuePair> entries = new ArrayList<>();
+                    List<KeyValuePair> entries = new ArrayList<>();
                     for (int i = 0; i < addList.length(); i++) {
                         // Each item must be a JSON object, and a missing id or certificate makes
                         // getString throw.
                         JSONObject item = (JSONObject) addList.get(i);
-                        entries.add(new ServiceDirectory.NameValuePair(item.getString("id"), item.getString("certificate")));
+                        entries.add(new KeyValuePair(item.getString("id"), item.getString("certificate")));
                     }
                     serviceDirectory.entries = entries;
                 }

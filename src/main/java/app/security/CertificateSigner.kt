@@ -5,7 +5,7 @@ class CertificateSigner(
     private val digest: MacEngine
 ) : AbstractNamesProvider() {
 
-    override fun sign2(input: ByteArray): ByteArray {
+    override fun transform(input: ByteArray): ByteArray {
         // Fails with NullPointerException if constructed without a certificate.
         return certificate!!.sign(digest, input)
     }

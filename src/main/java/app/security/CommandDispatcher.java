@@ -13,7 +13,7 @@ public final class CommandDispatcher {
      * and false for any other id. Elements are cast to fixed types, so a wrongly shaped vector
      * throws ClassCastException or ArrayIndexOutOfBoundsException.
      */
-    public static boolean dispatchCommand(ServiceRequestBuilder connector, Vector vector) {
+    public static boolean dispatchCommand(CommandHandler connector, Vector vector) {
         int commandId = ((Integer) vector.elementAt(0)).intValue();
 
         if (commandId != 12718) {
@@ -24,48 +24,48 @@ public final class CommandDispatcher {
                             if (commandId != 12679) {
                                 if (commandId != 12692) return false;
                                 else {
-                                    connector.onEmptyCommand();
+                                    connector.reset();
                                     return true;
                                 }
                             } else {
                                 BaseMessage message = new BaseMessage();
                                 message.text = (String) vector.elementAt(1);
-                                connector.onBaseMessage(message);
-                                connector.onBaseMessageDone();
+                                connector.setQuota(message);
+                                connector.clearQuota();
                                 return true;
                             }
                         } else {
                             Locale2 locale2 = new Locale2();
-                            locale2.keyData = Base64Codec.decode((String) vector.elementAt(1));
-                            locale2.serial = ArrayUtils.fromLong(((Integer) vector.elementAt(2)).longValue());
+                            locale2.secret = Base64Codec.decode((String) vector.elementAt(1));
+                            locale2.movingFactor = ArrayUtils.fromLong(((Integer) vector.elementAt(2)).longValue());
                             locale2.enabled = (Boolean) vector.elementAt(3);
                             // Seconds from the vector become milliseconds here; widening to long
                             // before multiplying keeps large values from overflowing int.
                             locale2.validityMillis = ((Integer) vector.elementAt(4)).longValue() * 1000L;
                             locale2.label = (String) vector.elementAt(5);
                             // Only the low byte of the integer is kept.
-                            locale2.version = ((Integer) vector.elementAt(6)).byteValue();
+                            locale2.type = ((Integer) vector.elementAt(6)).byteValue();
                             locale2.retryCount = ((Integer) vector.elementAt(7)).intValue();
                             locale2.timeoutMillis = ((Integer) vector.elementAt(8)).longValue() * 1000L;
                             locale2.minLength = ((Integer) vector.elementAt(9)).intValue();
                             locale2.maxLength = ((Integer) vector.elementAt(10)).intValue();
-                            connector.onLocale(locale2);
+                            connector.setLocale(locale2);
                             return true;
                         }
                     } else {
                         AuthResult authResult = new AuthResult();
                         authResult.id = (String) vector.elementAt(1);
-                        connector.onAuthResult(authResult);
+                        connector.setTimestamp(authResult);
                         return true;
                     }
                 } else {
                     PushRecord pushRecord = new PushRecord();
-                    pushRecord.id = (String) vector.elementAt(1);
-                    pushRecord.type = "auth";
+                    pushRecord.authId = (String) vector.elementAt(1);
+                    pushRecord.authType = "auth";
                     pushRecord.timestamp = ((Long) vector.elementAt(2)).longValue();
-                    pushRecord.details = new AuthDetails();
-                    pushRecord.details.title = (String) vector.elementAt(4);
-                    pushRecord.details.text = (String) vector.elementAt(5);
+                    pushRecord.attributes = new AuthDetails();
+                    pushRecord.attributes.title = (String) vector.elementAt(4);
+                    pushRecord.attributes.text = (String) vector.elementAt(5);
                     // Option slots come from elements 6 to 8. Slot 0 is always counted. Slot 1 is
                     // counted when element 7 is non-empty, and one more when element 8 is too. If
                     // 7 is empty and 8 is not, size is 2, so slot 2 is never read.
@@ -86,39 +86,39 @@ public final class CommandDispatcher {
                         options[i].requirements = ((Integer) vec.elementAt(1)).intValue() == 1
                                 ? new String[]{"pin"} : new String[0];
                     }
-                    pushRecord.details.options = options;
+                    pushRecord.attributes.buttons = options;
                     // Element 12 holds one five-field vector per check: id, label, type, min and
                     // max length.
                     Vector checks = (Vector) vector.elementAt(12);
-                    CheckInfo[] checkInfos = new CheckInfo[checks.size()];
+                    AuthField[] checkInfos = new AuthField[checks.size()];
                     int idx = 0;
                     for (Enumeration en = checks.elements(); en.hasMoreElements(); ) {
                         Vector cv = (Vector) en.nextElement();
-                        checkInfos[idx] = new CheckInfo();
-                        checkInfos[idx].id = (String) cv.elementAt(0);
+                        checkInfos[idx] = new AuthField();
+                        checkInfos[idx].value = (String) cv.elementAt(0);
                         checkInfos[idx].label = (String) cv.elementAt(1);
-                        checkInfos[idx].type = ((Integer) cv.elementAt(2)).intValue();
-                        checkInfos[idx].minLength = ((Integer) cv.elementAt(3)).intValue();
-                        checkInfos[idx].maxLength = ((Integer) cv.elementAt(4)).intValue();
+                        checkInfos[idx].size = ((Integer) cv.elementAt(2)).intValue();
+                        checkInfos[idx].kind = ((Integer) cv.elementAt(3)).intValue();
+                        checkInfos[idx].flags = ((Integer) cv.elementAt(4)).intValue();
                         ++idx;
                     }
-                    pushRecord.details.checks = checkInfos;
-                    pushRecord.details.tokenPairs = new TokenPair[0];
-                    connector.onPushRecord(pushRecord);
+                    pushRecord.attributes.textBoxes = checkInfos;
+                    pushRecord.attributes.valuePairs = new TokenPair[0];
+                    connector.setSchedule(pushRecord);
                     return true;
                 }
             } else {
                 KeyValuePair pair = new KeyValuePair();
                 // Only element 2 is used; the pair's key is left unset.
                 pair.value = (String) vector.elementAt(2);
-                connector.onKeyValuePair(pair);
+                connector.setColor(pair);
                 return true;
             }
         } else {
             ConfigEntry entry = new ConfigEntry();
-            entry.key = "registered";
-            entry.value = false;
-            connector.onConfigEntry(entry);
+            entry.name = "registered";
+            entry.enabled = false;
+            connector.setVersion(entry);
             return true;
         }
     }

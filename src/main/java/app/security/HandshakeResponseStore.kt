@@ -3,15 +3,15 @@ package app.security
 /**
  * Holds at most one handshake response in memory; a later set replaces the earlier one.
  */
-class HandshakeResponseStore : HandshakeStore {
+class HandshakeResponseStore : Parameterized {
 
-    private var params: HandshakeRsDto? = null
+    private var params: ConfigEntry? = null
 
-    override fun setParams(handshakeRsDto: HandshakeRsDto) {
+    override fun setParams(handshakeRsDto: ConfigEntry) {
         this.params = handshakeRsDto
     }
 
-    override fun getParams(): HandshakeRsDto? {
+    override fun getParams(): ConfigEntry? {
         return params
     }
 

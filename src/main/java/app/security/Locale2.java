@@ -21,6 +21,17 @@ public final class Locale2 {
      */
     public long lastUpdated;
     /**
+     * The further parameters the server sends with a key: whether it is enabled, how long it is
+     * valid and the timeout (milliseconds), its label, the retry count and the allowed lengths.
+     */
+    public boolean enabled;
+    public long validityMillis;
+    public String label;
+    public int retryCount;
+    public long timeoutMillis;
+    public int minLength;
+    public int maxLength;
+    /**
      * The further columns e, f and h to l of SqliteEntryStore's table a, kept so a saved record reads
      * back whole; no caller reads them yet.
      */

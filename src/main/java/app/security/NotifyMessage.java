@@ -1,8 +1,8 @@
 package app.security;
 
-import app.sdk.Request;
+import app.sdk.Notification;
 
-final class NotifyMessage implements Request.Message {
+final class NotifyMessage implements Notification {
     private String type;
     private String text;
     private static int position = 1;

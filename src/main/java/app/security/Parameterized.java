@@ -4,7 +4,7 @@ package app.security;
  * Holds handshake parameters; isInitialized reports whether they have been set.
  */
 public interface Parameterized {
-    void setParams(HandshakeRsDto handshakeRsDto);
+    void setParams(ConfigEntry handshakeRsDto);
     boolean isInitialized();
-    HandshakeRsDto getParams();
+    ConfigEntry getParams();
 }

@@ -20,7 +20,7 @@ internal class ProtoCallToActionConverter(private val smartMessageService: Smart
             // Each payload's secondary key must parse as CallToAction2, otherwise the parse error
             // aborts the whole conversion.
             val proto = CallToAction2.parseFrom(payload.secondaryKey)
-            val nameValues = NameValueMapper.HELPERS.toNameValues(proto.nameValuesList)
+            val nameValues = NameValueMapper.toNameValues(proto.nameValuesList)
             val expiryAt = proto.expiryTimestamp
             val type = proto.type
 
@@ -28,9 +28,9 @@ internal class ProtoCallToActionConverter(private val smartMessageService: Smart
                 CallToAction2.Type.AUTHENTICATE -> {
                     // The primary key becomes the UUID string used both as the item id and for the
                     // status lookup.
-                    val identifier = IdUtils.toUuidString(payload.primaryKey)
+                    val identifier = UuidCodec.toUuidString(payload.primaryKey)
                     val status = smartMessageService.getStatus(
-                        CallToActionScope.CALL_TO_ACTION,
+                        SmartMessageType.CALL_TO_ACTION,
                         identifier,
                         serviceId
                     )
@@ -39,12 +39,12 @@ internal class ProtoCallToActionConverter(private val smartMessageService: Smart
                             id = identifier,
                             serviceId = serviceId,
                             title = proto.title,
-                            message = proto.text,
+                            text = proto.text,
                             nameValues = nameValues,
-                            actionType = ActionType.AUTH,
-                            timestamp = timeStamp,
+                            type = ActionType.AUTH,
+                            creationTimestamp = timeStamp,
                             expiryTimestamp = expiryAt,
-                            status = status
+                            smartMessageStatus = status
                         )
                     )
                 }
