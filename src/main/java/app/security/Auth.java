@@ -142,7 +142,7 @@ public final class Auth implements Message {
         AuthDetails authDetails = authRequest.details;
         this.title = authDetails.title;
         this.text = authDetails.text;
-        this.hint = authDetails.hint;
+        this.hint = authDetails.certificateAlias;
         this.timestamp = authRequest.timestamp;
         this.enabled = false;
         this.cache = keyStore2;
@@ -166,30 +166,30 @@ public final class Auth implements Message {
         }
         this.textBoxes = Collections.unmodifiableList(arrayList2);
         ArrayList arrayList3 = new ArrayList();
-        AuthItem[] authItemArr = authDetails.nameValues;
+        TokenPair[] authItemArr = authDetails.valuePairs;
         if (authItemArr != null) {
-            for (AuthItem authItem : authItemArr) {
-                arrayList3.add(new NameValueEntry(authItem));
+            for (TokenPair authItem : authItemArr) {
+                arrayList3.add(new NameValue(authItem));
             }
         }
         this.nameValues = Collections.unmodifiableList(arrayList3);
         // Runs after the lists are built because hasPositiveNegativePair reads them.
-        TriggerSet triggerSet = authDetails.triggers;
+        SettingsHolder triggerSet = authDetails.multifactor;
         if (triggerSet != null) {
-            TriggerSet.PrimaryTrigger primaryTrigger = triggerSet.primary;
+            SettingsHolder.Flags primaryTrigger = triggerSet.fingerprint;
             if (primaryTrigger != null) {
                 this.hasPrimaryAction = true;
-                this.dualChoice = primaryTrigger.enabled && hasPositiveNegativePair();
+                this.dualChoice = primaryTrigger.trySuppressPopup && hasPositiveNegativePair();
             }
-            if (triggerSet.link != null) {
-                this.linkPrompt = new LinkPrompt(this.authId, triggerSet.link.url);
+            if (triggerSet.appMultifactor != null) {
+                this.linkPrompt = new LinkPrompt(this.authId, triggerSet.appMultifactor.challenge);
             }
-            TriggerSet.ExtraTrigger extraTrigger = triggerSet.extra;
+            SettingsHolder.Config extraTrigger = triggerSet.appPin;
             if (extraTrigger != null) {
                 this.hasExtraAction = true;
                 // When both triggers are present, the extra trigger's result replaces the primary
                 // one's.
-                this.dualChoice = extraTrigger.enabled && hasPositiveNegativePair();
+                this.dualChoice = extraTrigger.trySuppressPopup && hasPositiveNegativePair();
                 this.extraAction = new ExtraAction(extraTrigger);
             }
         }
@@ -288,7 +288,7 @@ public final class Auth implements Message {
     }
 
     @Override
-    public final List<Action> getButtons() {
+    public final List<Action> getActions() {
         int i = mutationCounter + 115;
         mutationState = i % 128;
         List<Action> list = this.buttons;
@@ -299,7 +299,7 @@ public final class Auth implements Message {
     }
 
     @Override
-    public final List<Choice> getTextBoxes() {
+    public final List<Choice> getChoices() {
         int i = mutationState;
         mutationCounter = (i + 19) % 128;
         List<Choice> list = this.textBoxes;
@@ -337,7 +337,7 @@ public final class Auth implements Message {
      * Reads the details from the cache entry for sessionKey, not from the request.
      */
     @Override
-    public final String getDetails() {
+    public final String getTag() {
         int i = mutationState + 111;
         mutationCounter = i % 128;
         String str = this.cache.get(this.sessionKey).details.value;
@@ -349,7 +349,7 @@ public final class Auth implements Message {
     }
 
     @Override
-    public final Action getSelectedButton() {
+    public final Action getAction() {
         int i = mutationCounter + 121;
         mutationState = i % 128;
         if (i % 2 != 0) {

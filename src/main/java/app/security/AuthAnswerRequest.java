@@ -157,8 +157,8 @@ class AuthAnswerRequest extends BaseAdapter2 {
         // identifier.
         if (resultHolder.id == 0) {
             packet.host = authRequest.token;
-            int size = authRequest.getTextBoxes().size();
-            // One tag per text box, in the same order as getTextBoxes(); an empty list gives an
+            int size = authRequest.getChoices().size();
+            // One tag per text box, in the same order as getChoices(); an empty list gives an
             // empty array.
             String[] tags = new String[size];
             Button button = authRequest.selectedButton;
@@ -179,11 +179,11 @@ class AuthAnswerRequest extends BaseAdapter2 {
                 int next = sequenceState + 53;
                 sequenceSeed = next % 128;
                 if (next % 2 != 0) {
-                    tags[index] = (authRequest.getTextBoxes().get(index)).getText();
+                    tags[index] = (authRequest.getChoices().get(index)).getText();
                     index += 120;
                     continue;
                 }
-                tags[index] = (authRequest.getTextBoxes().get(index)).getText();
+                tags[index] = (authRequest.getChoices().get(index)).getText();
                 ++index;
             }
 

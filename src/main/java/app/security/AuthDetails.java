@@ -1,8 +1,9 @@
 package app.security;
 
 /**
- * What an auth request shows: title, text, buttons, text boxes and name-value pairs. Arrays the
- * request does not carry stay null.
+ * What an auth request shows: title, text, buttons, text boxes and name-value pairs; the alias of
+ * the certificate that signs the answer, and the multifactor settings. What the request does not
+ * carry stays null.
  */
 public final class AuthDetails {
     public String title;
@@ -10,4 +11,6 @@ public final class AuthDetails {
     public AuthOption[] buttons;
     public AuthField[] textBoxes;
     public TokenPair[] valuePairs;
+    public String certificateAlias;
+    public SettingsHolder multifactor;
 }

@@ -52,10 +52,10 @@ public final class AuthHandler extends ResponseBase {
      * @param json the JSON object holding the auth attributes.
      * @return the parsed attributes.
      */
-    private static Document2 parseAuthAttributes(JSONObject json) {
+    private static AuthDetails parseAuthAttributes(JSONObject json) {
         try {
             final JSONObject attr = json.getJSONObject("auth_attributes");
-            final Document2 doc = new Document2();
+            final AuthDetails doc = new AuthDetails();
             doc.text = attr.optString("text");
             doc.title = attr.optString("title");
             doc.certificateAlias = attr.optString("certificate_alias");

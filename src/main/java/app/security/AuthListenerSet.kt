@@ -1,6 +1,6 @@
 package app.security
 
-import app.deferred.DeferrableAuthListener
+import app.listener.AuthListener as DeferrableAuthListener
 import app.listener.AuthListener
 
 /**

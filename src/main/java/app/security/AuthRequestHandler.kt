@@ -76,7 +76,7 @@ internal class AuthRequestHandler(
         if (isChoice) {
             val choiceTick = lastIndex + 113
             nextIndex = choiceTick % 128
-            val buttons = message.getButtons()
+            val buttons = message.getActions()
 
             // Only the first button named "positive" is performed. If none exists, no action runs,
             // but the message is still sent.
@@ -86,15 +86,15 @@ internal class AuthRequestHandler(
                 val action: Action = item
 
                 if ((i8 % 2) == 0) {
-                    action.getName() == "positive"
+                    action.getTarget() == "positive"
                     throw ArithmeticException()
                 }
-                if (action.getName() != "positive") {
+                if (action.getTarget() != "positive") {
                     val skipTick = lastIndex + 1
                     nextIndex = skipTick % 128
                     continue
                 }
-                action.perform()
+                action.execute()
                 break
             }
 

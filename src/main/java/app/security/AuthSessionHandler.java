@@ -91,13 +91,13 @@ implements PinEntryListener {
         if (settings.isConfigured()) {
             range = new LengthRange(settings.minLength, settings.maxLength);
         } else {
-            int length = this.sessionState.getConfig(this.auth.getDetails()).value.length();
+            int length = this.sessionState.getConfig(this.auth.getTag()).value.length();
             range = new LengthRange(length, length);
         }
         // Validation runs before any config is stored, so a rejected PIN leaves session state
         // unchanged.
         new PinValidator(range).validate(pin);
-        String details = this.auth.getDetails();
+        String details = this.auth.getTag();
         ManagedConfig managedConfig;
         if (this.auth.extraAction.isConfigured()) {
             int n = seedB + 31;
