@@ -8,14 +8,14 @@ import org.json.JSONObject;
 
 public final class HandshakeProtocol extends ResponseBase {
 
-    private static final DigestMatcher VERSION_1_0 = new DigestMatcher("1.0");
-    public static final DigestMatcher VERSION_1_15 = new DigestMatcher("1.15");
+    private static final Version VERSION_1_0 = new Version("1.0");
+    public static final Version VERSION_1_15 = new Version("1.15");
     /**
      * The latest version is the same as 1.15.
      */
-    public static final DigestMatcher VERSION_LATEST = new DigestMatcher("1.15");
+    public static final Version VERSION_LATEST = new Version("1.15");
 
-    static void parseRegistrationState(ServiceRequestBuilder serviceRequestBuilder, String str) {
+    static void parseRegistrationState(CommandHandler serviceRequestBuilder, String str) {
         try {
             ConfigEntry configEntry = new ConfigEntry();
             configEntry.config = JsonEnvelope.parseStatus(str);
@@ -43,7 +43,7 @@ public final class HandshakeProtocol extends ResponseBase {
         }
     }
 
-    public static Vector buildHandshakeMessage(DigestMatcher digestMatcher, DeviceInfo deviceInfo) {
+    public static Vector buildHandshakeMessage(Version digestMatcher, DeviceInfo deviceInfo) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("app_version", deviceInfo.appVersion);
