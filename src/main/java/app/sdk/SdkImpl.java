@@ -40,9 +40,9 @@ import app.security.FallbackPushProvider;
 import app.security.AppInfo;
 import app.security.SqlMessageStore;
 import app.security.SyncConnection;
-import app.security.HandlerChain;
+import app.security.ServiceDependencies2;
 import app.security.PushStateStore;
-import app.security.ConnectionContext;
+import app.security.RouterServiceResolver;
 import app.security.AesGcmCipher;
 import app.security.VersionLevel;
 import app.security.SqliteEntryStore;
@@ -499,18 +499,18 @@ public class SdkImpl implements Sdk
 		// Built lazily on first call and then reused. There is no lock, so two threads on the
 		// first call may each build one.
 		if (requestChain == null) {
-			ConnectionContext contextHandler = new ConnectionContext(core);
+			RouterServiceResolver contextHandler = new RouterServiceResolver(core);
 			RemotePushTypeMapper typeMapper = new RemotePushTypeMapper();
-			HandlerChain chain = new HandlerChain(contextHandler, router, core.callback, typeMapper, core.notifier);
+			ServiceDependencies2 chain = new ServiceDependencies2(contextHandler, router, core.callback, typeMapper, core.notifier);
 			List list = new ArrayList<>();
 			List pushHandlers = new ArrayList<>();
-			pushHandlers.add(new ForwardSyncHandler(chain.resolver, chain.connection, chain.typeResolver));
-			pushHandlers.add(new ContextPushHandler(chain.resolver, chain.notifier));
+			pushHandlers.add(new ForwardSyncHandler(chain.getServiceResolver(), chain.getTransaktConnection(), chain.getPushTypeResolver()));
+			pushHandlers.add(new ContextPushHandler(chain.getServiceResolver(), chain.getContextService()));
 			// The handler order in the list is the order in which the dispatcher is given them.
 			// The push handlers are grouped under one dispatcher.
 			list.add(new PushMessageDispatcher(pushHandlers));
 			list.add(new UnrecognizedPushHandler());
-			list.add(new AuthPayloadHandler(chain.callback, chain.resolver, chain.connection));
+			list.add(new AuthPayloadHandler(chain.getSecureData(), chain.getServiceResolver(), chain.getTransaktConnection()));
 			PushMessageClassifier registrar = new PushMessageClassifier();
 			requestChain = new HandlerDispatcher(registrar, list);
 		}

@@ -15,9 +15,9 @@ public final class AdapterConfig {
     final AtomicInteger stage = new AtomicInteger(0);
     final List<SyncStep> runningSteps = new ArrayList<>(); // used to cancel running steps
     final List<SyncStep> deferredSteps = new ArrayList<>();
-    public final SessionStore store;
-    final KeyRegistry registry;
-    final Clock repository;
+    public final KeyValueStore3 store;
+    final Store registry;
+    final PreferenceStore repository;
     final ServiceRegistry session;
     private final ForwardSyncStore storage;
     final ReportSink codec;
@@ -27,7 +27,7 @@ public final class AdapterConfig {
     public final TaskRunner scheduler;
     public StoredEntry endpoint;
     OperationQueue channel;
-    final EventTracker tracker;
+    final CertificateStore tracker;
     private final SmartMessageService timer;
     final OperationEngine engine;
     private final Request.Callback listener;
@@ -35,7 +35,7 @@ public final class AdapterConfig {
     boolean ready;
 
     AdapterConfig(ConnectionManager context, ServiceDescriptor sessionInfo,
-                  ComponentSource source, StoredEntry endpoint, EventTracker tracker, SecureStore secureStore,
+                  SessionProvider source, StoredEntry endpoint, CertificateStore tracker, SecureStore secureStore,
                   CertificateClient certificateClient, RequestState requestState, Request.ConnectionInfo connectionInfo, CryptoProvider cryptoProvider,
                   EngineConfig engineConfig, Request.Callback listener, KeyManager keyManager, TaskRunner scheduler, OperationOptions operationOptions,
                   ClientHub clientHub, boolean forceLocal, SmartMessageService timer) {
@@ -71,12 +71,12 @@ public final class AdapterConfig {
         this.opener = new ConnectionOpener(this.endpoint.key, codec, registry, repository, policy);
         this.tracker = tracker;
 
-        LogSink logger = source.getLogger();
-        SessionStore settings = source.getSettings();
+        ConfigHashStore logger = source.getLogger();
+        KeyValueStore3 settings = source.getSettings();
         this.validator = new OtpEligibilityChecker(new OtpValidator(
                 new ConfigHashChecker(logger), new OtpDateProvider(), settings), logger);
 
-        LogSink policyLogger = source.getLogger();
+        ConfigHashStore policyLogger = source.getLogger();
         ConfigHashValidator configHashValidator = new ConfigHashValidator(new ConfigHashChecker(policyLogger));
         this.policy = new CertificatePinner(configHashValidator, policyLogger);
     }
@@ -112,15 +112,15 @@ public final class AdapterConfig {
      * Only the first returned operation is executed; any further ones removed by cancelOperations
      * are dropped without running.
      */
-    final Operation takeNextOperation(Object id) {
-        Operation nextOperation = null;
-        List<Operation> operations = channel.cancelOperations(id);
+    final Processor takeNextOperation(Object id) {
+        Processor nextOperation = null;
+        List<Processor> operations = channel.cancelOperations(id);
         if (operations.size() != 0) {
             nextOperation = operations.get(0);
             // Grouped operations must go through completeGroupedOperation(), so the caller is
             // stopped here before anything executes.
             if (nextOperation.isGrouped()) {
-                throw new IllegalArgumentException("This type of Operation should always call completeGroupedOperation()");
+                throw new IllegalArgumentException("This type of Processor should always call completeGroupedOperation()");
             }
             nextOperation.execute();
         }
@@ -242,7 +242,7 @@ public final class AdapterConfig {
                     return new ResultRequest(AdapterConfig.this, payload);
                 } else {
                     Extensions payload = new Extensions();
-                    payload.value = registry.lookupKey(endpoint.key);
+                    payload.value = registry.load(endpoint.key);
                     return new SecureDataTask(AdapterConfig.this, payload);
                 }
             }
@@ -303,16 +303,16 @@ public final class AdapterConfig {
     /**
      * Unlike takeNextOperation, this executes every removed operation, grouped ones included.
      */
-    final List<Operation> completeOperations(Object id) {
-        List<Operation> operations = channel.cancelOperations(id);
-        for (Operation operation : operations) {
+    final List<Processor> completeOperations(Object id) {
+        List<Processor> operations = channel.cancelOperations(id);
+        for (Processor operation : operations) {
             operation.execute();
         }
         return operations;
     }
 
     final class PendingChannel extends OperationQueue {
-        PendingChannel(ServiceDescriptor sessionInfo, OperationBackend engine, SecureStore secureStore, EventTracker tracker, CertificateClient certificateClient) {
+        PendingChannel(ServiceDescriptor sessionInfo, OperationBackend engine, SecureStore secureStore, CertificateStore tracker, CertificateClient certificateClient) {
             super(sessionInfo, null, engine, secureStore, tracker, certificateClient);
         }
 
@@ -329,8 +329,8 @@ public final class AdapterConfig {
             ConnectionWorker server = context.server;
             // Taking the idle lock while connected counts as activity, so the watchdog timer is
             // restarted.
-            if (nextOperation != null && nextOperation.equals(ConnectionWorker.idleLock) && server.connectedFlag.isSet()) {
-                server.watchdogTimer.reset();
+            if (nextOperation != null && nextOperation.equals(ConnectionWorker.WATCHDOG_PING) && server.connectedFlag.isSet()) {
+                server.watchdogTimer.wakeUp();
             }
 
             return nextOperation;

@@ -3,14 +3,14 @@ package app.security
 import app.request.MessageType
 import app.sdk.ErrorCode
 import app.sdk.SdkException
-import app.sdk.SecureData
+import app.sdk.Callback
 
 /**
  * Handles AUTH pushes: the encrypted payload is processed before the service is resolved, so a bad
  * payload never reports success.
  */
 internal class AuthPayloadHandler(
-    private val secureData: SecureData,
+    private val secureData: Callback,
     private val serviceResolver: ServiceResolver,
     private val connection: SyncConnection,
 ) : MessageHandler {
@@ -24,11 +24,11 @@ internal class AuthPayloadHandler(
             // getValue throws NoSuchElementException on a missing key, which the SdkException
             // catch below does not handle.
             val encryptedPayload = request.message.data.getValue("encrypted_payload")
-            secureData.process(encryptedPayload)
+            secureData.onResult(encryptedPayload)
             val service = serviceResolver.resolve(request.message.data.getValue("uuid"))
             request.callback.onSuccess(
                 PushMessageResult(
-                    messageType = MessageType.AUTH,
+                    type = MessageType.AUTH,
                     service = service,
                 )
             )

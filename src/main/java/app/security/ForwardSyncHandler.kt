@@ -19,7 +19,7 @@ class ForwardSyncHandler(
       val type = syncTypeResolver.toPushType(pushProto)
       request.callback.onSuccess(PushMessageResult(type, resolvedService))
       // Runs only after the success callback, and is skipped on a malformed payload.
-      connection.update(null)
+      connection.connect(null)
     } catch (error: MalformedPayloadException) {
       request.callback.onError(ErrorCode.MALFORMED_PAYLOAD)
     }

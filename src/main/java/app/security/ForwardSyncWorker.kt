@@ -19,7 +19,7 @@ class ForwardSyncWorker(
 
     private val forwardSyncExpiryChecker: ForwardSyncExpiryChecker = forwardSyncExpiryChecker
 
-    override fun sendWaitingEntries() {
+    override fun perform() {
         // Collects every action type except UNRECOGNIZED and UNDEFINED, because those have no
         // service to sync with.
         val array = ActionType.values()

@@ -2,7 +2,7 @@ package app.security
 
 import app.sdk.Service
 
-internal class RouterServiceResolver(private val routerConnection: RouterConnection) : ServiceResolver {
+internal class RouterServiceResolver(private val routerConnection: ConnectionManager) : ServiceResolver {
 
     companion object {
         private var lastIndex: Int = 0

@@ -5,7 +5,7 @@ import app.sdk.Events
 
 internal class ServiceConnector(
     private val backgroundRunner: BackgroundRunner,
-    private val routerConnection: ClientContext
+    private val routerConnection: ConnectionManager
 ) : SyncConnection {
 
     /**
@@ -15,11 +15,11 @@ internal class ServiceConnector(
     override fun connect(connectRequest: ConnectRequest) {
         Log2.d("connect")
 
-        backgroundRunner.post {
+        backgroundRunner.execute {
             routerConnection.connect(
-                connectionState = Events.ConnectionState.CONNECTING,
-                event = Events.Event2.CONNECT_CALLED,
-                connectRequest = connectRequest
+                Events.ConnectionState.CONNECTING,
+                Events.Event2.CONNECT_CALLED,
+                connectRequest
             )
         }
     }

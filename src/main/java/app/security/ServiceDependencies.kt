@@ -12,5 +12,5 @@ class ServiceDependencies(
     /**
      * Starts empty and is mutable, so handlers can be registered after construction.
      */
-    val handlers = mutableMapOf<ActionType, SyncCallback>()
+    val handlers = mutableMapOf<ActionType, ConnectionListener>()
 }

@@ -37,7 +37,7 @@ final class SocketStarter extends SyncStep {
         // throwing.
         try {
             socketWorker.start();
-            socketWorker.open();
+            socketWorker.wakeUp();
         } catch (Exception e) {
             fail(ErrorCode.SERVICE_UNAVAILABLE);
         }

@@ -140,7 +140,7 @@ public final class TrustTokenServiceImpl implements Service {
             }
             // The request runs through the connector's sync chain so it is ordered with other
             // service work.
-            serviceConnector2.buildSyncChain().wrap(dataRequest).run();
+            serviceConnector2.buildSyncChain().then(dataRequest).run();
             return;
         }
     }
@@ -218,7 +218,7 @@ public final class TrustTokenServiceImpl implements Service {
             signupOperation.fail(errorCode2);
             return;
         }
-        serviceConnector2.buildSyncChain().wrap(signupOperation).run();
+        serviceConnector2.buildSyncChain().then(signupOperation).run();
     }
 
     @Override
