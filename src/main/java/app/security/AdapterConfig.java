@@ -3,7 +3,9 @@ package app.security;
 import app.callbacks.StatusCallback;
 import app.callback.TrustTokenCallback;
 import app.sdk.ErrorCode;
-import app.sdk.Request;
+import app.sdk.Callback;
+import app.callback.ConnectRequest;
+import app.sdk.ConnectionInfo;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -18,26 +20,26 @@ public final class AdapterConfig {
     public final KeyValueStore3 store;
     final Store registry;
     final PreferenceStore repository;
-    final ServiceRegistry session;
+    final ServiceRegistryType session;
     private final ForwardSyncStore storage;
     final ReportSink codec;
     final ConnectionOpener opener;
     final FieldValidator validator;
-    final FieldPolicy policy;
+    final CertificateChecker policy;
     public final TaskRunner scheduler;
     public StoredEntry endpoint;
     OperationQueue channel;
     final CertificateStore tracker;
     private final SmartMessageService timer;
     final OperationEngine engine;
-    private final Request.Callback listener;
+    private final Callback listener;
     private final boolean forceLocal;
     boolean ready;
 
-    AdapterConfig(ConnectionManager context, ServiceDescriptor sessionInfo,
+    AdapterConfig(ConnectionManager context, QueueBase sessionInfo,
                   SessionProvider source, StoredEntry endpoint, CertificateStore tracker, SecureStore secureStore,
-                  CertificateClient certificateClient, RequestState requestState, Request.ConnectionInfo connectionInfo, CryptoProvider cryptoProvider,
-                  EngineConfig engineConfig, Request.Callback listener, KeyManager keyManager, TaskRunner scheduler, OperationOptions operationOptions,
+                  CertificateClient certificateClient, RequestState requestState, ConnectionInfo connectionInfo, CryptoProvider cryptoProvider,
+                  EngineConfig engineConfig, Callback listener, KeyManager keyManager, TaskRunner scheduler, OperationOptions operationOptions,
                   ClientHub clientHub, boolean forceLocal, SmartMessageService timer) {
         this.endpoint = endpoint;
         this.forceLocal = forceLocal;
@@ -82,7 +84,7 @@ public final class AdapterConfig {
     }
 
     private ForwardSyncWorker buildPipeline() {
-        ForwardSyncChecker forwardSyncChecker = new ForwardSyncChecker(storage, new ForwardSyncStrategyFactory(), new TimeProvider(), endpoint.key);
+        ForwardSyncChecker forwardSyncChecker = new ForwardSyncChecker(storage, new ForwardSyncStrategyFactory(), new SystemClock(), endpoint.key);
         return new ForwardSyncWorker(session, forwardSyncChecker);
     }
 
@@ -92,7 +94,7 @@ public final class AdapterConfig {
         String path = info != null && info.path != null ? info.path : "";
 
         boolean isAuthorized = isReady();
-        return isAuthorized && validator.isValid(scope, path);
+        return isAuthorized && validator.isOtpBlocked(scope, path);
     }
 
     /**
@@ -119,8 +121,8 @@ public final class AdapterConfig {
             nextOperation = operations.get(0);
             // Grouped operations must go through completeGroupedOperation(), so the caller is
             // stopped here before anything executes.
-            if (nextOperation.isGrouped()) {
-                throw new IllegalArgumentException("This type of Processor should always call completeGroupedOperation()");
+            if (nextOperation.isFinished()) {
+                throw new IllegalArgumentException("This type of Operation should always call completeGroupedOperation()");
             }
             nextOperation.execute();
         }
@@ -152,16 +154,16 @@ public final class AdapterConfig {
         SecureDataSession statusSession = new SecureDataSession(this, callback, scheduler);
         if (!isReady()) {
             ErrorCode errorCode = ErrorCode.SERVICE_UNREGISTERED;
-            statusSession.handler.execute(new SecureDataSession.ErrorNotifier(statusSession, errorCode));
+            statusSession.handler.execute(new ErrorNotifier(statusSession, errorCode));
         } else {
-            Request.Callback clientCallback = listener;
-            statusSession.handler.execute(new SecureDataSession.SuccessNotifier(statusSession, clientCallback));
+            Callback clientCallback = listener;
+            statusSession.handler.execute(new SuccessNotifier(statusSession, clientCallback));
         }
     }
 
     final boolean isValidScope(String scope) {
-        DigestMatcher matcher = new DigestMatcher(codec.lookup(scope));
-        return matcher.isSupported(HandshakeProtocol.VERSION_LATEST);
+        Version matcher = new Version(codec.get(scope));
+        return matcher.isAtLeast(HandshakeProtocol.VERSION_LATEST);
     }
 
     /**
@@ -195,7 +197,7 @@ public final class AdapterConfig {
                 if (engine.hasSession()) {
                     paramType = engine.sessionHandler.version.toString();
                 }
-                codec.record(endpoint.key, paramType);
+                codec.put(endpoint.key, paramType);
                 if (canAdvance(2)) {
                     stage.set(2);
                 }
@@ -233,10 +235,10 @@ public final class AdapterConfig {
         }).then(new TemplateAction() {
             @Override
             final SyncStep createOperation() {
-                DigestMatcher matcher = new DigestMatcher(codec.lookup(endpoint.key));
+                Version matcher = new Version(codec.get(endpoint.key));
                 // Peers at 1.4 or later receive the full set of values from the repository; older
                 // peers receive only the single registry key.
-                if (matcher.isSupported(new DigestMatcher("1.4"))) {
+                if (matcher.isAtLeast(new Version("1.4"))) {
                     SetHolder payload = new SetHolder();
                     payload.values = new HashSet<>(repository.lookupAll(endpoint.key));
                     return new ResultRequest(AdapterConfig.this, payload);
@@ -255,7 +257,7 @@ public final class AdapterConfig {
                 if (isValidScope(scope)) {
                     HandshakeRsDto info = engine.sessionHandler.pinning.getValue();
                     String version = info != null && info.label != null ? info.label : "";
-                    return AdapterConfig.this.isReady() && canAdvance(4) && policy.allows(scope, version);
+                    return AdapterConfig.this.isReady() && canAdvance(4) && policy.verifyCertPin(scope, version);
                 } else {
                     return AdapterConfig.this.isReady() && canAdvance(4);
                 }
@@ -292,8 +294,8 @@ public final class AdapterConfig {
     }
 
     final boolean isValidField(String field) {
-        DigestMatcher matcher = new DigestMatcher(codec.lookup(field));
-        return matcher.isSupported(HandshakeProtocol.VERSION_1_15);
+        Version matcher = new Version(codec.get(field));
+        return matcher.isAtLeast(HandshakeProtocol.VERSION_1_15);
     }
 
     final boolean isReady() {
@@ -312,7 +314,7 @@ public final class AdapterConfig {
     }
 
     final class PendingChannel extends OperationQueue {
-        PendingChannel(ServiceDescriptor sessionInfo, OperationBackend engine, SecureStore secureStore, CertificateStore tracker, CertificateClient certificateClient) {
+        PendingChannel(QueueBase sessionInfo, QueueOptions engine, SecureStore secureStore, CertificateStore tracker, CertificateClient certificateClient) {
             super(sessionInfo, null, engine, secureStore, tracker, certificateClient);
         }
 

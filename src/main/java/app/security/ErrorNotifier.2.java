@@ -5,12 +5,12 @@ import app.sdk.ErrorCode;
 /**
  * Delivers a failure to the owner's callback, then logs the error code at level 3.
  */
-final class ErrorNotifier implements Runnable {
+final class TrustTokenErrorNotifier implements Runnable {
 
     final TrustTokenTask owner;
     final ErrorCode code;
 
-    ErrorNotifier(TrustTokenTask owner, ErrorCode code) {
+    TrustTokenErrorNotifier(TrustTokenTask owner, ErrorCode code) {
         this.owner = owner;
         this.code = code;
     }

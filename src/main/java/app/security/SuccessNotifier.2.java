@@ -5,12 +5,12 @@ import app.sdk.Identity;
 /**
  * Delivers a resolved identity to the owner's callback and traces the success.
  */
-final class SuccessNotifier implements Runnable {
+final class TrustTokenSuccessNotifier implements Runnable {
 
     final TrustTokenTask owner;
     final Identity identity;
 
-    SuccessNotifier(TrustTokenTask owner, Identity identity) {
+    TrustTokenSuccessNotifier(TrustTokenTask owner, Identity identity) {
         this.owner = owner;
         this.identity = identity;
     }

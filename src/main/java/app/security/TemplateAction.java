@@ -10,7 +10,7 @@ abstract class TemplateAction extends SyncStep {
     abstract SyncStep createOperation();
 
     @Override
-    final void execute() {
+    final void perform() {
         int i = sCounterO + 21;
         sCounterP = i % 128;
         int i1 = i % 2;

@@ -37,7 +37,7 @@ class TrustTokenTask extends ContextBase {
             ErrorCode error = ErrorCode.UNSUPPORTED_VERSION;
             // The callback is posted before the base failure is recorded; super.fail is called
             // directly so the error is not dispatched twice.
-            this.dispatcher.execute(new ErrorNotifier(this, error));
+            this.dispatcher.execute(new TrustTokenErrorNotifier(this, error));
             super.fail(error);
             return null;
         }
@@ -45,7 +45,7 @@ class TrustTokenTask extends ContextBase {
 
     @Override
     final void fail(ErrorCode error) {
-        this.dispatcher.execute(new ErrorNotifier(this, error));
+        this.dispatcher.execute(new TrustTokenErrorNotifier(this, error));
         super.fail(error);
     }
 

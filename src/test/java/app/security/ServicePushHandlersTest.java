@@ -27,12 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A forward-sync push through the request chain as SdkImpl.getRequestChain assembles it: the
- * ForwardSyncHandler reports the type the forward proto names for the resolved service, then asks
- * the connection to connect; a forward proto of a model it cannot map is a malformed payload.
+ * Forward-sync and auth pushes through the request chain as SdkImpl.getRequestChain assembles it:
+ * each handler reports the push's type for the resolved service, then asks the connection to
+ * connect; a payload it cannot use is reported malformed and connects nothing.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ForwardSyncPushTest {
+public class ServicePushHandlersTest {
 
     private static final byte[] SERVICE_ID = {0x0a, 0x1b, 0x2c, 0x3d, 0x4e, 0x5f, 0x60, 0x71,
             (byte) 0x82, (byte) 0x93, (byte) 0xa4, (byte) 0xb5, (byte) 0xc6, (byte) 0xd7, (byte) 0xe8, (byte) 0xf9};
@@ -55,16 +55,23 @@ public class ForwardSyncPushTest {
         }
     };
 
+    private final List<String> processed = new ArrayList<>();
+
+    private HandlerDispatcher chain(List<RequestHandler> pushHandlers, ServiceResolver resolver, SyncConnection connection) {
+        List<MessageHandler> list = new ArrayList<>();
+        list.add(new PushMessageDispatcher(pushHandlers));
+        list.add(new UnrecognizedPushHandler());
+        list.add(new AuthPayloadHandler(processed::add, resolver, connection));
+        return new HandlerDispatcher(new PushMessageClassifier(), list);
+    }
+
     private void dispatch(ActionType model) throws IOException {
         String serviceId = UuidCodec.toUuidString(ByteString.copyFrom(SERVICE_ID));
         ServiceResolver resolver = id -> id.equals(serviceId) ? service : null;
         SyncConnection connection = connects::add;
         List<RequestHandler> pushHandlers = new ArrayList<>();
         pushHandlers.add(new ForwardSyncHandler(resolver, connection, new RemotePushTypeMapper()));
-        List<MessageHandler> list = new ArrayList<>();
-        list.add(new PushMessageDispatcher(pushHandlers));
-        list.add(new UnrecognizedPushHandler());
-        HandlerDispatcher chain = new HandlerDispatcher(new PushMessageClassifier(), list);
+        HandlerDispatcher chain = chain(pushHandlers, resolver, connection);
 
         byte[] forward = ForwardProto.newBuilder().setModel(model)
                 .setType(ForwardProto.Type.SYNC_WAITING).build().toByteArray();
@@ -91,5 +98,21 @@ public class ForwardSyncPushTest {
 
         assertEquals(Collections.singletonList(ErrorCode.MALFORMED_PAYLOAD), outcomes);
         assertEquals(0, connects.size());
+    }
+
+    @Test
+    public void authPushIsProcessedReportedAndConnects() {
+        String serviceId = UuidCodec.toUuidString(ByteString.copyFrom(SERVICE_ID));
+        ServiceResolver resolver = id -> id.equals(serviceId) ? service : null;
+        SyncConnection connection = connects::add;
+        Map<String, String> data = new java.util.HashMap<>();
+        data.put("encrypted_payload", "c2VhbGVk");
+        data.put("uuid", serviceId);
+
+        chain(new ArrayList<>(), resolver, connection).dispatch(() -> data, callback);
+
+        assertEquals(Collections.singletonList("c2VhbGVk"), processed);
+        assertEquals(Collections.singletonList(new PushMessageResult(MessageType.AUTH, service)), outcomes);
+        assertEquals(1, connects.size());
     }
 }
