@@ -47,10 +47,10 @@ class ForwardSyncSender(
 
         // The callback gets the connection and encoded message, so it can deliver the message once
         // the chain is ready and report to the state listener.
-        val callback = SyncChainCallback(connection, protoMessage, stateListener)
+        val callback = ForwardSyncTask(connection, protoMessage, stateListener)
 
         // A fresh chain is built per request, so sends do not share chain state.
-        connection.buildSyncChain().withTaskListener(callback).run()
+        connection.buildSyncChain().then(callback).run()
 
         val i = primaryCounter + 57
         secondaryCounter = i % 128
@@ -60,9 +60,9 @@ class ForwardSyncSender(
     override fun sendStateCheck(message: StateCheckRequest) {
         val protoMessage = buildProtoMessage(message.toByteString(), ForwardProto.Type.STATE_CHECK_REQUEST)
 
-        val callback = SyncChainCallback(connection, protoMessage, stateListener)
+        val callback = ForwardSyncTask(connection, protoMessage, stateListener)
 
-        connection.buildSyncChain().withTaskListener(callback).run()
+        connection.buildSyncChain().then(callback).run()
 
         val i = secondaryCounter + 49
         primaryCounter = i % 128

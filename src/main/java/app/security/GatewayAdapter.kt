@@ -1,9 +1,9 @@
 package app.security
 
 /**
- * Adapts a ServiceConnector2 to the GatewayConnectionHandler interface.
+ * Adapts an AdapterConfig to the GatewayConnectionHandler interface.
  */
 class GatewayAdapter(
-    private val gatewayConnection: ServiceConnector2
+    private val gatewayConnection: AdapterConfig
 ) : GatewayConnectionHandler {
 }

@@ -2,9 +2,9 @@ package app.security;
 
 class NamedRequest extends RequestBase {
 
-	private CacheEntry handle;
+	private StoredEntry handle;
 	static final Object classTag = NamedRequest.class.getName();
-	NamedRequest(ConnectionManager manager, CacheEntry cursor) {
+	NamedRequest(ConnectionManager manager, StoredEntry cursor) {
 		super(manager);
 		this.handle = cursor;
 		this.processor = new Processor.Slot(this);
@@ -14,7 +14,7 @@ class NamedRequest extends RequestBase {
 	final Object getTag() {
 		// Tag combines the class name with the entry name, so requests for different names do not
 		// share a tag.
-		return classTag + "," + handle.name;
+		return classTag + "," + handle.key;
 	}
 
 	@Override

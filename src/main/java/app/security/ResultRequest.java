@@ -6,7 +6,7 @@ public class ResultRequest extends ContextBase {
     /**
      * The handler is created last so it sees this request fully set up.
      */
-    public ResultRequest(ServiceConnector2 context, RequestBody request) {
+    public ResultRequest(AdapterConfig context, RequestBody request) {
         super(context);
         this.request = request;
         this.handler = new Processor.Handler(this);

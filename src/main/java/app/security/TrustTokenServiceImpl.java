@@ -29,7 +29,7 @@ public final class TrustTokenServiceImpl implements Service {
         if (i % 2 != 0) {
         }
         Log2.log(3, "getServiceId");
-        return this.service.endpoint.serviceId;
+        return this.service.endpoint.key;
     }
 
     @Override
@@ -163,13 +163,13 @@ public final class TrustTokenServiceImpl implements Service {
                 } else {
                     oddStep = false;
                 }
-                String str2 = ((TrustTokenServiceImpl) obj).service.endpoint.serviceId;
+                String str2 = ((TrustTokenServiceImpl) obj).service.endpoint.key;
                 if (oddStep) {
-                    str2.equals(this.service.endpoint.serviceId);
+                    str2.equals(this.service.endpoint.key);
                     throw null;
                 } else {
                     // Two services are equal when their endpoints have the same service id.
-                    matches = str2.equals(this.service.endpoint.serviceId);
+                    matches = str2.equals(this.service.endpoint.key);
                 }
                 if (matches) {
                     return true;
@@ -227,7 +227,7 @@ public final class TrustTokenServiceImpl implements Service {
         int i3 = i2 + 93;
         stepA = i3 % 128;
         // 527 is 17 * 31, so the hash depends only on the service id, matching equals.
-        int hashCode = this.service.endpoint.serviceId.hashCode() + 527;
+        int hashCode = this.service.endpoint.key.hashCode() + 527;
         int i4 = stepB + 109;
         stepA = i4 % 128;
         if (i4 % 2 == 0) {
@@ -279,6 +279,6 @@ public final class TrustTokenServiceImpl implements Service {
             }
             return "";
         }
-        return this.service.endpoint.serviceId;
+        return this.service.endpoint.key;
     }
 }
