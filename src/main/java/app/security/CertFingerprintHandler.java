@@ -58,8 +58,8 @@ public final class CertFingerprintHandler extends ResponseBase {
 
     public static Vector buildFingerprintMessage(Version templateVersion, Extensions extensions) {
         if (!templateVersion.isAtLeast(VERSION)) {
-            // CodecException is checked but this method does not declare it
-            throw sneakyThrow(new CodecException());
+            // VersionException (unchecked) reaches the caller as it is
+            throw sneakyThrow(new VersionException());
         } else {
             try {
                 JSONObject body = new JSONObject();

@@ -51,13 +51,13 @@ public final class CertPinsHandler extends ResponseBase{
     }
 
     /**
-     * Versions below 1.4 are rejected with CodecException. Otherwise returns a two-element Vector
+     * Versions below 1.4 are rejected with VersionException. Otherwise returns a two-element Vector
      * holding 16384 followed by the request JSON text.
      */
     public static Vector buildPinRequest(Version version, ValueSet pins) {
         try {
             if (!version.isAtLeast(requiredVersion)) {
-                throw new CodecException();
+                throw new VersionException();
             }
             try {
                 JSONObject jsonObject = new JSONObject();
@@ -78,7 +78,7 @@ public final class CertPinsHandler extends ResponseBase{
                 throw new RuntimeException(e.toString());
             }
         } catch (Throwable undeclared) {
-            // Rethrows checked exceptions such as CodecException unchanged, even though this
+            // Rethrows any exception, VersionException included, unchanged, even though this
             // method does not declare them.
             throw sneakyThrow(undeclared);
         }

@@ -2,11 +2,13 @@ package app.security;
 
 /**
  * The registration state the server reports: the state's name, whether an auth waits, and the
- * config hashes of the OTP settings (path) and certificate pins (label), when sent.
+ * config hashes of the OTP settings (path) and certificate pins (label), when sent; config is the
+ * reply's status (null when the server reported success).
  */
 public final class ConfigEntry {
     public String name;
     public boolean enabled;
     public String path;
     public String label;
+    public app.sdk.ErrorCode config;
 }

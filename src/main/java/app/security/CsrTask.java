@@ -35,7 +35,7 @@ class CsrTask extends ContextBase {
 
     /**
      * Resolves anew on every call, so hasResult and getResult each trigger their own resolve. A
-     * CodecException yields null, which hasResult reports as false.
+     * VersionException yields null, which hasResult reports as false.
      */
     private Object fetchResult() {
         sequenceCounter = (stateIndex + 5) % 128;
@@ -45,13 +45,13 @@ class CsrTask extends ContextBase {
                 return Resolver.resolve(this.session, this.request);
             } else {
                 Resolver.resolve(this.session, this.request);
-                // throw null raises a NullPointerException; it is not a CodecException, so the
+                // throw null raises a NullPointerException; it is not a VersionException, so the
                 // catch rethrows it.
                 throw null;
             }
         } catch (Exception e) {
-            // CodecException is thrown without being declared
-            if (e instanceof CodecException) {
+            // VersionException is unchecked, so it is not declared
+            if (e instanceof VersionException) {
                 return null;
             }
             throw e;

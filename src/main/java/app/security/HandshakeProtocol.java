@@ -43,7 +43,7 @@ public final class HandshakeProtocol extends ResponseBase {
         }
     }
 
-    public static Vector buildHandshakeMessage(Version digestMatcher, DeviceInfo deviceInfo) {
+    public static Vector buildHandshakeMessage(Version digestMatcher, HandshakeDevice deviceInfo) {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("app_version", deviceInfo.appVersion);
