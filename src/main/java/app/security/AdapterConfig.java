@@ -1,6 +1,6 @@
 package app.security;
 
-import app.callbacks.StatusCallback;
+import app.callback.StatusCallback;
 import app.callback.TrustTokenCallback;
 import app.sdk.ErrorCode;
 import app.sdk.Callback;
@@ -90,7 +90,7 @@ public final class AdapterConfig {
 
     private boolean isAuthorized() {
         String scope = endpoint.key;
-        HandshakeRsDto info = engine.sessionHandler.pinning.getValue();
+        ConfigEntry info = engine.sessionHandler.pinning.getValue();
         String path = info != null && info.path != null ? info.path : "";
 
         boolean isAuthorized = isReady();
@@ -124,7 +124,7 @@ public final class AdapterConfig {
             if (nextOperation.isFinished()) {
                 throw new IllegalArgumentException("This type of Operation should always call completeGroupedOperation()");
             }
-            nextOperation.execute();
+            nextOperation.complete();
         }
         return nextOperation;
     }
@@ -239,12 +239,12 @@ public final class AdapterConfig {
                 // Peers at 1.4 or later receive the full set of values from the repository; older
                 // peers receive only the single registry key.
                 if (matcher.isAtLeast(new Version("1.4"))) {
-                    SetHolder payload = new SetHolder();
+                    ValueSet payload = new ValueSet();
                     payload.values = new HashSet<>(repository.lookupAll(endpoint.key));
                     return new ResultRequest(AdapterConfig.this, payload);
                 } else {
                     Extensions payload = new Extensions();
-                    payload.value = registry.load(endpoint.key);
+                    payload.version = registry.load(endpoint.key);
                     return new SecureDataTask(AdapterConfig.this, payload);
                 }
             }
@@ -255,7 +255,7 @@ public final class AdapterConfig {
                 // For the latest protocol, the pinning policy must also accept the handshake
                 // label. A missing label is checked as "".
                 if (isValidScope(scope)) {
-                    HandshakeRsDto info = engine.sessionHandler.pinning.getValue();
+                    ConfigEntry info = engine.sessionHandler.pinning.getValue();
                     String version = info != null && info.label != null ? info.label : "";
                     return AdapterConfig.this.isReady() && canAdvance(4) && policy.verifyCertPin(scope, version);
                 } else {
@@ -308,7 +308,7 @@ public final class AdapterConfig {
     final List<Processor> completeOperations(Object id) {
         List<Processor> operations = channel.cancelOperations(id);
         for (Processor operation : operations) {
-            operation.execute();
+            operation.complete();
         }
         return operations;
     }

@@ -8,7 +8,7 @@ import java.io.InputStream;
  * Sends the user's answer to an authentication prompt; builds the request packet from the
  * Authenticator and reports the result through the AuthCallback.
  */
-class AuthAnswerRequest extends BaseAdapter2 {
+class AuthAnswerRequest extends ContextBase {
     final AuthCallback requestSender;
     private final CryptoProvider packFactory;
     private final Event2 resultHolder;
@@ -29,7 +29,7 @@ class AuthAnswerRequest extends BaseAdapter2 {
     }
 
     /**
-     * The event passed in is kept as resultHolder; buildRequest only fills the packet while its id
+     * The event passed in is kept as resultHolder; execute only fills the packet while its id
      * is 0 and records crypto or certificate failures into it.
      */
     AuthAnswerRequest(AdapterConfig adapterData, AuthCallback requestSender,
@@ -46,7 +46,7 @@ class AuthAnswerRequest extends BaseAdapter2 {
         this.resolver = resolver;
         // On timeout the request is reported as invalid with OPERATION_TIMED_OUT through the
         // controller's dispatcher instead of being retried.
-        timeoutTask = new Runnable() {
+        expiry = new Runnable() {
             private static int counter;
             private static int state = 1;
 
@@ -109,9 +109,9 @@ class AuthAnswerRequest extends BaseAdapter2 {
     }
 
     @Override
-    final void onAuthError(final app.sdk.ErrorCode error) {
+    final void fail(final app.sdk.ErrorCode error) {
         // The callback runs on taskExecutor, so onError may reach the sender after
-        // super.onAuthError has returned.
+        // super.fail has returned.
         taskExecutor.execute(new Runnable() {
             private static int counter;
             private static int state = 1;
@@ -136,7 +136,7 @@ class AuthAnswerRequest extends BaseAdapter2 {
                 }
             }
         });
-        super.onAuthError(error);
+        super.fail(error);
         int next = sequenceSeed + 31;
         sequenceState = next % 128;
         if (next % 2 != 0) {
@@ -150,7 +150,7 @@ class AuthAnswerRequest extends BaseAdapter2 {
     }
 
     @Override
-    final Object buildRequest() {
+    final Object execute() {
         Packet packet = new Packet();
         packet.identifier = authRequest.getId();
         // A non-zero id means an earlier step already failed; the packet then carries only its
@@ -305,7 +305,7 @@ class AuthAnswerRequest extends BaseAdapter2 {
     }
 
     @Override
-    final Object getClassToken() {
+    final Object getOperationId() {
         sequenceState = (sequenceSeed + 39) % 128;
         int mod = (sequenceSeed + 39) % 2;
         Object token;

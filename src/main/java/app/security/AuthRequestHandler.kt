@@ -198,7 +198,7 @@ internal class AuthRequestHandler(
         val tick = lastIndex + 11
         nextIndex = tick % 128
         val task = createConnectionTask(request, sr, callback)
-        task.onAuthError(errorCode)
+        task.fail(errorCode)
         val tick2 = nextIndex + 89
         lastIndex = tick2 % 128
         if ((tick2 and 1) != 0) {

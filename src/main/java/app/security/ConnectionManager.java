@@ -8,6 +8,11 @@ package app.security;
 public final class ConnectionManager {
     private static final AccessSettings sharedConfig = new AccessSettings();
     private static volatile ConnectionManager instance;
+    /**
+     * The manager's own connection, which the services' channels are tunnelled through and the
+     * manager's requests go out on.
+     */
+    OperationQueue server;
 
     /**
      * The manager of the started SDK, or null before the SDK is started.

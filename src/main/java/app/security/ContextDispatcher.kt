@@ -30,7 +30,7 @@ internal class ContextDispatcher(
 
     private inner class SyncCallback(
         private val dto: ContextDto,
-        private val connection: ServiceConnector2
+        private val connection: AdapterConfig
     ) : SyncScheduler.SyncCallback {
 
         private var lastIndex: Int = 0

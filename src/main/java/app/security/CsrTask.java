@@ -26,11 +26,11 @@ class CsrTask extends ContextBase {
         }
     }
 
-    CsrTask(ServiceConnector2 service, StringTriple proxy, LookupKey request) {
+    CsrTask(AdapterConfig service, StringTriple proxy, LookupKey request) {
         super(service);
         this.session = proxy;
         this.request = request;
-        this.resultHandler = new ResultHandler(this);
+        this.processor = new Processor.Handler(this);
     }
 
     /**
@@ -42,9 +42,9 @@ class CsrTask extends ContextBase {
         boolean even = sequenceCounter % 2 == 0;
         try {
             if (even) {
-                return Resolver.resolve(this.session, this.request);
+                return settings.resolve(this.session, this.request);
             } else {
-                Resolver.resolve(this.session, this.request);
+                settings.resolve(this.session, this.request);
                 // throw null raises a NullPointerException; it is not a VersionException, so the
                 // catch rethrows it.
                 throw null;
@@ -59,10 +59,10 @@ class CsrTask extends ContextBase {
     }
 
     @Override
-    final void onStart(ErrorCode error) {
+    final void fail(ErrorCode error) {
         // The channel is woken and given timers only when canAdvance(0) holds and a channel
         // exists; super.onStart always runs afterwards.
-        ServiceConnector2 connector = this.context;
+        AdapterConfig connector = this.context;
         boolean canAdvance = connector.canAdvance(0);
         boolean noChannel = true;
         sequenceCounter = (stateIndex + 69) % 128;
@@ -79,7 +79,7 @@ class CsrTask extends ContextBase {
             }
         }
 
-        super.onStart(error);
+        super.fail(error);
         stateIndex = (sequenceCounter + 15) % 128;
         if (stateIndex % 2 == 0) {
             throw null;
@@ -87,7 +87,7 @@ class CsrTask extends ContextBase {
     }
 
     @Override
-    final Object getResult() {
+    final Object execute() {
         stateIndex = (sequenceCounter + 75) % 128;
         boolean odd = stateIndex % 2 != 0;
         Object result = this.fetchResult();
@@ -111,7 +111,7 @@ class CsrTask extends ContextBase {
     }
 
     @Override
-    final Object getTypeToken() {
+    final Object getOperationId() {
         sequenceCounter = (stateIndex + 35) % 128;
         if (sequenceCounter % 2 != 0) {
             throw null;

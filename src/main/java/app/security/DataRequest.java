@@ -7,7 +7,7 @@ import app.callback.TDataCallback;
  * Fetches a value for a payload request and reports success or failure to the callback on the
  * given executor.
  */
-class DataRequest extends BaseAdapter2 {
+class DataRequest extends ContextBase {
 
     TDataCallback sink;
 
@@ -17,7 +17,7 @@ class DataRequest extends BaseAdapter2 {
 
     static int branchToggle;
 
-    private PayloadBuilder request;
+    private ServiceInfo request;
 
     static final Object classToken;
 
@@ -34,13 +34,13 @@ class DataRequest extends BaseAdapter2 {
     }
 
     DataRequest(final AdapterConfig context, TDataCallback tDataCallback,
-                final PayloadBuilder request,
+                final ServiceInfo request,
                 final TaskRunner mainThreadExecutor) {
         super(context);
         this.sink = tDataCallback;
         this.request = request;
         this.executor = mainThreadExecutor;
-        processor = new Processor.Task(this);
+        processor = new Processor.Handler(this);
     }
 
     /**
@@ -50,7 +50,7 @@ class DataRequest extends BaseAdapter2 {
         branchCounter = (branchToggle + 123) % 128;
         Object obj;
         try {
-            obj = resolver.resolve(this.request);
+            obj = settings.resolve(this.request);
         } catch (VersionException e) {
             return null;
         }
@@ -64,7 +64,7 @@ class DataRequest extends BaseAdapter2 {
      * calling thread.
      */
     @Override
-    final void deliverError(final ErrorCode errorCode) {
+    final void fail(final ErrorCode errorCode) {
         this.executor.execute(new Runnable() {
             private static int runCounter = 0;
 
@@ -93,13 +93,13 @@ class DataRequest extends BaseAdapter2 {
                 }
             }
         });
-        super.deliverError(errorCode);
+        super.fail(errorCode);
         branchToggle = (branchCounter + 27) % 128;
     }
 
 
     @Override
-    final Object getSentinel() {
+    final Object getOperationId() {
         int counter = branchCounter;
         int next = counter + 69;
         branchToggle = next % 128;
@@ -112,7 +112,7 @@ class DataRequest extends BaseAdapter2 {
     }
 
     @Override
-    final Object getValue() {
+    final Object execute() {
         branchCounter = (branchToggle + 17) % 128;
         Object fetchValue = fetchValue();
         branchToggle = (branchCounter + 91) % 128;
@@ -124,7 +124,7 @@ class DataRequest extends BaseAdapter2 {
      * Calls the resolver again, so a following getValue resolves a second time.
      */
     @Override
-    final boolean hasValue() {
+    final boolean hasResult() {
         branchCounter = (branchToggle + 117) % 128;
         if (fetchValue() == null) {
             int next = branchToggle + 57;

@@ -8,7 +8,7 @@ public final class ForwardSyncTask extends ContextBase {
 		super(serviceconnector);
 		this.request = forwardsyncdto;
 		this.callback = connectionlistener;
-		this.handler = new Processor.Handler(this);
+		this.processor = new Processor.Handler(this);
 	}
   private final ConnectionListener callback;
   private final ForwardSyncDto request;
@@ -17,11 +17,11 @@ public final class ForwardSyncTask extends ContextBase {
 	 */
 	static final Object resultType = ServiceSeedTask.class;
   @Override
-  final Object getResultType() {
+  final Object getOperationId() {
     return resultType;
   }
   @Override
-  final void handleError(ErrorCode errCode) {
+  final void fail(ErrorCode errCode) {
     // Logs at level 3, tells the listener, then defers to the base error handling, in that order.
     int i = 3;
     String errStr = errCode.toString();
@@ -30,7 +30,7 @@ public final class ForwardSyncTask extends ContextBase {
     error = error + " - " + errStr;
     Log2.log(i, error);
     callback.onFailure(errCode);
-    super.handleError(errCode);
+    super.fail(errCode);
   }
   static void logSuccess() {
     String s = "forwardSync";
@@ -38,9 +38,9 @@ public final class ForwardSyncTask extends ContextBase {
     Log2.trace(s, s1);
   }
   @Override
-  final Object fetchResult() {
+  final Object execute() {
     // The result comes from resolving the request passed in at construction.
-    Object res = Resolver.resolve(request);
+    Object res = settings.resolve(request);
     return res;
   }
 }

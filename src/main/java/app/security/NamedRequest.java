@@ -7,18 +7,18 @@ class NamedRequest extends RequestBase {
 	NamedRequest(ConnectionManager manager, StoredEntry cursor) {
 		super(manager);
 		this.handle = cursor;
-		this.processor = new Processor.Slot(this);
+		this.processor = new Processor.Handler(this);
 	}
 
 	@Override
-	final Object getTag() {
+	final Object getOperationId() {
 		// Tag combines the class name with the entry name, so requests for different names do not
 		// share a tag.
 		return classTag + "," + handle.key;
 	}
 
 	@Override
-	final Object getResult() {
+	final Object execute() {
 		return Resolver.loadCacheEntry(handle);
 	}
 

@@ -16,8 +16,51 @@ abstract class Processor {
 
     abstract Object execute();
 
+    /**
+     * Runs when the operation's answer has come.
+     */
+    abstract void complete();
+
     final void setExpiry(ExpireTask task) {
         this.timer = task;
         expiryTimer.schedule(task, task.owner.responseTimeoutMs);
+    }
+
+    /**
+     * The operation of a request step: its id, whether it completes with the others of its id and
+     * the message it sends are the step's; its expiry and completion go back to the step.
+     */
+    static final class Handler extends Processor {
+        final RequestBase step;
+
+        Handler(final RequestBase step) {
+            this.step = step;
+            this.expiry = new Runnable() {
+                @Override
+                public void run() {
+                    step.expiry.run();
+                }
+            };
+        }
+
+        @Override
+        Object getOperationId() {
+            return step.getOperationId();
+        }
+
+        @Override
+        boolean isFinished() {
+            return step.isFinished();
+        }
+
+        @Override
+        Object execute() {
+            return step.execute();
+        }
+
+        @Override
+        void complete() {
+            step.complete();
+        }
     }
 }

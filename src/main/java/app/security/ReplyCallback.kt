@@ -4,7 +4,7 @@ import app.sdk.ErrorCode
 import app.callback.ConnectRequest
 
 internal class ReplyCallback(
-    private val connection: ServiceConnector2,
+    private val connection: AdapterConfig,
     private val answer: ResultEntry
 ) : ConnectRequest {
 

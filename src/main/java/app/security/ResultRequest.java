@@ -6,17 +6,17 @@ public class ResultRequest extends ContextBase {
     /**
      * The handler is created last so it sees this request fully set up.
      */
-    public ResultRequest(AdapterConfig context, RequestBody request) {
+    public ResultRequest(AdapterConfig context, ValueSet request) {
         super(context);
         this.request = request;
-        this.handler = new Processor.Handler(this);
+        this.processor = new Processor.Handler(this);
     }
 
     @Override
-    final void handleError(app.sdk.ErrorCode error) {
-        // An unsupported operation switches to fallback instead of the normal error path.
+    final void fail(app.sdk.ErrorCode error) {
+        // An unsupported operation ends this step and the chain goes on, instead of the error path.
         if (error == app.sdk.ErrorCode.OPERATION_NOT_SUPPORTED) {
-            fallback();
+            complete();
             return;
         }
         // Before the base handling, an existing channel is woken and its timers recreated.
@@ -27,11 +27,11 @@ public class ResultRequest extends ContextBase {
                 conn.createTimers();
             }
         }
-        super.handleError(error);
+        super.fail(error);
     }
 
     @Override
-    public final Object getKey() {
+    public final Object getOperationId() {
         return classKey;
     }
 
@@ -46,7 +46,7 @@ public class ResultRequest extends ContextBase {
     }
 
     @Override
-    public final Object getResult() {
+    public final Object execute() {
         return fetchResult();
     }
 
@@ -56,11 +56,11 @@ public class ResultRequest extends ContextBase {
     private Object fetchResult() {
         Object result = null;
         try {
-            result = Resolver.resolve(request);
+            result = settings.resolve(request);
         } catch (final VersionException ignore) {
         }
         return result;
     }
 
-    private RequestBody request;
+    private ValueSet request;
 }

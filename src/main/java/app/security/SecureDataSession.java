@@ -1,6 +1,6 @@
 package app.security;
 
-import app.client.SessionListener;
+import app.callback.StatusCallback;
 
 /**
  * Groups the context, listener and task runner used by the error and success notifiers.
@@ -9,9 +9,9 @@ public final class SecureDataSession {
 
     final AdapterConfig context;
     public final TaskRunner handler;
-    final SessionListener listener;
+    final StatusCallback listener;
 
-    public SecureDataSession(AdapterConfig context, SessionListener listener,
+    public SecureDataSession(AdapterConfig context, StatusCallback listener,
                              TaskRunner handler) {
         this.context = context;
         this.listener = listener;

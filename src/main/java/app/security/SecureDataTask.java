@@ -6,7 +6,7 @@ import app.sdk.ErrorCode;
  * Task whose result comes from Resolver.loadExtensions on the held handle; it always reports
  * finished and is ready only once that result is non-null.
  */
-class SecureDataTask extends BaseAdapter2 {
+class SecureDataTask extends ContextBase {
 
 	private Extensions handle;
 
@@ -14,40 +14,40 @@ class SecureDataTask extends BaseAdapter2 {
 	public SecureDataTask(AdapterConfig context, Extensions cursor) {
 		super(context);
 		this.handle = cursor;
-		this.processor = new Processor.Slot(this);
+		this.processor = new Processor.Handler(this);
 	}
 
 	private Object loadValue() {
 		try {
-            return Resolver.loadExtensions(handle);
+            return settings.loadExtensions(handle);
         } catch (VersionException vex) {
             return null;
         }
 	}
 
 	@Override
-	final void handleStatus(ErrorCode status) {
+	final void fail(ErrorCode status) {
 		// An unsupported operation cancels the task outright and skips the base status handling.
 		if (status == ErrorCode.OPERATION_NOT_SUPPORTED) {
 			cancel();
 		} else {
-			// Stops and clears the context channel before the base handler sees the status; the
-			// null check covers a context with no channel.
+			// Drops the link of the context channel and clears its queue before the base handler
+			// sees the status; the null check covers a context with no channel.
 			if (context.canAdvance(0)) {
-				ChannelBase parent = context.channel;
+				ConnectionWorker parent = context.channel;
 		
 				if (parent != null) {
-					context.channel.stop();
+					context.channel.wakeUp();
 					context.channel.cancelAll();
 				}
 			}
 
-			super.handleStatus(status);
+			super.fail(status);
 		}
 	}
 
 	@Override
-	public final Object getResult() {
+	public final Object execute() {
 		return loadValue();
 	}
 
@@ -62,7 +62,7 @@ class SecureDataTask extends BaseAdapter2 {
 	}
 
 	@Override
-	public final Object getTag() {
+	public final Object getOperationId() {
 		return classTag;
 	}
 

@@ -1,6 +1,6 @@
 package app.security;
 
-class SessionHolder extends SessionBase {
+class SessionHolder extends RequestBase {
     static final Object classRef;
     private static int sessionIndex;
     private static int sessionCounter;
@@ -10,7 +10,7 @@ class SessionHolder extends SessionBase {
     }
 
     @Override
-    final Object getSession() {
+    final Object getOperationId() {
         int counter = sessionCounter;
         sessionIndex = (counter + 73) % 128;
         Object classRef = SessionHolder.classRef;
@@ -19,7 +19,7 @@ class SessionHolder extends SessionBase {
     }
 
     @Override
-    final Object createSession() {
+    final Object execute() {
         sessionIndex = (sessionCounter + 17) % 128;
         Object session = Resolver.resolve();
         sessionCounter = (sessionIndex + 103) % 128;

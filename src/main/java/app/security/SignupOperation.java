@@ -25,7 +25,7 @@ class SignupOperation extends ContextBase {
         this.callback = signupCallback;
         this.config = signupPayload;
         this.executor = taskRunner;
-        this.handler = new ProcessorHandler(this);
+        this.processor = new Processor.Handler(this);
     }
 
     private Object fetchResult() {
@@ -34,7 +34,7 @@ class SignupOperation extends ContextBase {
         boolean z = i % 2 == 0;
         Object h;
         try {
-            h = Resolver.resolve(this.config);
+            h = settings.resolve(this.config);
             if (z) {
                 int i2 = 72 / 0;
             }
@@ -43,7 +43,7 @@ class SignupOperation extends ContextBase {
             // and the method returns null.
             ErrorCode errorCode = ErrorCode.UNSUPPORTED_VERSION;
             TaskRunner taskRunner = this.executor;
-            taskRunner.post(new SignupErrorRunnable(this, errorCode));
+            taskRunner.execute(new SignupErrorRunnable(this, errorCode));
             // super.fail is called directly so the error is not posted a second time by the
             // overriding fail.
             super.fail(errorCode);
@@ -73,7 +73,7 @@ class SignupOperation extends ContextBase {
     @Override
     final void fail(ErrorCode errorCode) {
         TaskRunner taskRunner = this.executor;
-        taskRunner.post(new SignupErrorRunnable(this, errorCode));
+        taskRunner.execute(new SignupErrorRunnable(this, errorCode));
         super.fail(errorCode);
         int i = sCounterB + 117;
         sCounterA = i % 128;
@@ -96,7 +96,7 @@ class SignupOperation extends ContextBase {
     }
 
     @Override
-    final Object getKey() {
+    final Object getOperationId() {
         int i = sCounterA + 11;
         sCounterB = i % 128;
         if (i % 2 == 0) {

@@ -9,6 +9,11 @@ public final class StoredEntry {
      * May be null or blank while no endpoint host is known yet.
      */
     public String host;
+    public int port;
+    /**
+     * The service's display name, when it has one.
+     */
+    public String label;
     public String content;
     public String checksum;
     public int version;

@@ -2,7 +2,7 @@ package app.security;
 
 import app.sdk.ErrorCode;
 
-class StreamHandler extends BaseAdapter2 {
+class StreamHandler extends ContextBase {
    private static int rollingState;
    static final Object ownerClass;
    private static int rollingCounter;
@@ -17,18 +17,18 @@ class StreamHandler extends BaseAdapter2 {
 
    public StreamHandler(AdapterConfig config) {
       super(config);
-      this.processor = new Processor.Callback(this);
+      this.processor = new Processor.Handler(this);
    }
 
    @Override
-   final void process(ErrorCode code) {
+   final void fail(ErrorCode code) {
       int counter = rollingState + 115;
       rollingCounter = counter % 128;
       AdapterConfig config = super.context;
       // If the config cannot advance at step 0, handling goes straight to the base class and the
       // channel is not touched.
       if(!config.canAdvance(0)) {
-         super.process(code);
+         super.fail(code);
          return;
       }
 
@@ -47,11 +47,11 @@ class StreamHandler extends BaseAdapter2 {
       }
 
       // The base class always handles the code as well, whatever the channel branch did.
-      super.process(code);
+      super.fail(code);
    }
 
    @Override
-   public final Object fetch() {
+   public final Object execute() {
       int counter = rollingState + 49;
       rollingCounter = counter % 128;
       // The settings are read before the branch checks, so the read happens whichever path
@@ -81,7 +81,7 @@ class StreamHandler extends BaseAdapter2 {
    }
 
    @Override
-   public final Object ownerKey() {
+   public final Object getOperationId() {
       int counter = rollingState + 41;
       rollingCounter = counter % 128;
       if(counter % 2 != 0) {

@@ -51,7 +51,32 @@ public abstract class SyncStep {
         }
         if (gate == null || gate.isReady()) {
             perform();
+            // A step that sent a request goes on when its answer comes (proceed).
+            if (isWaiting()) {
+                return;
+            }
         }
+        proceed();
+    }
+
+    /**
+     * True while the step waits for the answer to a request it sent.
+     */
+    boolean isWaiting() {
+        return false;
+    }
+
+    /**
+     * Goes on along the chain after this step, handing it result.
+     */
+    final void proceed(Object result) {
+        if (!stopped && next != null) {
+            next.payload = result;
+            next.run();
+        }
+    }
+
+    final void proceed() {
         if (!stopped && next != null) {
             next.run();
         }

@@ -69,10 +69,10 @@ public final class TrustTokenServiceImpl implements Service {
         List<Certificate> collection;
         Log2.log(3, "getEmCert");
         AdapterConfig serviceConnector2 = this.service;
-        CertificateRecord record = serviceConnector2.tracker.getRecord();
+        X509Certificate2 record = serviceConnector2.tracker.getCertificate();
         // With no record the subject name is empty rather than null.
         String str = record == null ? "" : record.subjectName;
-        byte[] chain = serviceConnector2.tracker.getEncodedChain();
+        byte[] chain = serviceConnector2.tracker.getCertBytes();
         // With no stored chain an empty list is returned, not null.
         if (chain == null) {
             int i = stepA + 99;
@@ -106,25 +106,25 @@ public final class TrustTokenServiceImpl implements Service {
         Log2.log(3, "tData");
         AdapterConfig serviceConnector2 = this.service;
         ServiceInfo serviceInfo = new ServiceInfo();
-        serviceInfo.payload = tdata.getPayload();
+        serviceInfo.serviceId = tdata.getPayload();
         DataRequest dataRequest = new DataRequest(serviceConnector2, tDataCallback, serviceInfo, serviceConnector2.scheduler);
         if (!serviceConnector2.context.isConnected()) {
             int i = stepA + 41;
             stepB = i % 128;
-            dataRequest.deliverError(ErrorCode.SDK_DISCONNECTED);
+            dataRequest.fail(ErrorCode.SDK_DISCONNECTED);
             return;
         } else if (!serviceConnector2.isReady()) {
             int i4 = stepA + 65;
             stepB = i4 % 128;
-            dataRequest.deliverError(ErrorCode.SERVICE_UNREGISTERED);
+            dataRequest.fail(ErrorCode.SERVICE_UNREGISTERED);
             return;
         } else {
-            String payload = serviceInfo.payload;
+            String payload = serviceInfo.serviceId;
             if (payload == null) {
                 ErrorCode errorCode = ErrorCode.FIELD_NOT_SET;
                 // The message is set on the shared error constant just before it is delivered.
                 errorCode.setMessage(String.format("Field '%s' has not been set", "payload"));
-                dataRequest.deliverError(errorCode);
+                dataRequest.fail(errorCode);
                 return;
             }
             int size = StringUtils.sizeOf(payload);
@@ -133,7 +133,7 @@ public final class TrustTokenServiceImpl implements Service {
             if (size > 4096) {
                 ErrorCode errorCode3 = ErrorCode.FIELD_EXCEEDS_MAX_SIZE;
                 errorCode3.setMessage(String.format("Field '%s' exceeds maximum size limit of %s", "payload", "4096 Bytes"));
-                dataRequest.deliverError(errorCode3);
+                dataRequest.fail(errorCode3);
                 int i7 = stepA + 71;
                 stepB = i7 % 128;
                 return;
@@ -191,7 +191,7 @@ public final class TrustTokenServiceImpl implements Service {
         Log2.log(3, "signup");
         AdapterConfig serviceConnector2 = this.service;
         SignupPayload signupPayload = new SignupPayload();
-        signupPayload.signupCode = signup.getSignupCode();
+        signupPayload.code = signup.getSignupCode();
         signupPayload.credential = signup.getCredential();
         SignupOperation signupOperation = new SignupOperation(serviceConnector2, signupCallback, signupPayload, serviceConnector2.scheduler);
         if (!serviceConnector2.context.isConnected()) {
@@ -201,7 +201,7 @@ public final class TrustTokenServiceImpl implements Service {
             return;
         }
         // Only the signup code must be present. A null credential is left to StringUtils.sizeOf.
-        if (signupPayload.signupCode == null) {
+        if (signupPayload.code == null) {
             int i2 = stepB + 21;
             stepA = i2 % 128;
             if (i2 % 2 != 0) {

@@ -28,7 +28,7 @@ class TrustTokenTask extends ContextBase {
      */
     private Object loadToken() {
         try {
-            return Resolver.resolve(this.token);
+            return settings.resolve(this.token);
         } catch (Exception e) {
             // VersionException reaches here without being declared
             if (!(e instanceof VersionException)) {
