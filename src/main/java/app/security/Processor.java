@@ -17,9 +17,11 @@ abstract class Processor {
     abstract Object execute();
 
     /**
-     * Runs when the operation's answer has come.
+     * Runs when the operation's answer has come; an operation of a request step hands it back to
+     * the step (Handler).
      */
-    abstract void complete();
+    void complete() {
+    }
 
     final void setExpiry(ExpireTask task) {
         this.timer = task;
