@@ -168,7 +168,7 @@ public final class AdapterConfig {
 
     /**
      * Every call queues a new forward-sync worker in deferredSteps. It runs only on the next
-     * onFlush, so repeated calls between flushes queue several workers.
+     * flush (onReconnect), so repeated calls between flushes queue several workers.
      */
     final SyncStep buildSyncChain() {
         deferredSteps.add(buildPipeline());
@@ -339,8 +339,8 @@ public final class AdapterConfig {
         }
 
         @Override
-        public final void onClear() {
-            super.onClear();
+        public final void onStopped() {
+            super.onStopped();
 
             // URLs are cleared so that the next SocketStarter adds a fresh one rather than
             // appending to stale entries.
@@ -350,8 +350,8 @@ public final class AdapterConfig {
         }
 
         @Override
-        public final void onReset() {
-            super.onReset();
+        public final void onConnected() {
+            super.onConnected();
 
             channel.urlList.removeAllElements();
             if (canAdvance(0))
@@ -359,11 +359,12 @@ public final class AdapterConfig {
         }
 
         /**
-         * A flush moves the stage to 1 only when it is still 0; later stages are left as they are.
+         * The link is up (a flush): the stage moves to 1 only when it is still 0; later stages are
+         * left as they are.
          */
         @Override
-        public final void onFlush() {
-            super.onFlush();
+        public final void onReconnect() {
+            super.onReconnect();
 
             if (canAdvance(1))
                 stage.set(1);

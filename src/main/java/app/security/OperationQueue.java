@@ -54,6 +54,14 @@ class OperationQueue extends QueueBase implements Indexer  {
     }
 
     /**
+     * How many operations wait under the id.
+     */
+    public synchronized int countOperations(Object operationId) {
+        LinkedList<Processor> queue = this.pendingOperations.get(operationId);
+        return queue == null ? 0 : queue.size();
+    }
+
+    /**
      * Removes the head of the queue if it is not finished; when it is finished, drains the whole
      * queue.
      */

@@ -11,7 +11,8 @@ final class SocketStarter extends SyncStep {
 
     @Override
     final void perform() {
-        // Registering the step first lets onFlush cancel it even if the start below fails.
+        // Registering the step first lets the next flush (onReconnect) cancel it even if the start
+        // below fails.
         owner.runningSteps.add(this);
         // An endpoint delivered by the preceding NamedRequest replaces the stored one.
         if (payload != null) {
