@@ -123,7 +123,7 @@ public final class Auth implements Message {
     final boolean isStored() {
         int i = mutationCounter + 105;
         mutationState = i % 128;
-        boolean isStored = this.cache.get(this.sessionKey).isStored();
+        boolean isStored = this.cache.getSession(this.sessionKey).isStored();
         int i2 = mutationState + 97;
         mutationCounter = i2 % 128;
         if (i2 % 2 != 0) {
@@ -340,7 +340,7 @@ public final class Auth implements Message {
     public final String getTag() {
         int i = mutationState + 111;
         mutationCounter = i % 128;
-        String str = this.cache.get(this.sessionKey).details.value;
+        String str = this.cache.getSession(this.sessionKey).details.value;
         if (i % 2 != 0) {
             int i2 = 5 / 0;
         }

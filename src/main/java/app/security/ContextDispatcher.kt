@@ -17,7 +17,7 @@ internal class ContextDispatcher(
      * the service that delivered the context.
      */
     override fun deliver(dto: ContextDto, serviceId: String) {
-        val connection = connectionResolver.getConnection(serviceId)
+        val connection = connectionResolver.getSession(serviceId)
         // Handset and SG queries run under the DTO's TTL. Their results arrive later in
         // SyncCallback.onResults.
         contextHandler.schedule(dto.queriesHandset, dto.queriesSg, dto.ttlSeconds, SyncCallback(dto, connection))

@@ -6,7 +6,7 @@ class ServiceConnectionResolver(
     /**
      * Each lookup goes straight to the gateway connection; nothing is cached here.
      */
-    override fun getServiceConnection(serviceId: String): AdapterConfig {
-        return routerConnection.getGatewayConnection(serviceId)
+    override fun getSession(serviceId: String): AdapterConfig {
+        return routerConnection.getSession(serviceId)
     }
 }
