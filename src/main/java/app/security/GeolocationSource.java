@@ -20,9 +20,9 @@ final class GeolocationSource implements TimedCallback {
     private static int stateSeed = 1;
     private final Map<String, String> options;
     private final LocationProvider locationProvider;
-    private final Concurrency.WorkQueue executor;
+    private final TaskExecutor executor;
 
-    GeolocationSource(LocationProvider locationProvider, Map<String, String> map, Concurrency.WorkQueue executor) {
+    GeolocationSource(LocationProvider locationProvider, Map<String, String> map, TaskExecutor executor) {
         this.locationProvider = locationProvider;
         this.options = map;
         this.executor = executor;
@@ -32,7 +32,7 @@ final class GeolocationSource implements TimedCallback {
      * Without permission it reports PERMISSION_DENIED with an empty result map.
      */
     private void respondWithLocation(TimedCallback.ResultListener listener, long timeout) {
-        if (!this.locationProvider.hasPermission()) {
+        if (!this.locationProvider.hasLocationPermission()) {
             int i = stateSeed + 117;
             stateIndex = i % 128;
             listener.onResult("geolocation", Collections.emptyMap(), EventBus.status(EventBus.PERMISSION_DENIED));
@@ -52,7 +52,7 @@ final class GeolocationSource implements TimedCallback {
         stateIndex = i % 128;
         // Only the even branch requests updates; the odd branch throws after checking isEnabled.
         if (i % 2 == 0) {
-            if (!this.locationProvider.isEnabled()) {
+            if (!this.locationProvider.isLocationEnabled()) {
                 listener.onResult("geolocation", Collections.emptyMap(), EventBus.status(EventBus.LOCATION_DISABLED));
                 return;
             }
@@ -61,13 +61,13 @@ final class GeolocationSource implements TimedCallback {
             long parseLong = Long.parseLong(this.options.get("min_accuracy_meters"));
             long parseLong2 = Long.parseLong(this.options.get("max_age_seconds"));
             LocationCallback locationCallback = new LocationCallback(listener);
-            this.locationProvider.requestUpdates(timeout, parseLong, parseLong2, locationCallback);
+            this.locationProvider.requestSingleUpdate(timeout, parseLong, parseLong2, locationCallback);
             int i2 = stateSeed + 79;
             stateIndex = i2 % 128;
             int i3 = i2 % 2;
             return;
         }
-        this.locationProvider.isEnabled();
+        this.locationProvider.isLocationEnabled();
         throw null;
     }
 
@@ -79,7 +79,7 @@ final class GeolocationSource implements TimedCallback {
         String[] strArr = {"min_accuracy_meters", "max_age_seconds"};
         List<String> arrayList = new ArrayList<>(keySet);
         // Every required option must be present and no other option is allowed.
-        ResultStatus status = null;
+        Event2 status = null;
         for (String str : strArr) {
             if (!arrayList.remove(str)) {
                 status = EventBus.parameterStatus(EventBus.EventKind.MISSING_PARAMETER, str);
@@ -115,10 +115,10 @@ final class GeolocationSource implements TimedCallback {
             listener.onResult("geolocation", Collections.emptyMap(), status);
             return;
         }
-        if (!this.locationProvider.hasPermission()) {
+        if (!this.locationProvider.hasLocationPermission()) {
             // Without permission the work is moved onto the queue instead of being done on the
             // calling thread.
-            this.executor.submit(() -> respondWithLocation(listener, timeout));
+            this.executor.execute(() -> respondWithLocation(listener, timeout));
             return;
         }
         requestLocation(timeout, listener);
@@ -127,7 +127,7 @@ final class GeolocationSource implements TimedCallback {
     /**
      * Reports at most once: the first of a location or a failure wins and later calls are dropped.
      */
-    final class LocationCallback implements LocationProvider.LocationListener {
+    final class LocationCallback implements LocationProvider.LocationCallback {
 
         private static int stateIndex = 0;
         private static int stateSeed = 1;
@@ -139,7 +139,7 @@ final class GeolocationSource implements TimedCallback {
         }
 
         @Override
-        public final void onFailure() {
+        public final void onTimeout() {
             int i = stateSeed + 39;
             stateIndex = i % 128;
             if (!this.reported.getAndSet(true)) {

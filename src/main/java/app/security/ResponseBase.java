@@ -1,8 +1,20 @@
 package app.security;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Base of the JSON message codecs, which build outgoing messages and parse incoming ones through
  * static methods only.
  */
 public abstract class ResponseBase {
+
+    /**
+     * The body of an enveloped message: the object under the key its "name" gives, or null when
+     * there is none.
+     */
+    static JSONObject parse(String payload) throws JSONException {
+        JSONObject message = new JSONObject(payload);
+        return message.optJSONObject(message.getString("name"));
+    }
 }

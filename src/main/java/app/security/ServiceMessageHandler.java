@@ -3,7 +3,7 @@ package app.security;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ServiceMessageHandler extends PacketBase {
+public final class ServiceMessageHandler extends ResponseBase {
 
 	public ServiceMessageHandler() {
 	}
