@@ -1,0 +1,8 @@
+package app.security;
+
+/**
+ * Told when the push settings in use have changed.
+ */
+interface PushConfigUpdater {
+    void update();
+}
