@@ -50,7 +50,7 @@ final class GeolocationSource implements TimedCallback {
     private void requestLocation(long timeout, TimedCallback.ResultListener listener) {
         int i = stateSeed + 25;
         stateIndex = i % 128;
-        // Only the even branch requests updates; the odd branch throws after checking isEnabled.
+        // Only the even branch requests updates; the odd branch throws after checking isLocationEnabled.
         if (i % 2 == 0) {
             if (!this.locationProvider.isLocationEnabled()) {
                 listener.onResult("geolocation", Collections.emptyMap(), EventBus.status(EventBus.LOCATION_DISABLED));
