@@ -24,7 +24,7 @@ import com.sdk.getidlib.ui.activity.GetIdActivity
 
 class GetIDSDK {
     companion object {
-        var di: DI? = null
+        internal var di: DI? = null
         private var isCreated: Boolean = false
         private var broadCastManager: BroadcastReceiverManager? = null
 

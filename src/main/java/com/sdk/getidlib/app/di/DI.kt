@@ -14,7 +14,7 @@ import com.sdk.getidlib.app.di.storage.StorageComponent
 import com.sdk.getidlib.app.di.storage.StorageModule
 import com.sdk.getidlib.app.navigation.CiceroneNavigation
 
-class DI(context: Context) {
+internal class DI(context: Context) {
 
     /**
      * Order matters: network needs storage, and the repository needs storage, network and service,
@@ -41,7 +41,7 @@ class DI(context: Context) {
             repository.videoRecordingRepository(),
             repository.livenessRepository(),
             repository.thankYouRepository(),
-            storage.getPreferences()
+            storage.preferences
         )
     }
 

@@ -8,7 +8,7 @@ import com.sdk.getidlib.model.data.repository.flow.FlowRepository
 import ru.terrakok.cicerone.Router
 import ru.terrakok.cicerone.android.support.SupportAppScreen
 
-class FlowRouter: Router() {
+internal class FlowRouter: Router() {
 
     private val agreeButtonStateHandler by lazy { AgreeButtonStateHandler() }
 
@@ -76,7 +76,7 @@ class FlowRouter: Router() {
         }
         // A non-null title is only ever passed for the form key, so the cast holds while that rule
         // stands.
-        title?.let { (screen as Screens.Form).title = it }
+        title?.let { (screen as Screens.Form).formTitle = it }
         screen?.let { navigateTo(it) }
     }
 

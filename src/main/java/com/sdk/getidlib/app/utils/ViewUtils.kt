@@ -71,3 +71,11 @@ fun MenuItem.show() {
 fun View.show() {
     if (this.visibility != View.VISIBLE) this.visibility = View.VISIBLE
 }
+
+/** Call forms of the extensions above, as the activity and the library screen use them. */
+@JvmName("showView") fun show(view: View) = view.show()
+@JvmName("hideView") fun hide(view: View) = view.hide()
+@JvmName("goneView") fun gone(view: View) = view.gone()
+@JvmName("showItem") fun show(item: MenuItem) = item.show()
+@JvmName("hideItem") fun hide(item: MenuItem) = item.hide()
+@JvmName("addTintTo") fun addTint(drawable: Drawable?, colorHex: String?, selected: Boolean) = drawable.addTint(colorHex, selected)

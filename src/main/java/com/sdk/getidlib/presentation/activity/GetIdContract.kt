@@ -38,11 +38,11 @@ interface GetIdContract {
         /**
          * The metadata key is paired with a Locale, not a string.
          */
-        fun addMetadata(nameTag: String, metaTag: Locale, data: String)
-        fun setData(lang: String, applicantId: String, docFirstPage: String, docSecondPage: String,
-                    faceStart: String, faceEnd: String, cameraType: String)
+        fun addMetadata(nameTag: String?, metaTag: Locale?, data: String?)
+        fun setData(lang: String?, applicantId: String?, docFirstPage: String?, docSecondPage: String,
+                    faceStart: String?, faceEnd: String?, cameraType: String?)
         fun setProfileData(profileData: ProfileData)
-        fun setExternalId(externalId: String)
+        fun setExternalId(externalId: String?)
         fun init(context: Context)
     }
 }

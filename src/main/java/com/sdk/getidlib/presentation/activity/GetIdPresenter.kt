@@ -7,7 +7,7 @@ import com.sdk.getidlib.app.common.objects.Screens
 import com.sdk.getidlib.app.common.objects.ThemeInstance
 import com.sdk.getidlib.app.utils.showLongToast
 import com.sdk.getidlib.config.GetIDSDK
-import com.sdk.getidlib.helpers.getEmpty
+import com.sdk.getidlib.helpers.empty
 import com.sdk.getidlib.model.app.auth.AcceptableDocuments
 import com.sdk.getidlib.model.app.auth.Label
 import com.sdk.getidlib.model.app.auth.ProfileData
@@ -106,7 +106,7 @@ internal class GetIdPresenter(
         } else {
             startScope.cancel()
         }
-        getEventsRepository().verificationFlowFail(GetIDError.UNEXPECTED_ERROR)
+        eventsRepository.verificationFlowFail(GetIDError.UNEXPECTED_ERROR)
         (view.getViewContext() as Activity).finish()
     }
 
@@ -117,17 +117,17 @@ internal class GetIdPresenter(
     }
 
     private fun parseConfigurationResponse(response: ConfigurationResponse?) {
-        val stepList: List<Flow>? = response?.getFlow()
-        val themeConfig: Styles? = response?.getStyles()
-        val themeColor: Theme? = themeConfig?.getTheme()
+        val stepList: List<Flow>? = response?.flow
+        val themeConfig: Styles? = response?.styles
+        val themeColor: Theme? = themeConfig?.theme
         if (response != null && stepList != null && themeColor != null) {
             // Only the last occurrence of each component is kept, forms are always kept
             val distinctList = stepList.mapIndexed { index, flow ->
-                val compareValue = flow.getComponent()!!.uppercase()
+                val compareValue = flow.component!!.uppercase()
                 if (compareValue == "form".uppercase()) {
                     flow
                 } else {
-                    val lastIndex = stepList.indexOfLast { it.getComponent()!!.uppercase() == compareValue }
+                    val lastIndex = stepList.indexOfLast { it.component!!.uppercase() == compareValue }
                     // lastIndex equals index only for the last occurrence; a component missing
                     // from the flow makes getComponent() throw on the !! above.
                     if (lastIndex <= index) flow else null
@@ -138,7 +138,7 @@ internal class GetIdPresenter(
             var isWelcomeChoiceAvailable: Boolean? = false
 
             distinctList.forEach { step ->
-                when (step.getComponent()) {
+                when (step.component) {
                     "document" -> addDocumentStep(step)
                     "selfie" -> addSelfieStep(step)
                     "liveness" -> addLivenessStep(step)
@@ -160,13 +160,13 @@ internal class GetIdPresenter(
             }
 
             // Check prefill
-            val formIndex = distinctList.indexOfFirst { it.getComponent() == "form" }
-            val documentIndex = distinctList.indexOfFirst { it.getComponent() == "document" }
+            val formIndex = distinctList.indexOfFirst { it.component == "form" }
+            val documentIndex = distinctList.indexOfFirst { it.component == "document" }
             if (formIndex != -1 && documentIndex != -1 && formIndex > documentIndex) {
                 // A form placed after a document step needs the document data to prefill it; forms
                 // are never dropped by the dedup, so the first form index is compared with the
                 // single remaining document index.
-                documentTypeRepository.setPrefillRequired(true)
+                documentTypeRepository.prefillRequired = true
             }
 
             // The flow list is handed over only after all steps, including the leading consent and
@@ -175,23 +175,22 @@ internal class GetIdPresenter(
             ThemeInstance.theme = themeColor
             val theme = ThemeInstance.theme
             view.setBaseColors(
-                theme.getPrimaryBackgroundColor(),
-                theme.getPrimaryTextColor(),
-                theme.getAccentColor()
+                theme.primaryBackgroundColor,
+                theme.primaryTextColor,
+                theme.accentColor
             )
             // A logo from settings takes priority; the web platform's custom logo URL is used only
             // as a fallback, wrapped in a Logo whose flag is false.
-            if (response.getSettings()?.getLogo() != null) {
-                setupRepository.setCustomLogo(response.getSettings()?.getLogo())
+            if (response.settings?.logo != null) {
+                setupRepository.customLogo = response.settings?.logo
             } else {
-                val customLogoUrl = response.getPlatformSpecific().getWeb()?.getCustomLogo()
+                val customLogoUrl = response.platformSpecific.web?.customLogo
                 if (customLogoUrl != null) {
-                    setupRepository.setCustomLogo(
+                    setupRepository.customLogo =
                         Logo(
                             false,
                             customLogoUrl
                         )
-                    )
                 }
             }
         } else {
@@ -202,36 +201,36 @@ internal class GetIdPresenter(
     }
 
     private fun addDocumentStep(flowItem: Flow) {
-        documentTypeRepository.saveAllowDocumentPhotosFromGallery(flowItem.getAllowFromGallery())
-        documentTypeRepository.setShowGuideline(flowItem.getShowGuide())
-        documentTypeRepository.setAllowSkippingValidation(flowItem.getAllowSkippingValidation())
-        documentTypeRepository.setDefaultFrameShape(flowItem.getDefaultFrameShape())
-        flowItem.getRequiredFields()?.let { documentTypeRepository.setRequiredFields(it) }
-        if (flowItem.getShowDocumentChoice()) {
+        documentTypeRepository.saveAllowDocumentPhotosFromGallery(flowItem.allowFromGallery)
+        documentTypeRepository.isShowGuideline = flowItem.showGuide
+        documentTypeRepository.allowSkippingValidation = flowItem.allowSkippingValidation
+        documentTypeRepository.defaultFrameShape = flowItem.defaultFrameShape
+        flowItem.requiredFields?.let { documentTypeRepository.requiredFields = it }
+        if (flowItem.showDocumentChoice) {
             val documentTypeScreenItem =
                 ScreenFlowItem(Screens.ChooseDocumentType.getScreenKey())
             screenFlowList.add(documentTypeScreenItem)
         }
-        if (flowItem.getAllowFromGallery()) {
+        if (flowItem.allowFromGallery) {
             val galleryScreenItem = ScreenFlowItem(Screens.PickDocumentImage.getScreenKey())
             screenFlowList.add(galleryScreenItem)
         }
-        if (flowItem.getShowGuide()) {
+        if (flowItem.showGuide) {
             val documentGuideScreenItem = ScreenFlowItem(Screens.FrontGuideline.getScreenKey())
             screenFlowList.add(documentGuideScreenItem)
         }
         val documentFrontScreenItem =
             ScreenFlowItem(Screens.FrontPhotoDocument.getScreenKey())
         screenFlowList.add(documentFrontScreenItem)
-        flowItem.getCountriesDocumentTypes()?.let {
+        flowItem.countriesDocumentTypes?.let {
             val acceptableDocuments =
-                it.filter { countryDocTypes -> countryDocTypes.getDocumentTypes()?.isNotEmpty() == true }
+                it.filter { countryDocTypes -> countryDocTypes.documentTypes?.isNotEmpty() == true }
                     .map { countryAcceptableDocuments ->
-                        val country = countryAcceptableDocuments.getCountry()!!.lowercase()
+                        val country = countryAcceptableDocuments.country!!.lowercase()
                         country to Country(
                             country = country,
-                            documentTypes = countryAcceptableDocuments.getDocumentTypes(),
-                            sideCompositions = countryAcceptableDocuments.getSideCompositions()
+                            documentTypes = countryAcceptableDocuments.documentTypes,
+                            sideCompositions = countryAcceptableDocuments.sideCompositions
                         )
                     }.toMap()
             documentTypeRepository.setAcceptableDocumentsFromServer(acceptableDocuments)
@@ -244,8 +243,8 @@ internal class GetIdPresenter(
         // the same millisecond would share one key.
         val forScreenItemSlug = System.currentTimeMillis().toString()
         val fields = formRepository.getFormFields().toMutableMap()
-        val formFields = FormFieldCreator.createFormFieldsList(flowItem.getFields())
-        documentTypeRepository.setPrefillRequired(flowItem.getPrefill())
+        val formFields = FormFieldCreator.createFormFieldsList(flowItem.fields)
+        documentTypeRepository.prefillRequired = flowItem.prefill
 
         // Check external data
         val externalData = formRepository.getProfileData()
@@ -254,9 +253,9 @@ internal class GetIdPresenter(
         // Profile data whose field type matches a form field fills that field; the rest is stored
         // back so a later form step can still use it.
         externalData?.forEach { externalData ->
-            val formField = formFields.find { it.getFieldType() == externalData.getFieldType() }
+            val formField = formFields.find { it.fieldType == externalData.fieldType }
             if (formField != null) {
-                formField.setValue(externalData.getContent() ?: String.getEmpty())
+                formField.value = externalData.content ?: String.empty
             } else {
                 unusedFields.add(externalData)
             }
@@ -266,22 +265,22 @@ internal class GetIdPresenter(
         // value fills at most one form.
         formRepository.setProfileData(unusedFields)
 
-        fields[forScreenItemSlug] = formFields
+        fields[forScreenItemSlug] = ArrayList(formFields)
         formRepository.addFormFields(fields)
         val formScreenItem = ScreenFlowItem(
-            component = Screens.Form.getScreenKey(),
-            stepSlug = forScreenItemSlug
+            name = Screens.Form.getScreenKey(),
+            formTitle = forScreenItemSlug
         )
         screenFlowList.add(formScreenItem)
     }
 
     private fun addLivenessStep(flowItem: Flow) {
-        livenessRepository.setLivenessServers(flowItem.getServers())
-        val flowJwt = flowItem.getJwt()
+        livenessRepository.setLivenessServers(flowItem.servers)
+        val flowJwt = flowItem.jwt
         // A liveness step without a JWT reports a configuration failure and finishes the activity,
         // but the screen item is still appended below.
         if (flowJwt == null) {
-            getEventsRepository().verificationFlowFail(GetIDError.FAILED_TO_RECEIVE_CONFIGURATION)
+            eventsRepository.verificationFlowFail(GetIDError.FAILED_TO_RECEIVE_CONFIGURATION)
             (view.getViewContext() as Activity).finish()
         } else {
             livenessRepository.setJwt(flowJwt)
@@ -291,7 +290,7 @@ internal class GetIdPresenter(
     }
 
     private fun addSelfieStep(flowItem: Flow) {
-        if (flowItem.getShowGuide()) {
+        if (flowItem.showGuide) {
             val selfieGuideScreenItem =
                 ScreenFlowItem(Screens.SelfieGuideline.getScreenKey())
             screenFlowList.add(selfieGuideScreenItem)
@@ -301,9 +300,9 @@ internal class GetIdPresenter(
     }
 
     private fun addThanksStep() {
-        setupRepository.setThankYouScreen(true)
+        setupRepository.isThankYouScreen = true
         val thanksScreenItem = ScreenFlowItem(
-            component = Screens.ThankYou.getScreenKey()
+            name = Screens.ThankYou.getScreenKey()
         )
         screenFlowList.add(thanksScreenItem)
     }
@@ -311,8 +310,8 @@ internal class GetIdPresenter(
     private fun addVideoStep(flowItem: Flow) {
         // Video steps must carry a duration and phrases; a missing value throws here and ends the
         // start coroutine with an error.
-        videoRecordingRepository.setVideoDuration(flowItem.getMaxVideoDuration()!!)
-        videoRecordingRepository.setPhrases(flowItem.getPhrases()!!)
+        videoRecordingRepository.setVideoDuration(flowItem.maxVideoDuration!!)
+        videoRecordingRepository.phrases = flowItem.phrases!!
         val videoRecodingScreenItem =
             ScreenFlowItem(Screens.VideoRecording.getScreenKey())
         screenFlowList.add(videoRecodingScreenItem)
@@ -379,9 +378,9 @@ internal class GetIdPresenter(
             if (GetIDSDK.di != null) {
                 if (exception == null) {
                     navigateToNextFlowScreen()
-                    getEventsRepository().verificationFlowStart()
+                    eventsRepository.verificationFlowStart()
                 } else {
-                    getEventsRepository().verificationFlowFail(GetIDError.UNEXPECTED_ERROR)
+                    eventsRepository.verificationFlowFail(GetIDError.UNEXPECTED_ERROR)
                     (view.getViewContext() as Activity).finish()
                 }
             }
@@ -391,20 +390,20 @@ internal class GetIdPresenter(
     override fun onStop() {
         // Stopping cancels any start still in progress and reports the verification as cancelled.
         startScope.cancel()
-        getEventsRepository().verificationFlowCancel()
+        eventsRepository.verificationFlowCancel()
         super.onStop()
     }
 
 
     override fun setAcceptableDocumentsByClient(acceptableDocuments: AcceptableDocuments) {
-        val documentsList = acceptableDocuments.getData()
+        val documentsList = acceptableDocuments.data
         if (documentsList != null) {
             val acceptableDocumentsMap = hashMapOf<String, List<String>>()
             documentsList.forEach {
                 // Country keys are lowercased to match the lowercase keys used for server-provided
                 // documents.
                 acceptableDocumentsMap[it.key.lowercase()] = it.value.map { countryAcceptableDocument ->
-                    countryAcceptableDocument.getDocumentName()
+                    countryAcceptableDocument.documentName
                 }
             }
             documentTypeRepository.setAcceptableDocumentsFromClient(acceptableDocumentsMap)
@@ -436,10 +435,10 @@ internal class GetIdPresenter(
         this.token = null
         if (token != null) {
             this.token = token
-            appPreferences.setJwt(token)
+            appPreferences.jwt = token
         }
         if (apiKey != null) {
-            setupRepository.setApiKey(apiKey)
+            setupRepository.apiKey = apiKey
         }
         if (customerID != null) {
             this.customerID = customerID
@@ -466,7 +465,7 @@ internal class GetIdPresenter(
 
     override fun setExternalId(externalId: String?) {
         if (externalId != null) {
-            setupRepository.setExternalId(externalId)
+            setupRepository.externalId = externalId
         }
     }
 
@@ -475,20 +474,20 @@ internal class GetIdPresenter(
     }
 
     override fun setMetadataLabel(metadata: Label) {
-        metadata.getMetadata()?.let { setupRepository.addExtensions(it) }
+        metadata.metadata?.let { setupRepository.addExtensions(it) }
     }
 
     override fun setProfileData(profileData: ProfileData) {
         val externalData = ArrayList<Fields>()
-        // Profile data without a data map throws here; every entry becomes a disabled string field
-        // so users cannot edit prefilled values.
-        profileData.getData()!!.forEach {
+        // Profile data without a data map throws here; every entry becomes an optional string
+        // field holding its value.
+        profileData.data!!.forEach {
             externalData.add(
                 Fields(
                     it.key,
                     "string",
                     content = it.value,
-                    disabled = true
+                    required = false
                 )
             )
         }
@@ -497,7 +496,7 @@ internal class GetIdPresenter(
 
     private suspend fun getConfiguration() {
         val configurationResponse = handleRequest {
-            setupRepository.getConfiguration(flowName)
+            setupRepository.getConfiguration(flowName.orEmpty())
         }
         parseConfigurationResponse(configurationResponse)
     }
@@ -507,17 +506,17 @@ internal class GetIdPresenter(
         // rather than as a raw failure.
         val jwtResponse = try {
             handleRequest {
-                setupRepository.getJwt(customerID)
+                setupRepository.getJwt(customerID.orEmpty())
             }
         } catch (e: Exception) {
             fireCriticalError(e.message)
             return
         }
         // An empty token counts as missing and aborts the start.
-        if (jwtResponse == null || jwtResponse.getToken().isNullOrEmpty()) {
+        if (jwtResponse == null || jwtResponse.token.isNullOrEmpty()) {
             fireCriticalError(null)
         } else {
-            appPreferences.setJwt(jwtResponse.getToken())
+            appPreferences.jwt = jwtResponse.token
         }
     }
 
@@ -529,7 +528,7 @@ internal class GetIdPresenter(
             fireCriticalError(null)
         } else {
             val locales =
-                localesResponse.getLocales()?.mapNotNull { localeInstance -> localeInstance.getLocale() }
+                localesResponse.locales?.mapNotNull { localeInstance -> localeInstance.locale }
                     ?: listOf("en")
 
             val currentLocale = locale
@@ -564,7 +563,7 @@ internal class GetIdPresenter(
         val translationsResponse = handleRequest {
             setupRepository.getTranslations(locale = locale, dictionary = dictionary)
         }
-        val translations = translationsResponse?.getTranslations()
+        val translations = translationsResponse?.translations
         if (translations == null) {
             fireCriticalError(null)
         } else {
@@ -583,8 +582,8 @@ internal class GetIdPresenter(
                     }
                 }
             }
-            Localization.setTranslations(localizations)
-            Localization.setCountries(countriesLocalizations)
+            Localization.translations = localizations
+            Localization.countries = countriesLocalizations
         }
     }
 }

@@ -91,7 +91,7 @@ internal class GetIdActivity :
 
         // The view must be attached before init and the calls below, since they may call back into
         // this activity.
-        presenter.setView(this)
+        presenter.view = this
 
         presenter.init(this)
 

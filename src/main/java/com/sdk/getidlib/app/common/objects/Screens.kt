@@ -29,7 +29,7 @@ import ru.terrakok.cicerone.android.support.SupportAppScreen
  * Each screen is a singleton, but getFragment builds a fresh fragment on every navigation, so no
  * fragment instance is reused between visits.
  */
-class Screens {
+internal class Screens {
 
     object Welcome : SupportAppScreen() {
         override fun getFragment(): WelcomeFragment {

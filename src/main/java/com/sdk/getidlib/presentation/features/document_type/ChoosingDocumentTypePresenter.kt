@@ -53,7 +53,7 @@ internal class ChoosingDocumentTypePresenter(
             val localeCountry = Locale.getDefault().isO3Country
             // Acceptable documents are keyed by lowercase ISO3 codes, e.g. a device locale country
             // of "DEU" looks up "deu"; there is no preselection when nothing matches.
-            acceptableDocuments[localeCountry.toLowerCase(Locale.ROOT)]?.let {
+            acceptableDocuments[localeCountry.lowercase(Locale.ROOT)]?.let {
                 repository.onUpdateCountry(it)
             }
         }
@@ -74,7 +74,7 @@ internal class ChoosingDocumentTypePresenter(
             // Types the converter cannot map are dropped instead of stopping the loop.
             translatedDocuments.add(DocumentConverter.getDocumentField(type) ?: continue)
         }
-        repository.setDocuments(translatedDocuments)
+        repository.documents = translatedDocuments
     }
 
     private fun setupDocumentList() {
@@ -106,11 +106,11 @@ internal class ChoosingDocumentTypePresenter(
         val item = ScreenFlowItem(screenKey, true)
         // The cast assumes the repository hands back a mutable list; this one is changed in place
         // before being written back.
-        val activeFlows = flowRepository.activeFlows as MutableList<ScreenFlowItem>
+        val activeFlows = flowRepository.getActiveFlows() as MutableList<ScreenFlowItem>
         // The contains check stops the front-photo screen being inserted twice when agree is
         // pressed again.
         if (!activeFlows.contains(item))
-            activeFlows.add(flowRepository.indexNextScreen, item)
+            activeFlows.add(flowRepository.getIndexNextScreen(), item)
         flowRepository.onUpdateFlows(activeFlows)
     }
 
@@ -123,7 +123,7 @@ internal class ChoosingDocumentTypePresenter(
         // on.
         if (!repository.allowDocumentPhotosFromGallery) {
             addFlowItem(Screens.FrontPhotoDocument.screenKey)
-            if (repository.isShowGuideline()) {
+            if (repository.isShowGuideline) {
                 when (docState) {
                     DocumentState.FRONT_BACK,
                     DocumentState.TOP_BOTTOM,
@@ -148,7 +148,7 @@ internal class ChoosingDocumentTypePresenter(
         repository.clearBack()
         showData()
         // reset flow to initial state
-        val activeFlows = flowRepository.activeFlows.filterNot {
+        val activeFlows = flowRepository.getActiveFlows().filterNot {
             it.name == Screens.FrontPhotoDocument.screenKey ||
             it.name == Screens.FrontGuideline.screenKey ||
             it.name == Screens.BackGuideline.screenKey ||
@@ -175,7 +175,7 @@ internal class ChoosingDocumentTypePresenter(
         // The composition decides which guideline onClickAgree opens, and it is stored in the
         // repository for the later photo screens.
         docState = DocumentConverter.getDocumentComposition(
-            repository.country, selectedDocument.name).also { repository.setComposition(it) }
+            repository.country, selectedDocument.name).also { repository.composition = it }
         changeAcceptButtonState()
     }
 }

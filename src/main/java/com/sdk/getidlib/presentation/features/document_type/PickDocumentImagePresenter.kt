@@ -10,7 +10,7 @@ import com.sdk.getidlib.presentation.features.photo_document.DocumentState
 import com.sdk.getidlib.presentation.global.BasePresenterImpl
 import com.sdk.getidlib.ui.common.ActionBarMode
 
-class PickDocumentImagePresenter(
+internal class PickDocumentImagePresenter(
     private val repository: DocumentTypeRepository,
     private val setupRepository: SetupRepository,
 ) : BasePresenterImpl<PickDocumentImageContract.View>(), PickDocumentImageContract.Presenter {
@@ -25,7 +25,7 @@ class PickDocumentImagePresenter(
         view.apply {
             changeToolbarMode(ActionBarMode.BACK)
             changeTitleToolbar(Localization.translation(TranslationKey.DOCUMENT_SOURCECHOICE_TITLE))
-            setLogo(setupRepository.getCustomLogo())
+            setLogo(setupRepository.customLogo)
         }
         // Clearing earlier captures and tries means that returning to this screen restarts
         // document capture from scratch.
@@ -34,7 +34,7 @@ class PickDocumentImagePresenter(
         repository.resetTries()
         // Drops capture screens added by a previous choice, so switching between camera and
         // library doesn't leave both paths in the flow.
-        getFlowRepository().activeFlows
+        flowRepository.getActiveFlows()
             .filter { screenItem ->
                 screenItem.name != Screens.FrontPhotoDocument.screenKey &&
                         screenItem.name != Screens.BackPhotoDocument.screenKey &&
@@ -42,7 +42,7 @@ class PickDocumentImagePresenter(
                         screenItem.name != Screens.LibraryPhotoDocument.screenKey
             }
             .let { flows ->
-                getFlowRepository().onUpdateFlows(flows)
+                flowRepository.onUpdateFlows(flows)
             }
     }
 
@@ -50,8 +50,8 @@ class PickDocumentImagePresenter(
         addFlowItem(Screens.FrontPhotoDocument.screenKey)
         // A single-page composition gets the passport guideline; any multi-page one gets the front
         // guideline; other states stop here without navigating.
-        if (repository.isShowGuideline()) {
-            when (repository.getDefaultComposition()) {
+        if (repository.isShowGuideline) {
+            when (repository.defaultComposition) {
                 DocumentState.SINGLE ->
                     navigateTo(Screens.PassportGuideline)
                 DocumentState.FRONT_BACK, DocumentState.TOP_BOTTOM, DocumentState.BOOKLET ->
@@ -69,15 +69,15 @@ class PickDocumentImagePresenter(
     }
 
     private fun addFlowItem(item: String) {
-        getFlowRepository().apply {
+        flowRepository.apply {
             val newItem = ScreenFlowItem(item, true)
             // This cast relies on the repository holding a mutable list; the insert below changes
             // that list in place.
-            val currentActiveItems = activeFlows as MutableList<ScreenFlowItem>
+            val currentActiveItems = getActiveFlows() as MutableList<ScreenFlowItem>
             // An item that is already present is not added twice, but the flows are still
             // republished.
             if (!currentActiveItems.contains(newItem)) {
-                val nextIndex = indexNextScreen
+                val nextIndex = getIndexNextScreen()
                 // -1 means the next position is unknown; after refreshing the current screen the
                 // call starts again, and it repeats until an index is found.
                 if (nextIndex == -1) {

@@ -4,7 +4,7 @@ import com.sdk.getidlib.app.common.objects.Localization
 import com.sdk.getidlib.app.common.objects.Screens
 import com.sdk.getidlib.app.common.objects.TranslationKey
 import com.sdk.getidlib.helpers.ValidationHelper
-import com.sdk.getidlib.helpers.getEmpty
+import com.sdk.getidlib.helpers.empty
 import com.sdk.getidlib.model.app.form.CategoryType
 import com.sdk.getidlib.model.app.form.FormField
 import com.sdk.getidlib.model.app.form.FormValueType
@@ -17,7 +17,7 @@ import com.sdk.getidlib.ui.common.ActionBarMode
 import com.sdk.getidlib.utils.FormatUtils
 import java.util.Locale
 
-class FormFieldsPresenter(
+internal class FormFieldsPresenter(
 	private val formRepository: FormRepository,
 	private val consentRepository: ConsentRepository,
 	private val documentTypeRepository: DocumentTypeRepository,
@@ -43,7 +43,7 @@ class FormFieldsPresenter(
 				// Missing or invalid values disable the button even when consent is checked;
 				// consent only decides once all required fields pass.
 				hasItemsEmptyValue -> false
-				consentRepository.isNeedToShowConsentOnForm() -> consentRepository.checkBoxConsentState
+				consentRepository.isNeedToShowConsentOnForm -> consentRepository.checkBoxConsentState
 				else -> true
 			}
 		)
@@ -73,8 +73,8 @@ class FormFieldsPresenter(
 	}
 
 	private fun setupConsentCheckBox() {
-		view.changeConsentCheckMarkVisibility(consentRepository.isNeedToShowConsentOnForm())
-		if (consentRepository.isNeedToShowConsentOnForm()) {
+		view.changeConsentCheckMarkVisibility(consentRepository.isNeedToShowConsentOnForm)
+		if (consentRepository.isNeedToShowConsentOnForm) {
 			view.changeConsentStateIcon(consentRepository.checkBoxConsentState)
 		}
 	}
@@ -99,7 +99,7 @@ class FormFieldsPresenter(
 	 * validation steps that read them.
 	 */
 	private fun showData() {
-		fields = formRepository.formFields[formTitle]!!
+		fields = formRepository.getFormFields()[formTitle]!!
 		view.showFields(fields)
 		setupDropDowns()
 		setupConsentCheckBox()
@@ -124,7 +124,7 @@ class FormFieldsPresenter(
 						Localization.translation(TranslationKey.PROFILEDATA_SEX_FEMALE)
 					"male" -> Localization.translation(TranslationKey.PROFILEDATA_SEX_MALE)
 					"female" -> Localization.translation(TranslationKey.PROFILEDATA_SEX_FEMALE)
-					else -> String.getEmpty()
+					else -> String.empty
 				}
 			}
 
@@ -174,7 +174,7 @@ class FormFieldsPresenter(
 	override fun formFieldsUpdated(itemList: ArrayList<FormField>) {
 		// The repository map is copied and only this form's entry is replaced, so other forms stay
 		// untouched.
-		formRepository.onUpdateForm(formRepository.formFields.toMutableMap().apply {
+		formRepository.onUpdateForm(formRepository.getFormFields().toMutableMap().apply {
 			this[formTitle] = translateItems(itemList)
 		})
 		checkHasItemListEmptyValue()
@@ -191,7 +191,7 @@ class FormFieldsPresenter(
 	}
 
 	override fun onClickAgree() {
-		val translatedFormFields = formRepository.formFields.toMutableMap().apply {
+		val translatedFormFields = formRepository.getFormFields().toMutableMap().apply {
 			for (field in fields) {
 				// Localized sex values are stored back in their English form
 				if (field.valueType == FormValueType.SEX && field.value.lowercase() == Localization.translation(TranslationKey.PROFILEDATA_SEX_MALE)

@@ -10,7 +10,7 @@ import com.sdk.getidlib.model.data.repository.setup.SetupRepository
  * Guideline shown before the back side of a document; agreeing always opens the back photo
  * capture.
  */
-class BackPhotoGuidelinePresenter(
+internal class BackPhotoGuidelinePresenter(
     documentTypeRepository: DocumentTypeRepository,
     setupRepository: SetupRepository
 ) : BaseGuidelinePresenter(documentTypeRepository, setupRepository) {

@@ -10,7 +10,7 @@ import com.sdk.getidlib.ui.common.ActionBarMode
 /**
  * Subclasses supply the flow key, the event name, the title and where agreeing leads.
  */
-abstract class BaseGuidelinePresenter(
+internal abstract class BaseGuidelinePresenter(
     private val documentTypeRepository: DocumentTypeRepository,
     private val setupRepository: SetupRepository,
 ) : BasePresenterImpl<BaseGuidelineContract.View>(), BaseGuidelineContract.Presenter {
@@ -27,10 +27,10 @@ abstract class BaseGuidelinePresenter(
      * Read from the repository on every access, so a composition changed elsewhere shows up here.
      */
     override val composition: DocumentState
-        get() = documentTypeRepository.getComposition()
+        get() = documentTypeRepository.composition
 
     override val defaultComposition: DocumentState
-        get() = documentTypeRepository.getDefaultComposition()
+        get() = documentTypeRepository.defaultComposition
 
     override val isRTL: Boolean
         get() = documentTypeRepository.getIsRTL()
@@ -44,6 +44,6 @@ abstract class BaseGuidelinePresenter(
         view.changeToolbarMode(ActionBarMode.BACK)
         // The toolbar title is always blank; the title lives in titleScreen.
         view.changeTitleToolbar(String.empty)
-        view.setLogo(setupRepository.getCustomLogo())
+        view.setLogo(setupRepository.customLogo)
     }
 }

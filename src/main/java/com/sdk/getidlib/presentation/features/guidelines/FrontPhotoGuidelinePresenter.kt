@@ -6,7 +6,7 @@ import com.sdk.getidlib.app.common.objects.TranslationKey
 import com.sdk.getidlib.model.data.repository.document_type.DocumentTypeRepository
 import com.sdk.getidlib.model.data.repository.setup.SetupRepository
 
-class FrontPhotoGuidelinePresenter(
+internal class FrontPhotoGuidelinePresenter(
     documentTypeRepository: DocumentTypeRepository,
     setupRepository: SetupRepository
 ) : BaseGuidelinePresenter(documentTypeRepository, setupRepository) {

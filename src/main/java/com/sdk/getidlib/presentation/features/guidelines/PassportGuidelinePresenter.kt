@@ -9,7 +9,7 @@ import com.sdk.getidlib.model.data.repository.setup.SetupRepository
 /**
  * Passport flow reuses front capture, since a passport has one photographed page.
  */
-class PassportGuidelinePresenter(
+internal class PassportGuidelinePresenter(
     documentTypeRepository: DocumentTypeRepository,
     setupRepository: SetupRepository
 ) : BaseGuidelinePresenter(documentTypeRepository, setupRepository) {

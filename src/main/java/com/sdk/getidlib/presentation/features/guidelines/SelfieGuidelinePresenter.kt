@@ -9,7 +9,7 @@ import com.sdk.getidlib.model.data.repository.setup.SetupRepository
 /**
  * The only guideline whose next screen comes from the flow and not a fixed destination.
  */
-class SelfieGuidelinePresenter(
+internal class SelfieGuidelinePresenter(
     documentTypeRepository: DocumentTypeRepository,
     setupRepository: SetupRepository
 ) : BaseGuidelinePresenter(documentTypeRepository, setupRepository) {

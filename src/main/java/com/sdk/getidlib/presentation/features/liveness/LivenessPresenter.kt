@@ -16,7 +16,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class LivenessPresenter(
+internal class LivenessPresenter(
     private val repository: LivenessRepository,
     private val documentTypeRepository: DocumentTypeRepository,
     private val setupRepository: SetupRepository
@@ -86,7 +86,7 @@ class LivenessPresenter(
         view.showLivenessCheckStatusError(Localization.translation(textId))
     }
 
-    override fun isRTL() = documentTypeRepository.getIsRTL()
+    override val isRTL get() = documentTypeRepository.getIsRTL()
 
     override fun onClickStatusErrorDialog() {
         // The detect listener is attached again before init, so a retry after an error starts a
@@ -166,7 +166,7 @@ class LivenessPresenter(
     }
 
     override fun showFatalErrorScreen(error: GetIDError) {
-        getEventsRepository().verificationFlowFail(error)
+        eventsRepository.verificationFlowFail(error)
 
         val id =
             when (error) {

@@ -12,7 +12,7 @@ import com.sdk.getidlib.ui.common.ActionBarMode
 /**
  * @presenter for loading screen
  */
-class LoadingPresenter(
+internal class LoadingPresenter(
     private val loadingRepository: LoadingRepository,
     private val setupRepository: SetupRepository
 ) : BasePresenterImpl<LoadingContract.View>(), LoadingContract.Presenter {

@@ -9,7 +9,7 @@ import com.sdk.getidlib.model.data.repository.form.FormRepository
 import com.sdk.getidlib.model.data.repository.setup.SetupRepository
 import com.sdk.getidlib.model.entity.documents.DocumentData
 
-class BackPhotoDocumentPresenter(
+internal class BackPhotoDocumentPresenter(
     documentTypeRepository: DocumentTypeRepository,
     formRepository: FormRepository,
     setupRepository: SetupRepository
@@ -110,7 +110,7 @@ class BackPhotoDocumentPresenter(
      * header, and top/bottom uses the top-page header.
      */
     public override fun setupComposition() {
-        val composition = documentTypeRepository.getComposition()
+        val composition = documentTypeRepository.composition
         val key: TranslationKey = when (composition) {
             DocumentState.TOP_BOTTOM -> TranslationKey.DOCUMENT_SHARED_TOPPAGEHEADER_MOBILE
             DocumentState.FRONT_BACK, DocumentState.BOOKLET -> TranslationKey.DOCUMENT_SHARED_BACKHEADER_MOBILE
@@ -126,8 +126,8 @@ class BackPhotoDocumentPresenter(
 
     public override fun uploadConclusionOk(responseData: DocumentData, isContinue: Boolean) {
         // Both file ids come from the same response; either may be null when fileIds is absent.
-        documentTypeRepository.setFrontId(responseData.fileIds?.front)
-        documentTypeRepository.setBackId(responseData.fileIds?.back)
+        documentTypeRepository.frontId = responseData.fileIds?.front
+        documentTypeRepository.backId = responseData.fileIds?.back
         onClickAgree()
     }
 
@@ -135,6 +135,6 @@ class BackPhotoDocumentPresenter(
         documentTypeRepository.clearBack()
     }
 
-    private val backPath: String
-        get() = documentTypeRepository.getBackPath()
+    private val backPath: String?
+        get() = documentTypeRepository.backPath
 }

@@ -12,7 +12,7 @@ import com.sdk.getidlib.model.entity.documents.DocumentData
 import com.sdk.getidlib.model.entity.events.GetIDError
 import com.sdk.getidlib.ui.common.ActionBarMode
 
-abstract class BasePhotoDocumentPresenter(
+internal abstract class BasePhotoDocumentPresenter(
         documentTypeRepository: DocumentTypeRepository,
         formRepository: FormRepository,
         setupRepository: SetupRepository,
@@ -87,10 +87,10 @@ abstract class BasePhotoDocumentPresenter(
     /**
      * Switching is allowed when no default shape is set or when the default is "switchable".
      */
-    override fun isSwitchShapeAllowed(): Boolean = documentTypeRepository.getDefaultFrameShape() == null ||
-            documentTypeRepository.getDefaultFrameShape() == "switchable"
+    override val isSwitchShapeAllowed: Boolean get() = documentTypeRepository.defaultFrameShape == null ||
+            documentTypeRepository.defaultFrameShape == "switchable"
 
-    override fun isRTL(): Boolean = documentTypeRepository.getIsRTL()
+    override val isRTL: Boolean get() = documentTypeRepository.getIsRTL()
 
     override fun setContinueMode(continueMode: Boolean, data: DocumentData) {
         view.setContinueMode(continueMode)
@@ -100,7 +100,7 @@ abstract class BasePhotoDocumentPresenter(
     /**
      * A path that yields no image leaves the preview unchanged.
      */
-    protected fun showPreview(imagePath: String): PhotoDocumentContract.View {
+    protected fun showPreview(imagePath: String?): PhotoDocumentContract.View {
         val view = view
         val image = BitmapUtil.getImage(imagePath)
         if (image != null) {
@@ -120,7 +120,7 @@ abstract class BasePhotoDocumentPresenter(
         val item = ScreenFlowItem(screenKey, true)
         // The active flows are mutated in place through a cast, and then passed back through
         // onUpdateFlows.
-        val flows = flowRepository.activeFlows as MutableList<ScreenFlowItem>
+        val flows = flowRepository.getActiveFlows() as MutableList<ScreenFlowItem>
 
         // The contains check stops repeated navigation from inserting the same screen twice.
         if (!flows.contains(item)) {

@@ -10,7 +10,7 @@ import com.sdk.getidlib.model.data.repository.form.FormRepository
 import com.sdk.getidlib.model.data.repository.setup.SetupRepository
 import com.sdk.getidlib.model.entity.documents.DocumentData
 
-class FrontPhotoDocumentPresenter(documentTypeRepository: DocumentTypeRepository,
+internal class FrontPhotoDocumentPresenter(documentTypeRepository: DocumentTypeRepository,
                                   formRepository: FormRepository,
                                   setupRepository: SetupRepository)
     : BasePhotoDocumentPresenter(documentTypeRepository, formRepository, setupRepository) {
@@ -39,8 +39,8 @@ class FrontPhotoDocumentPresenter(documentTypeRepository: DocumentTypeRepository
      */
     private fun changeToolbarTitle() {
         changeToolbarTitle(
-                if (frontPath == null) documentTypeRepository!!.getDefaultComposition()
-                else documentTypeRepository!!.getComposition())
+                if (frontPath == null) documentTypeRepository!!.defaultComposition
+                else documentTypeRepository!!.composition)
     }
 
     private fun changeToolbarTitle(documentComposition: DocumentState) {
@@ -51,7 +51,7 @@ class FrontPhotoDocumentPresenter(documentTypeRepository: DocumentTypeRepository
         }));
     }
 
-    private val frontPath: String? get() = documentTypeRepository!!.getFrontPath()
+    private val frontPath: String? get() = documentTypeRepository!!.frontPath
 
     private fun sendEventOpenedScreen() {
         // The reported screen name depends on docTypeSingle, so single documents are logged as
@@ -62,7 +62,7 @@ class FrontPhotoDocumentPresenter(documentTypeRepository: DocumentTypeRepository
         if (!docTypeSingle && !frontList.contains(photoDoc))
             // Non-single documents need a back side, so the back photo screen is inserted at the
             // next-screen index to follow this one.
-            frontList.add(flowRepository.indexNextScreen, photoDoc)
+            frontList.add(flowRepository.getIndexNextScreen(), photoDoc)
         flowRepository.onUpdateFlows(frontList)
         eventsRepository.sendStatusOpenedScreen(this.eventScreenName!!) { showDialogEaAlreadyExists() }
     }
@@ -98,7 +98,7 @@ class FrontPhotoDocumentPresenter(documentTypeRepository: DocumentTypeRepository
 
     override fun uploadConclusionOk(responseData: DocumentData, agree: Boolean) {
         // The front file id is stored even when the response carries none.
-        this.documentTypeRepository!!.setFrontId(responseData.fileIds?.front)
+        this.documentTypeRepository!!.frontId = responseData.fileIds?.front
         if (agree) onClickAgree()
         else goToBackDocumentPhoto()
     }
@@ -142,7 +142,7 @@ class FrontPhotoDocumentPresenter(documentTypeRepository: DocumentTypeRepository
     }
 
     override fun setupComposition() {
-        changeToolbarTitle(documentTypeRepository!!.getComposition())
+        changeToolbarTitle(documentTypeRepository!!.composition)
     }
 
 }

@@ -8,7 +8,7 @@ import com.sdk.getidlib.app.common.objects.Screens
 import com.sdk.getidlib.app.common.objects.TranslationKey
 import com.sdk.getidlib.app.utils.FileEncodeUtils
 import com.sdk.getidlib.helpers.BitmapUtil
-import com.sdk.getidlib.helpers.getEmpty
+import com.sdk.getidlib.helpers.empty
 import com.sdk.getidlib.model.data.repository.document_type.DocumentTypeRepository
 import com.sdk.getidlib.model.data.repository.form.FormRepository
 import com.sdk.getidlib.model.data.repository.setup.SetupRepository
@@ -42,9 +42,9 @@ internal class LibraryDocumentPresenter(
      */
     private var requestSend: Boolean = false
     private val backPath: String?
-        get() = documentTypeRepository.getBackPath()
+        get() = documentTypeRepository.backPath
     private val frontPath: String?
-        get() = documentTypeRepository.getFrontPath()
+        get() = documentTypeRepository.frontPath
     override var formTitleScreen: String? = null
 
     override var flowScreen: String? = Screens.LibraryPhotoDocument.getScreenKey()
@@ -101,9 +101,9 @@ internal class LibraryDocumentPresenter(
 
         //defaultState
         if (frontPhotoPath == null && backPhotoPath == null) {
-            view.setDocState(documentTypeRepository.getDefaultComposition())
+            view.setDocState(documentTypeRepository.defaultComposition)
         } else {
-            view.setDocState(documentTypeRepository.getComposition())
+            view.setDocState(documentTypeRepository.composition)
         }
         // Marks the flow as gallery-sourced after the screen is set up, so the events and uploads
         // that follow can tell it apart from camera capture.
@@ -132,9 +132,9 @@ internal class LibraryDocumentPresenter(
             requestSend = true
             view.changeAcceptButtonState(false)
             doRequest(
-                shouldConstraint = true,
-                request = { documentTypeRepository.sendDocument() },
-                action = { data: DocumentData? ->
+                isEnvelope = true,
+                repoRequest = { documentTypeRepository.sendDocument() },
+                onSuccess = { data: DocumentData? ->
                     requestSend = false
                     val responseCode = data?.responseCode
 
@@ -164,7 +164,7 @@ internal class LibraryDocumentPresenter(
         uploadConclusionOk(data, isContinueMode)
 
     override fun setupComposition() {
-        view.setDocState(documentTypeRepository.getComposition())
+        view.setDocState(documentTypeRepository.composition)
     }
 
     /**
@@ -182,8 +182,8 @@ internal class LibraryDocumentPresenter(
 
     override fun uploadConclusionOk(responseData: DocumentData, isContinueMode: Boolean) {
         responseData.fileIds?.let {
-            documentTypeRepository.setFrontId(it.front)
-            it.back?.let { back -> documentTypeRepository.setBackId(back) }
+            documentTypeRepository.frontId = it.front
+            it.back?.let { back -> documentTypeRepository.backId = back }
         }
         changeAcceptButtonState(isContinueMode)
     }
@@ -216,10 +216,10 @@ internal class LibraryDocumentPresenter(
         return showError
     }
 
-    override fun docSidesConclusionBadPhoto(issues: PhotoIssues) {
+    override fun docSidesConclusionBadPhoto(issues: PhotoIssues?) {
         showError(
             getPhotoIssueMessage(issues),
-            String.getEmpty()
+            String.empty
         )
     }
 
@@ -254,8 +254,8 @@ internal class LibraryDocumentPresenter(
      * discarded before the previews are refreshed.
      */
     override fun docSidesConclusionOther() {
-        if (documentTypeRepository.getFrontId() == null) documentTypeRepository.clearFront()
-        if (documentTypeRepository.getBackId() == null) documentTypeRepository.clearBack()
+        if (documentTypeRepository.frontId == null) documentTypeRepository.clearFront()
+        if (documentTypeRepository.backId == null) documentTypeRepository.clearBack()
         updatePreviews(docTypeSingle, vConceptFront = false)
     }
 
@@ -270,7 +270,7 @@ internal class LibraryDocumentPresenter(
 
     private fun showBackMissingError() {
         val title = Localization.translation(TranslationKey.GLOBAL_SHARED_ERROR)
-        val message = when (documentTypeRepository.getComposition()) {
+        val message = when (documentTypeRepository.composition) {
             DocumentState.TOP_BOTTOM -> Localization.translation(
                 TranslationKey.DOCUMENT_ERRORS_MISSINGTOPPAGE
             )
@@ -283,7 +283,7 @@ internal class LibraryDocumentPresenter(
 
     private fun showFrontMissingError() {
         val title = Localization.translation(TranslationKey.GLOBAL_SHARED_ERROR)
-        val message = when (documentTypeRepository.getComposition()) {
+        val message = when (documentTypeRepository.composition) {
             DocumentState.TOP_BOTTOM -> Localization.translation(
                 TranslationKey.DOCUMENT_ERRORS_MISSINGBOTTOMPAGE
             )

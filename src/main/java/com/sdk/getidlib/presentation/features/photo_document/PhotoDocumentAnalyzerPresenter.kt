@@ -308,7 +308,7 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T: PhotoDocumentShowError
      * Shows the bad photo error
      */
     open fun docSidesConclusionBadPhoto(issues: PhotoIssues?) {
-        (view as PhotoDocumentShowErrorHelper.View).showBadPhotoError(displaySkipBtn = allowSkip())
+        (view as PhotoDocumentShowErrorHelper.View).showBadPhotoError(allowSkip())
     }
 
     /**
@@ -482,34 +482,34 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T: PhotoDocumentShowError
 
     protected fun showError(title: String?, message: String) {
         (view as PhotoDocumentShowErrorHelper.View).showError(
-            title = title,
+            header = title,
             message = message,
-            displaySkipBtn = allowSkip()
+            withSkip = allowSkip()
         )
     }
 
     private fun showUnacceptableDocType() {
-        (view as PhotoDocumentShowErrorHelper.View).showAcceptableDocumentsError(displaySkipBtn = allowSkip())
+        (view as PhotoDocumentShowErrorHelper.View).showAcceptableDocumentsError(allowSkip())
     }
 
     private fun showUnacceptableCountry() {
-        (view as PhotoDocumentShowErrorHelper.View).showAcceptableCountryError(displaySkipBtn = allowSkip())
+        (view as PhotoDocumentShowErrorHelper.View).showAcceptableCountryError(allowSkip())
     }
 
     private fun showUnknownSidesError() {
-        (view as PhotoDocumentShowErrorHelper.View).showUnknownSidesError(displaySkipBtn = allowSkip())
+        (view as PhotoDocumentShowErrorHelper.View).showUnknownSidesError(allowSkip())
     }
 
     private fun showExpireError() {
-        (view as PhotoDocumentShowErrorHelper.View).showExpiredError(displaySkipBtn = allowSkip())
+        (view as PhotoDocumentShowErrorHelper.View).showExpiredError(allowSkip())
     }
 
     private fun showTooYoungError(minAge: Int?) {
-        (view as PhotoDocumentShowErrorHelper.View).showTooYoungError(minAge = minAge, displaySkipBtn = allowSkip())
+        (view as PhotoDocumentShowErrorHelper.View).showTooYoungError(minAge, allowSkip())
     }
 
     private fun showTooOldError(maxAge: Int?) {
-        (view as PhotoDocumentShowErrorHelper.View).showTooOldError(maxAge = maxAge, displaySkipBtn = allowSkip())
+        (view as PhotoDocumentShowErrorHelper.View).showTooOldError(maxAge, allowSkip())
     }
 
     private fun showMissingRequiredFieldsError() {

@@ -27,7 +27,7 @@ internal interface PhotoDocumentContract {
          * Receives the captured frame, which can then be shown with the bitmap overload of
          * showPreviewPicture.
          */
-        fun onPictureTaken(image: Bitmap, context: Context)
+        fun onPictureTaken(image: Bitmap?, context: Context)
 
         fun onCaptureClicked()
 

@@ -20,7 +20,7 @@ import com.sdk.getidlib.ui.common.ActionBarMode
  * Holds the selfie bitmap across restarts; a stored selfie file is decoded at construction and
  * shown again in onStart.
  */
-class SelfiePresenter(
+internal class SelfiePresenter(
     private val repository: PhotoRepository,
     private val documentRepository: DocumentTypeRepository,
     private val setupRepository: SetupRepository,
@@ -43,7 +43,7 @@ class SelfiePresenter(
         eventScreenName = "selfie"
         // If no selfie file is stored, the path is null and decoding yields null, so no preview is
         // shown.
-        imageSelfie = BitmapFactory.decodeFile(repository.selfieMediaPic?.path)
+        imageSelfie = BitmapFactory.decodeFile(repository.getSelfieMediaPic()?.path)
     }
 
     private fun changeToolbarTitle() {
@@ -128,7 +128,7 @@ class SelfiePresenter(
         view.openAppSettings()
         // Denial is reported as a failed flow and the screen closes after sending the user to
         // settings.
-        eventsRepository.verificationFlowFail(errorCode = GetIDError.DENY_PERMISSION)
+        eventsRepository.verificationFlowFail(error = GetIDError.DENY_PERMISSION)
         view.finish()
     }
 
@@ -149,7 +149,7 @@ class SelfiePresenter(
         super.onStart()
         view.changeToolbarMode(ActionBarMode.BACK)
         changeToolbarTitle()
-        view.setLogo(setupRepository.getCustomLogo())
+        view.setLogo(setupRepository.customLogo)
 
         imageSelfie?.let { showPreview(it) }
     }

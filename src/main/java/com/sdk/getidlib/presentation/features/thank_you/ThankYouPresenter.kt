@@ -6,7 +6,7 @@ import com.sdk.getidlib.model.entity.events.GetIDApplication
 import com.sdk.getidlib.presentation.global.BasePresenterImpl
 import com.sdk.getidlib.ui.common.ActionBarMode
 
-class ThankYouPresenter(
+internal class ThankYouPresenter(
     private val setupRepository: SetupRepository
 ): BasePresenterImpl<ThankYouContract.View>(), ThankYouContract.Presenter {
     override var formTitleScreen: String? = null
@@ -26,13 +26,13 @@ class ThankYouPresenter(
         onClickAgree()
         // Completion is reported only when an application id exists; an empty id skips the event
         // but the flow still advances.
-        setupRepository.getApplicationId().takeIf { it.isNotEmpty() }
-            ?.let { eventsRepository.verificationFlowComplete(event = GetIDApplication(it)) }
+        setupRepository.applicationId.takeIf { it.isNotEmpty() }
+            ?.let { eventsRepository.verificationFlowComplete(application = GetIDApplication(it)) }
     }
 
     override fun onStart() {
         super.onStart()
-        view.setLogo(setupRepository.getCustomLogo())
+        view.setLogo(setupRepository.customLogo)
         view.changeToolbarMode(ActionBarMode.HIDE)
     }
 

@@ -30,9 +30,9 @@ class VideoRecordingPresenter(private val repository: VideoRecordingRepository) 
     }
 
     override val readableText: String
-        get() = repository.readableText
+        get() = repository.getReadableText()
     override val duration: Int
-        get() = repository.duration
+        get() = repository.getDuration()
 
     override fun permissionDenied() {
         view.changeCameraPermissionLayoutVisibility(true)

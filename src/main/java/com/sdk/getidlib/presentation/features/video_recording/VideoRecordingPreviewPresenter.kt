@@ -28,7 +28,7 @@ class VideoRecordingPreviewPresenter(private val repository: VideoRecordingRepos
         video?.let { video ->
             doRequest<UploadResponse>(
                 false,
-                apiCall = { repository.uploadVideoRecording(file = video) },
+                repoRequest = { repository.uploadVideoRecording(video = video) },
                 onSuccess = { response ->
                     view.showLoading()
                     if (response?.fileId.isNullOrEmpty()) {
@@ -36,7 +36,7 @@ class VideoRecordingPreviewPresenter(private val repository: VideoRecordingRepos
                         view.showToast(Localization.translation(TranslationKey.ERRORS_SHARED_INTERNALERROR))
                     } else {
                         // The id is only stored after a non-empty id comes back.
-                        repository.setVideoRecordingId(response?.fileId)
+                        repository.videoRecordingId = response?.fileId
                         view.showVideoRecordingFinishScreen()
                     }
                     view.hideLoading()

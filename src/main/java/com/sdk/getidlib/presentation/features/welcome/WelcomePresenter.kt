@@ -3,7 +3,7 @@ package com.sdk.getidlib.presentation.features.welcome
 import com.sdk.getidlib.app.common.objects.Localization
 import com.sdk.getidlib.app.common.objects.Screens
 import com.sdk.getidlib.app.common.objects.TranslationKey
-import com.sdk.getidlib.helpers.getEmpty
+import com.sdk.getidlib.helpers.empty
 import com.sdk.getidlib.model.app.welcome.WelcomeItem
 import com.sdk.getidlib.model.data.repository.flow.FlowRepository
 import com.sdk.getidlib.model.data.repository.setup.SetupRepository
@@ -13,7 +13,7 @@ import com.sdk.getidlib.ui.common.ActionBarMode
 /**
  * Builds the welcome list from the active flows and shows the custom logo.
  */
-class WelcomePresenter(
+internal class WelcomePresenter(
     private val setupRepository: SetupRepository,
     override val flowRepository: FlowRepository
 ) : BasePresenterImpl<WelcomeContract.View>(), WelcomeContract.Presenter {
@@ -28,8 +28,8 @@ class WelcomePresenter(
         setupWelcomeItems()
         view.changeToolbarMode(ActionBarMode.BACK)
         // The title is left empty on purpose; the headline lives in the first list item.
-        view.changeTitleToolbar(String.getEmpty())
-        view.setLogo(setupRepository.getCustomLogo())
+        view.changeTitleToolbar(String.empty)
+        view.setLogo(setupRepository.customLogo)
     }
 
     /**
@@ -42,24 +42,24 @@ class WelcomePresenter(
         items.add(
             WelcomeItem(
                 title = Localization.translation(TranslationKey.WELCOME__HEADER),
-                details = Localization.translation(TranslationKey.WELCOME__SUBHEADER),
-                iconPath = "welcome/initial.svg"
+                description = Localization.translation(TranslationKey.WELCOME__SUBHEADER),
+                svg = "welcome/initial.svg"
             )
         )
 
         items.add(
             WelcomeItem(
                 title = Localization.translation(TranslationKey.WELCOME_DOCUMENT_TITLE),
-                details = Localization.translation(TranslationKey.WELCOME_DOCUMENT_DETAILS),
-                iconPath = "welcome/document.svg"
+                description = Localization.translation(TranslationKey.WELCOME_DOCUMENT_DETAILS),
+                svg = "welcome/document.svg"
             )
         )
 
         items.add(
             WelcomeItem(
                 title = Localization.translation(TranslationKey.WELCOME_CAMERA_TITLE),
-                details = Localization.translation(TranslationKey.WELCOME_CONDITIONS_LIGHTING),
-                iconPath = "welcome/conditions.svg"
+                description = Localization.translation(TranslationKey.WELCOME_CONDITIONS_LIGHTING),
+                svg = "welcome/conditions.svg"
             )
         )
 
@@ -73,24 +73,24 @@ class WelcomePresenter(
             items.add(
                 WelcomeItem(
                     title = Localization.translation(TranslationKey.WELCOME_SELFIE_TITLE),
-                    details = Localization.translation(TranslationKey.WELCOME_LIVENESS_DETAILS),
-                    iconPath = "welcome/face.svg"
+                    description = Localization.translation(TranslationKey.WELCOME_LIVENESS_DETAILS),
+                    svg = "welcome/face.svg"
                 )
             )
         } else if (includesSelfie) {
             items.add(
                 WelcomeItem(
                     title = Localization.translation(TranslationKey.WELCOME_SELFIE_TITLE),
-                    details = Localization.translation(TranslationKey.WELCOME_SELFIE_DETAILS),
-                    iconPath = "welcome/face.svg"
+                    description = Localization.translation(TranslationKey.WELCOME_SELFIE_DETAILS),
+                    svg = "welcome/face.svg"
                 )
             )
         } else if (includesLiveness) {
             items.add(
                 WelcomeItem(
                     title = Localization.translation(TranslationKey.GLOBAL_SHARED_MAKESUREGOODCONNECTION),
-                    details = Localization.translation(TranslationKey.WELCOME_LIVENESS_DETAILS),
-                    iconPath = "welcome/face.svg"
+                    description = Localization.translation(TranslationKey.WELCOME_LIVENESS_DETAILS),
+                    svg = "welcome/face.svg"
                 )
             )
         }

@@ -256,7 +256,7 @@ internal class ConsentFragment :
         setViews()
         // The view must be attached to the presenter before onStart, because onStart may call back
         // into this view (for translations or button state).
-        presenter.setView(this)
+        presenter.view = this
         presenter.onStart()
 
         // Layout direction is read from the presenter after onStart, so any language state

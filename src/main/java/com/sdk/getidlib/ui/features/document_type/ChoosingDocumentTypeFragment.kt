@@ -73,7 +73,7 @@ internal class ChoosingDocumentTypeFragment :
         with(binding.eSField) {
             setAdapter(adapter)
             setOnItemClickListener { _, _, position, _ ->
-                val country = adapter.getItem(position)
+                val country = adapter.getItem(position) ?: return@setOnItemClickListener
                 presenter.selectedCountry(country)
             }
             // The adapter also serves as the item converter, turning a picked item into the text
@@ -148,7 +148,7 @@ internal class ChoosingDocumentTypeFragment :
         setLogoImageView(binding.ivPoweredby)
         setViews()
         presenter.apply {
-            setView(this@ChoosingDocumentTypeFragment)
+            view = this@ChoosingDocumentTypeFragment
             onStart()
         }
         setDesign()

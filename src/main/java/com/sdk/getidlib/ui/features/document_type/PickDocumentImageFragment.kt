@@ -19,7 +19,7 @@ class PickDocumentImageFragment :
     BaseFragment<FragmentPickDocumentImageBinding, PickDocumentImageContract.Presenter>(),
     PickDocumentImageContract.View {
 
-    override val bindingInflater = FragmentPickDocumentImageBinding::inflate
+    override val bindingInflater: (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> FragmentPickDocumentImageBinding = FragmentPickDocumentImageBinding::inflate
 
     /**
      * Resolved on first use rather than at construction, so the dependency graph only has to exist
@@ -105,7 +105,7 @@ class PickDocumentImageFragment :
     override fun setup() {
         setLogoImageView(binding.ivPoweredby)
         presenter.let {
-            it.setView(this)
+            it.view = this
             it.onStart()
         }
         setViews()

@@ -47,7 +47,7 @@ import com.sdk.getidlib.ui.common.recycler.RecyclerActionListener
 import com.sdk.getidlib.utils.ColorUtils
 import com.sdk.getidlib.utils.FormatUtils
 import com.sdk.getidlib.utils.getLocaleStringResource1
-import com.sdk.getidlib.utils.getScreenLocation
+import com.sdk.getidlib.utils.screenLocation
 import com.sdk.getidlib.utils.toCamelCase
 
 import java.io.File
@@ -401,7 +401,7 @@ class FormFieldsAdapter(val isRTL: Boolean) :
                 // Screen x of the drawable edge: the left padding edge in RTL, or the view's right
                 // minus its end padding in LTR. A touch within one drawable width inside that edge
                 // shows the tooltip.
-                val startLeft = v.getScreenLocation()[0] + if (isRTL) v.paddingStart
+                val startLeft = v.screenLocation[0] + if (isRTL) v.paddingStart
                 else spinner.right - v.paddingEnd
 
                 // Compound drawable index 0 is start (left) and 2 is end (right), matching where
@@ -458,9 +458,9 @@ class FormFieldsAdapter(val isRTL: Boolean) :
                 dialog.apply {
                     show()
                     getButton(DialogInterface.BUTTON_NEGATIVE).text =
-                        context.getLocaleStringResource1(android.R.string.cancel)
+                        getLocaleStringResource1(context, android.R.string.cancel)
                     getButton(DialogInterface.BUTTON_POSITIVE).text =
-                        context.getLocaleStringResource1(android.R.string.ok)
+                        getLocaleStringResource1(context, android.R.string.ok)
                 }
                 v.performClick()
             }

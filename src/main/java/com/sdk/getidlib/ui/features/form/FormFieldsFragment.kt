@@ -66,7 +66,7 @@ class FormFieldsFragment :
     private var currentPosition: Int = -1
 
     private fun setViews() {
-        recyclerAdapter = FormFieldsAdapter(presenter.isRTL()).also { it.setActionListener(this) }
+        recyclerAdapter = FormFieldsAdapter(presenter.isRTL()).also { it.actionListener = this }
         binding.recyclerView.apply {
             setHasFixedSize(true)
             isNestedScrollingEnabled = false
@@ -244,7 +244,7 @@ class FormFieldsFragment :
         setViews()
         // The view is attached before the title is set and onStart runs, so presenter callbacks
         // have a view to reach.
-        presenter.setView(this)
+        presenter.view = this
         presenter.setFormTitle(formTitle)
         presenter.onStart()
         setDesign()
@@ -261,12 +261,12 @@ class FormFieldsFragment :
         binding.btnAccept.isEnabled = state
     }
 
-    override fun preLoadCountriesToDropDown(countryList: MutableList<String>) {
-        recyclerAdapter.setCountryList(countryList)
+    override fun preLoadCountriesToDropDown(countryList: List<String>) {
+        recyclerAdapter.countryList = countryList
     }
 
     override fun preLoadSexListToDropDown(sexList: java.util.ArrayList<String>) {
-        recyclerAdapter.setSexList(sexList)
+        recyclerAdapter.sexList = sexList
     }
 
     override fun setAgreeButtonTitle(title: String) {

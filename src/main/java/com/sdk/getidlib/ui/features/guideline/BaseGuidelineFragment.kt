@@ -32,7 +32,7 @@ abstract class BaseGuidelineFragment : BaseFragment<FragmentSelfieGuidelineBindi
         setViews()
 
         // View and Presenter
-        presenter.setView(this)
+        presenter.view = this
         // Theme colours are applied after onStart, so they override anything the presenter sets on
         // these views.
         presenter.onStart()

@@ -211,7 +211,7 @@ class LivenessFragment : BaseFragment<FragmentLivenessBinding, LivenessContract.
             }
         // This reads the RTL flag from the presenter, not from the layout direction. It decides
         // which side the done icons go on.
-        val isRightToLeft = presenter.isRTL()
+        val isRightToLeft = presenter.isRTL
 
         val livenessInfoBinding = binding.livenessInfo
 
@@ -403,7 +403,7 @@ class LivenessFragment : BaseFragment<FragmentLivenessBinding, LivenessContract.
 
         setLogoImageView(binding.ivPoweredby)
 
-        presenter.setView(this)
+        presenter.view = this
 
         presenter.onStart()
 
@@ -513,7 +513,7 @@ class LivenessFragment : BaseFragment<FragmentLivenessBinding, LivenessContract.
         binding.run {
             // The info dialog opens only when neither the status dialog nor the command dialog is
             // showing, so it never covers a result or a warning.
-            if (!livenessCheckStatus.root.isVisible && !livenessCommand.root.isVisible) {
+            if (!livenessCheckStatus.root.isVisible() && !livenessCommand.root.isVisible()) {
                 with(livenessInfo) {
                     root.show()
                     ivInfoDialogAccept.setOnClickListener {
@@ -553,9 +553,9 @@ class LivenessFragment : BaseFragment<FragmentLivenessBinding, LivenessContract.
                             // matches the on-screen front camera preview. Rotation comes before
                             // mirroring. With the 270 degree rotation the two steps do not
                             // commute, so swapping them flips the result upside down.
-                            BitmapUtil.scale(bitmap)
-                                .run { BitmapUtil.rotate(this, 270f) }
-                                .run { BitmapUtil.mirrorImage(this) }
+                            with(BitmapUtil) { bitmap.scale() }
+                                .run { with(BitmapUtil) { rotate(270f) } }
+                                .run { with(BitmapUtil) { mirrorImage() } }
                                 .run {
                                     ByteArrayOutputStream().run {
                                         // The sent frame is recompressed at JPEG quality 75, while

@@ -89,7 +89,7 @@ class LoadingFragment : BaseFragment<FragmentLoadingBinding, LoadingContract.Pre
             sendingData.ivAnim.setColorFilter(
                 ColorTransparentUtils.transparentColor80(
                     ColorUtils.getHex(
-                        themeButtonColor = ThemeInstance.theme.primaryButtonBackgroundColor
+                        ThemeInstance.theme.primaryButtonBackgroundColor
                     )
                 ), PorterDuff.Mode.SRC_IN
             )
@@ -108,7 +108,7 @@ class LoadingFragment : BaseFragment<FragmentLoadingBinding, LoadingContract.Pre
                     BlendModeColorFilterCompat.createBlendModeColorFilterCompat(
                         ColorTransparentUtils.transparentColor80(
                             ColorUtils.getHex(
-                                themeButtonColor = ThemeInstance.theme.primaryButtonBackgroundColor,
+                                ThemeInstance.theme.primaryButtonBackgroundColor,
                             )
                         ), BlendModeCompat.SRC_IN
                     )
@@ -176,7 +176,7 @@ class LoadingFragment : BaseFragment<FragmentLoadingBinding, LoadingContract.Pre
      */
     override fun setup() {
         presenter.apply {
-            setView(this@LoadingFragment)
+            view = this@LoadingFragment
             onStart()
         }
         initView()

@@ -3,7 +3,7 @@ package com.sdk.getidlib.ui.features.photo_document
 import com.sdk.getidlib.config.GetIDSDK
 import com.sdk.getidlib.presentation.features.photo_document.BackPhotoDocumentPresenter
 
-class BackPhotoDocumentFragment : PhotoDocumentFragment() {
+internal class BackPhotoDocumentFragment : PhotoDocumentFragment() {
 
     override val presenter: BackPhotoDocumentPresenter by lazy {
         GetIDSDK.di!!.presentation.backPhotoDocument()

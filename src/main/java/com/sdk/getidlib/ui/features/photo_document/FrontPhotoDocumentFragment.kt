@@ -3,7 +3,7 @@ package com.sdk.getidlib.ui.features.photo_document
 import com.sdk.getidlib.config.GetIDSDK
 import com.sdk.getidlib.presentation.features.photo_document.FrontPhotoDocumentPresenter
 
-class FrontPhotoDocumentFragment : PhotoDocumentFragment() {
+internal class FrontPhotoDocumentFragment : PhotoDocumentFragment() {
 
     override val presenter: FrontPhotoDocumentPresenter by lazy {
         GetIDSDK.di!!.presentation.frontPhotoDocument()

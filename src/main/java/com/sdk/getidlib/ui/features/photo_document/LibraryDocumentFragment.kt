@@ -66,10 +66,10 @@ import java.io.FileNotFoundException
  * front and back slots for two-sided ones. The presenter owns saving and button state; this
  * fragment only shows previews and relays picks.
  */
-class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibraryBinding, LibraryPhotoDocumentContract.Presenter>(),
+internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibraryBinding, LibraryPhotoDocumentContract.Presenter>(),
     LibraryPhotoDocumentContract.View, PermissionRequestFragment.Listener {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentPhotoDocumentLibraryBinding = FragmentPhotoDocumentLibraryBinding::inflate
-    override val presenter: LibraryPhotoDocumentContract.Presenter by lazy { GetIDSDK.di!!.getPresentation().libraryPhotoDocument() }
+    override val presenter: LibraryPhotoDocumentContract.Presenter by lazy { GetIDSDK.di!!.presentation.libraryPhotoDocument() }
 
     private var selectedImage: ImageType = ImageType.SINGLE
     private var documentType: DocumentState = DocumentState.SINGLE
@@ -252,7 +252,7 @@ class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibraryBinding
     private fun setDesign() {
         binding.root.background.setTint(parse(ThemeInstance.theme.primaryBackgroundColor))
 
-        setLayoutDirection(presenter.isRTL())
+        setLayoutDirection(presenter.isRTL)
 
         val mainColor = getHex(ThemeInstance.theme.accentColor)
 
@@ -313,7 +313,7 @@ class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibraryBinding
      */
     private fun setupClickListener(targetLayout: ConstraintLayout, imageType: ImageType) {
         targetLayout.setOnClickListener {
-            if (presenter.isRequestInProgress() || bProcessingImage) return@setOnClickListener
+            if (presenter.isRequestInProgress || bProcessingImage) return@setOnClickListener
 
             selectedImage = imageType
             getImageFromLibrary()
@@ -456,7 +456,7 @@ class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibraryBinding
      * Back is ignored while a presenter request is running.
      */
     override fun onBackPressed() {
-        if (presenter.isRequestInProgress()) return
+        if (presenter.isRequestInProgress) return
         super.onBackPressed()
     }
 
@@ -526,7 +526,7 @@ class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibraryBinding
     override fun setup() {
         setDesign()
         setLogoImageView(binding.ivPoweredby)
-        presenter.setView(this)
+        presenter.view = this
         presenter.onStart()
         initScreen()
         presenter.changeAcceptButtonState(false)
@@ -536,7 +536,7 @@ class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibraryBinding
      * A path that gives no bitmap resets the back slot to its empty state.
      */
     override fun showBackPreview(path: String?) {
-        val bitmap = BitmapUtil.getImage(filePath = path)
+        val bitmap = BitmapUtil.getImage(path)
         if (bitmap == null) clearPreview(false)
         else
             showImagePreview(
@@ -572,7 +572,7 @@ class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibraryBinding
      * single slot is left as it was.
      */
     override fun showFrontPreview(path: String?, isSingle: Boolean) {
-        val bitmap = BitmapUtil.getImage(filePath = path)
+        val bitmap = BitmapUtil.getImage(path)
         if (bitmap == null) clearPreview(true)
         else
             if (isSingle) showImagePreview(

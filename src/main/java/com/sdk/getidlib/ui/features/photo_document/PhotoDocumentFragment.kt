@@ -43,7 +43,7 @@ import com.sdk.getidlib.presentation.features.photo_document.PhotoDocumentContra
 import com.sdk.getidlib.ui.global.BaseFragment
 import com.sdk.getidlib.utils.ColorUtils
 
-abstract class PhotoDocumentFragment : BaseFragment<FragmentPhotoDocumentBinding, PhotoDocumentContract.Presenter>(), PhotoDocumentContract.View, PermissionRequestFragment.Listener {
+internal abstract class PhotoDocumentFragment : BaseFragment<FragmentPhotoDocumentBinding, PhotoDocumentContract.Presenter>(), PhotoDocumentContract.View, PermissionRequestFragment.Listener {
     companion object {
         val TAG: String = PhotoDocumentFragment::class.java.simpleName
     }
@@ -174,7 +174,7 @@ abstract class PhotoDocumentFragment : BaseFragment<FragmentPhotoDocumentBinding
      * mid-upload.
      */
     override fun onBackPressed() {
-        if (!presenter.isRequestInProgress()) {
+        if (!presenter.isRequestInProgress) {
             super.onBackPressed()
         }
     }
@@ -214,7 +214,7 @@ abstract class PhotoDocumentFragment : BaseFragment<FragmentPhotoDocumentBinding
      */
     override fun setup() {
         setLogoImageView(binding.ivPoweredby)
-        presenter.setView(this)
+        presenter.view = this
         presenter.onStart()
         setDesign()
     }
@@ -225,7 +225,7 @@ abstract class PhotoDocumentFragment : BaseFragment<FragmentPhotoDocumentBinding
 
     override fun showBadPhotoError(isShown: Boolean) = super.showBadPhotoError(isShown)
 
-    override fun showError(title: String, message: String, isShown: Boolean) = super.showError(title, message, isShown)
+    override fun showError(title: String?, message: String, isShown: Boolean) = super<PhotoDocumentContract.View>.showError(title, message, isShown)
 
     override fun showErrorDialog(header: String, description: String) {
         with (binding.documentErrorDialog) {
@@ -282,7 +282,7 @@ abstract class PhotoDocumentFragment : BaseFragment<FragmentPhotoDocumentBinding
         with(binding.rectangleButtonBackground) {
             // INVISIBLE rather than GONE keeps the space the buttons occupy so the surrounding
             // layout does not shift.
-            root.visibility = if (presenter.isSwitchShapeAllowed()) View.VISIBLE else View.INVISIBLE
+            root.visibility = if (presenter.isSwitchShapeAllowed) View.VISIBLE else View.INVISIBLE
             btnRectLandscape.isSelected = isFrameInLandscape
             btnRectPortrait.isSelected = !isFrameInLandscape
         }
@@ -377,7 +377,7 @@ abstract class PhotoDocumentFragment : BaseFragment<FragmentPhotoDocumentBinding
             setBackgroundColor(viewStart)
             setBackgroundColor(viewEnd)
 
-            photoPreview.clPhotoPreview.layoutDirection = if (presenter.isRTL()) ConstraintLayout.LAYOUT_DIRECTION_RTL else ConstraintLayout.LAYOUT_DIRECTION_LTR
+            photoPreview.clPhotoPreview.layoutDirection = if (presenter.isRTL) ConstraintLayout.LAYOUT_DIRECTION_RTL else ConstraintLayout.LAYOUT_DIRECTION_LTR
             photoPreview.clPhotoPreview.background.setTint(ColorUtils.parse(ThemeInstance.theme.mobileCameraBackgroundColor))
 
             with (cameraPermission) {

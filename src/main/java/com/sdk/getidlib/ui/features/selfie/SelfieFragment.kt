@@ -16,10 +16,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 
-import b9.c_2
+import com.otaliastudios.cameraview.CameraListener as c_2
 
-import c9.e_2
-import c9.f_2
+import com.otaliastudios.cameraview.controls.Engine as e_2
+import com.otaliastudios.cameraview.controls.Facing as f_2
 
 import com.otaliastudios.cameraview.PictureResult
 import com.sdk.getidlib.app.common.PermissionRequestFragment
@@ -113,16 +113,16 @@ internal class SelfieFragment : BaseFragment<FragmentSelfieBinding, SelfieContra
             addCameraListener(cameraListener)
             // Picture mode with audio off; video capture elsewhere is still allowed through
             // takeVideo.
-            audio = c9.a_2.OFF
+            audio = com.otaliastudios.cameraview.controls.Audio.OFF
             engine = e_2.CAMERA2
             facing = f_2.FRONT
-            mapGesture(o9.a_2.TAP, o9.b_2.AUTO_FOCUS)
-            mode = c9.j_2.PICTURE
-            preview = c9.l_2.SURFACE
+            mapGesture(com.otaliastudios.cameraview.gesture.Gesture.TAP, com.otaliastudios.cameraview.gesture.GestureAction.AUTO_FOCUS)
+            mode = com.otaliastudios.cameraview.controls.Mode.PICTURE
+            preview = com.otaliastudios.cameraview.controls.Preview.SURFACE
             // The sensor orientation is ignored, so the output keeps the portrait framing used by
             // the overlay crop.
             useDeviceOrientation = false
-            hdr = c9.i_2.ON
+            hdr = com.otaliastudios.cameraview.controls.Hdr.ON
         }
         setListeners()
     }
@@ -165,7 +165,7 @@ internal class SelfieFragment : BaseFragment<FragmentSelfieBinding, SelfieContra
     private fun setDesign() {
         binding.run {
             photoPreview.root.layoutDirection =
-                if (presenter.isRTL) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+                if (presenter.isRTL()) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
 
             viewOverlayFrame.drawable.setTint(ColorUtils.parse(ThemeInstance.theme.accentColor))
             btnCapture.drawable?.setTint(ColorUtils.parse(ThemeInstance.theme.mobileCameraButtonColor))
@@ -292,7 +292,7 @@ internal class SelfieFragment : BaseFragment<FragmentSelfieBinding, SelfieContra
 
     override fun onBackPressed() {
         // Back is ignored while a request runs, so the screen cannot be left mid-upload.
-        if (!presenter.isRequestInProgress) {
+        if (!presenter.isRequestInProgress()) {
             super.onBackPressed()
         }
     }
@@ -345,7 +345,7 @@ internal class SelfieFragment : BaseFragment<FragmentSelfieBinding, SelfieContra
         presenter.run {
             // The view must be attached before onStart, which may call back into this fragment;
             // the theme is applied after that.
-            setView(this@SelfieFragment)
+            view = this@SelfieFragment
             onStart()
         }
         setDesign()

@@ -80,7 +80,7 @@ internal class ThankYouFragment :
         setViews()
         // The view must be attached before onStart so that presenter callbacks such as showTitle
         // have a target.
-        presenter.setView(this)
+        presenter.view = this
         presenter.onStart()
         // Colors are applied after the presenter has started, so they are not set until the
         // onStart call returns.

@@ -179,7 +179,7 @@ internal class VideoRecordingFragment :
    */
   override fun setup() {
     setViews()
-    presenter.setView(this)
+    presenter.view = this
     presenter.onStart()
     setDesign()
   }

@@ -109,14 +109,14 @@ class VideoRecordingPreviewFragment :
     override fun setup() {
         presenter.apply {
             // The view must be attached before onStart(), which may call back into showPreview().
-            setView(this@VideoRecordingPreviewFragment)
+            view = this@VideoRecordingPreviewFragment
             onStart()
             setViews()
             setDesign()
         }
     }
 
-    override fun showPreview(file: File?) {
+    override fun showPreview(file: File) {
         binding.apply {
 
             try {

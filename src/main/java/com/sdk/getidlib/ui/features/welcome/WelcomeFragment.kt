@@ -38,7 +38,7 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding, WelcomeContract.Pre
     override fun setup() {
         setLogoImageView(binding.ivPoweredby)
         setViews()
-        presenter.setView(this)
+        presenter.view = this
         presenter.onStart()
         setDesign()
 
