@@ -21,11 +21,10 @@ object ColorTransparentUtils {
     }
 
     /**
-     * The colour is expected without a leading '#'; above six characters only the first six are
-     * kept.
+     * A leading '#' is dropped; above six characters only the first six are kept.
      */
     fun convertIntoColor(colorHex: String, transCode: Int): Int {
-        var newColorHex = colorHex
+        var newColorHex = colorHex.removePrefix("#")
         // An empty string or a transCode above 100 skips the alpha and passes the input to
         // parseColor unchanged.
         if (newColorHex.isNotEmpty() && transCode <= 100) {
