@@ -16,10 +16,10 @@ class ForwardSyncHandler(
     // MALFORMED_PAYLOAD.
     val resolvedService = serviceResolver.resolve(serviceId)
     try {
-      val type = syncTypeResolver.resolve(pushProto)
+      val type = syncTypeResolver.toPushType(pushProto)
       request.callback.onSuccess(PushMessageResult(type, resolvedService))
       // Runs only after the success callback, and is skipped on a malformed payload.
-      connection.update(null)
+      connection.connect(null)
     } catch (error: MalformedPayloadException) {
       request.callback.onError(ErrorCode.MALFORMED_PAYLOAD)
     }
