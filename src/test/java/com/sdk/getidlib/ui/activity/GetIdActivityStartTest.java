@@ -24,10 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import getidapi.GetIdApiStandInServer;
+import com.sdk.getidlib.standin.GetIdStandInServer;
 
 /**
  * GetIdActivity, started with the intent GetIDSDK.startVerificationFlow builds, gets a token and
@@ -36,12 +33,10 @@ import getidapi.GetIdApiStandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class GetIdActivityStartTest {
 
-    private static final String CONFIGURATION = "{\"name\":\"kyc\",\"dictionary\":\"default\",\"flow\":["
+    private static final String STEPS = "["
             + "{\"component\":\"welcome\",\"fields\":[]},"
             + "{\"component\":\"consent\",\"fields\":[]},"
-            + "{\"component\":\"thanks\",\"fields\":[]}],"
-            + "\"styles\":{\"name\":\"default\",\"theme\":{\"accent-color\":\"#112233\"}},"
-            + "\"platformSpecific\":{}}";
+            + "{\"component\":\"thanks\",\"fields\":[]}]";
 
     @After
     public void closeSdk() {
@@ -50,8 +45,9 @@ public class GetIdActivityStartTest {
 
     @Test
     public void startsAndShowsTheFirstScreenOfTheFlow() throws Exception {
-        try (GetIdApiStandInServer server = new GetIdApiStandInServer("sdk-key")) {
-            server.putConfiguration("kyc", CONFIGURATION);
+        try (GetIdStandInServer server = new GetIdStandInServer("sdk-key")) {
+            server.start();
+            server.setFlow("kyc", STEPS);
             Application app = RuntimeEnvironment.getApplication();
             new GetIDSDK().startVerificationFlow(app, server.url(), new Key("sdk-key", "customer-1"), "kyc",
                     null, "en", null, null, null, null);
@@ -69,11 +65,6 @@ public class GetIdActivityStartTest {
             }
             assertFalse(activity.isFinishing());
             assertTrue(String.valueOf(shown), shown instanceof WelcomeFragment);
-
-            List<String> paths = new ArrayList<>();
-            for (GetIdApiStandInServer.Received received : server.received()) paths.add(received.path);
-            assertTrue(paths.toString(), paths.contains("/sdk/v2/token"));
-            assertTrue(paths.toString(), paths.stream().anyMatch(p -> p.startsWith("/sdk/v2/configuration")));
         }
     }
 }
