@@ -1,0 +1,154 @@
+package com.sdk.getidlib.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.StandInCamera;
+import com.sdk.getidlib.R;
+import com.sdk.getidlib.app.common.receivers.BroadcastReceiverListener;
+import com.sdk.getidlib.config.GetIDSDK;
+import com.sdk.getidlib.model.app.auth.AuthInterface;
+import com.sdk.getidlib.model.entity.events.GetIDApplication;
+import com.sdk.getidlib.model.entity.events.GetIDError;
+import com.sdk.getidlib.standin.GetIdStandInServer;
+import com.sdk.getidlib.ui.activity.GetIdActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+/** The host app's side of a verification flow: starts it, idles the looper, finds and presses views. */
+final class FlowRun {
+    static final String SDK_KEY = "sdk-key";
+
+    final List<String> callbacks = new CopyOnWriteArrayList<>();
+    volatile GetIDApplication application;
+    volatile GetIDError error;
+    GetIdActivity activity;
+
+    final BroadcastReceiverListener listener = new BroadcastReceiverListener() {
+        @Override public void verificationFlowStart() { record("verificationFlowStart"); }
+        @Override public void verificationFlowCancel() { record("verificationFlowCancel"); }
+        @Override public void verificationFlowComplete(GetIDApplication app) {
+            application = app;
+            record("verificationFlowComplete " + app.getApplicationId());
+        }
+        @Override public void verificationFlowFail(GetIDError e) {
+            error = e;
+            record("verificationFlowFail " + e);
+        }
+    };
+
+    private void record(String callback) {
+        System.out.println("callback: " + callback);
+        callbacks.add(callback);
+    }
+
+    /** Calls startVerificationFlow as a host app does and launches the activity it started (null if none). */
+    GetIdActivity start(String apiUrl, AuthInterface auth, String flowName, Map<String, String> profileData) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        new GetIDSDK().startVerificationFlow(app, apiUrl, auth, flowName, null, "en", null, profileData, null, listener);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) return null;
+        activity = Robolectric.buildActivity(GetIdActivity.class, intent).setup().get();
+        return activity;
+    }
+
+    /** Idles the main looper until done holds or ~20 s pass; true if it held. */
+    static boolean await(BooleanSupplier done) {
+        for (int i = 0; i < 2000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return false;
+    }
+
+    Fragment screen() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** Waits for a screen other than previous to show; prints it. */
+    Fragment nextScreen(Fragment previous) {
+        await(() -> screen() != null && screen() != previous || activity.isFinishing());
+        Fragment shown = screen();
+        if (shown != previous) System.out.println("screen: " + shown.getClass().getSimpleName());
+        return shown;
+    }
+
+    /** The shown view of the screen with the id name, e.g. "btnDone". */
+    View view(String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        return find(screen().requireView(), id);
+    }
+
+    private static View find(View root, int id) {
+        if (root.getId() == id && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Presses a button of the screen once it shows. */
+    void press(String idName) {
+        if (!await(() -> view(idName) != null)) throw new AssertionError(idName + " is not shown on " + screen());
+        view(idName).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The camera takes a picture of size width x height and hands it to the screen's camera listeners. */
+    void takePicture(String cameraId, int color, int width, int height) {
+        StandInCamera.takePicture((CameraView) view(cameraId), jpeg(color, width, height), width, height);
+    }
+
+    /** A JPEG of one colour; light colours pass the server's brightness check, dark ones do not. */
+    static byte[] jpeg(int color, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    static final int BRIGHT = Color.rgb(235, 225, 210);
+    static final int DARK = Color.rgb(10, 10, 12);
+
+    static GetIdStandInServer server() throws Exception {
+        GetIdStandInServer server = new GetIdStandInServer(SDK_KEY);
+        server.start();
+        return server;
+    }
+
+    static void close(GetIdStandInServer server) throws Exception {
+        GetIDSDK.Companion.close();
+        if (server != null) server.stop();
+    }
+}
