@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.StandInCamera;
@@ -26,8 +27,10 @@ import com.sdk.getidlib.ui.activity.GetIdActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -41,6 +44,8 @@ final class FlowRun {
     volatile GetIDApplication application;
     volatile GetIDError error;
     GetIdActivity activity;
+    /** The screens shown in the activity's container, in order, as they resumed. */
+    final List<String> shown = new CopyOnWriteArrayList<>();
 
     final BroadcastReceiverListener listener = new BroadcastReceiverListener() {
         @Override public void verificationFlowStart() { record("verificationFlowStart"); }
@@ -68,14 +73,26 @@ final class FlowRun {
         new GetIDSDK().startVerificationFlow(app, apiUrl, auth, flowName, null, "en", null, profileData, null, listener);
         Intent intent = shadowOf(app).getNextStartedActivity();
         if (intent == null) return null;
-        activity = Robolectric.buildActivity(GetIdActivity.class, intent).setup().get();
+        ActivityController<GetIdActivity> controller = Robolectric.buildActivity(GetIdActivity.class, intent);
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager manager, Fragment fragment) {
+                String name = fragment.getClass().getSimpleName();
+                if (fragment.getId() == R.id.container && (shown.isEmpty() || !shown.get(shown.size() - 1).equals(name))) {
+                    System.out.println("screen: " + name);
+                    shown.add(name);
+                }
+            }
+        }, false);
+        activity = controller.setup().get();
         return activity;
     }
 
     /** Idles the main looper until done holds or ~20 s pass; true if it held. */
     static boolean await(BooleanSupplier done) {
         for (int i = 0; i < 2000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the looper's clock keeps pace with the real one, so delayed work (delay(), timers) runs
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.getAsBoolean()) return true;
             try {
                 Thread.sleep(10);
@@ -91,12 +108,10 @@ final class FlowRun {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
 
-    /** Waits for a screen other than previous to show; prints it. */
+    /** Waits for a screen other than previous to show. */
     Fragment nextScreen(Fragment previous) {
         await(() -> screen() != null && screen() != previous || activity.isFinishing());
-        Fragment shown = screen();
-        if (shown != previous) System.out.println("screen: " + shown.getClass().getSimpleName());
-        return shown;
+        return screen();
     }
 
     /** The shown view of the screen with the id name, e.g. "btnDone". */

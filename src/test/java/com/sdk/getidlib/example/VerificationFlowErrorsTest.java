@@ -17,6 +17,7 @@ import com.sdk.getidlib.model.app.auth.Key;
 import com.sdk.getidlib.model.entity.events.GetIDError;
 import com.sdk.getidlib.presentation.features.document_type.ChoosingDocumentTypeContract;
 import com.sdk.getidlib.standin.GetIdStandInServer;
+import com.sdk.getidlib.ui.features.photo_document.BackPhotoDocumentFragment;
 import com.sdk.getidlib.ui.features.photo_document.FrontPhotoDocumentFragment;
 import com.sdk.getidlib.ui.global.BaseFragment;
 
@@ -80,12 +81,17 @@ public class VerificationFlowErrorsTest {
         run.takePicture("camera", FlowRun.DARK, 1100, 700);
         run.press("tvUsePhoto");
         assertTrue("no photo-issue message", FlowRun.await(() -> run.view("tvStatusDialogAccept") != null));
-        System.out.println("photo issues: " + ((android.widget.TextView) run.view("tvStatusDialogAccept")).getText());
+        System.out.println("photo issues: " + ((android.widget.TextView) run.view("tvDescription")).getText());
         assertEquals(1, server.files.size());
         run.press("tvStatusDialogAccept");
-        run.press("tvRetake");
-        assertTrue(FlowRun.await(() -> run.view("btnCapture") != null));
-        assertTrue(run.screen() == front);
+        if (run.view("tvRetake") != null) run.press("tvRetake");
+        assertEquals(front, run.screen());
+
+        run.press("btnCapture");
+        run.takePicture("camera", FlowRun.BRIGHT, 1100, 700);
+        run.press("tvUsePhoto");
+        Fragment next = run.nextScreen(front);
+        assertTrue(String.valueOf(next), next instanceof BackPhotoDocumentFragment);
     }
 
     @Test

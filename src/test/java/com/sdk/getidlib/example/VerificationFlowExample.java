@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -52,7 +51,7 @@ public class VerificationFlowExample {
     private GetIdStandInServer server;
     private final FlowRun run = new FlowRun();
     /** Screens the walk passed, in order. */
-    private final List<String> screens = new ArrayList<>();
+    private final List<String> screens = run.shown;
     /** Gallery pick instead of camera on the source choice. */
     private boolean fromGallery;
 
@@ -85,7 +84,7 @@ public class VerificationFlowExample {
     @Test
     public void welcomeAndConsent() {
         flow("welcome", "consent");
-        assertEquals(List.of("WelcomeFragment", "ConsentFragment", "ThankYouFragment"), screens);
+        assertEquals(List.of("WelcomeFragment", "ConsentFragment", "LoadingFragment", "ThankYouFragment"), screens);
     }
 
     @Test
@@ -115,7 +114,7 @@ public class VerificationFlowExample {
     @Test
     public void selfie() {
         flow("{\"component\":\"selfie\",\"fields\":[],\"showGuide\":true}");
-        assertEquals(List.of("SelfieGuidelineFragment", "SelfieFragment", "ThankYouFragment"), screens);
+        assertEquals(List.of("SelfieGuidelineFragment", "SelfieFragment", "LoadingFragment", "ThankYouFragment"), screens);
         assertTrue(application().toString(), application().get("faces").toString().contains("selfie"));
     }
 
@@ -135,7 +134,7 @@ public class VerificationFlowExample {
     @Test
     public void loadingSendsVerifyAndThankYouCompletes() {
         flow("welcome");
-        assertTrue(screens.toString(), screens.contains("ThankYouFragment"));
+        assertEquals(List.of("WelcomeFragment", "LoadingFragment", "ThankYouFragment"), screens);
         assertEquals(List.of("verificationFlowStart", "verificationFlowComplete " + run.application.getApplicationId()),
                 run.callbacks);
         assertTrue(server.applications.containsKey(run.application.getApplicationId()));
@@ -144,7 +143,7 @@ public class VerificationFlowExample {
     @Test
     public void backOnTheFirstScreenCancels() {
         run.start(server.url(), new Key(FlowRun.SDK_KEY, "c"), "default", null);
-        screens.add(run.nextScreen(null).getClass().getSimpleName());
+        run.nextScreen(null);
         run.activity.onBackPressed();
         FlowRun.await(() -> run.callbacks.contains("verificationFlowCancel"));
         assertEquals(List.of("verificationFlowStart", "verificationFlowCancel"), run.callbacks);
@@ -181,7 +180,6 @@ public class VerificationFlowExample {
             Fragment next = run.nextScreen(shown);
             if (next == shown || ended()) break;
             shown = next;
-            screens.add(shown.getClass().getSimpleName());
             act(shown);
         }
         System.out.println("screens: " + screens);
@@ -282,7 +280,7 @@ public class VerificationFlowExample {
         run.press("ivInfoDialogAccept");
         LivenessContract.Presenter presenter = (LivenessContract.Presenter) presenter(screen);
         byte[] frame = FlowRun.jpeg(FlowRun.BRIGHT, 480, 640);
-        long end = SystemClock.uptimeMillis() + 30_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (run.view("ivStatusDialogAccept") == null && run.screen() == screen && !ended()) {
             presenter.sendFrame(frame);
             FlowRun.await(() -> true);
@@ -291,7 +289,7 @@ public class VerificationFlowExample {
             } catch (InterruptedException e) {
                 return;
             }
-            if (System.currentTimeMillis() < 0 || SystemClock.uptimeMillis() > end) break;
+            if (System.currentTimeMillis() > end) break;
         }
         run.press("ivStatusDialogAccept");
     }
