@@ -44,6 +44,7 @@ final class FlowRun {
     volatile GetIDApplication application;
     volatile GetIDError error;
     GetIdActivity activity;
+    ActivityController<GetIdActivity> controller;
     /** The screens shown in the activity's container, in order, as they resumed. */
     final List<String> shown = new CopyOnWriteArrayList<>();
 
@@ -73,7 +74,7 @@ final class FlowRun {
         new GetIDSDK().startVerificationFlow(app, apiUrl, auth, flowName, null, "en", null, profileData, null, listener);
         Intent intent = shadowOf(app).getNextStartedActivity();
         if (intent == null) return null;
-        ActivityController<GetIdActivity> controller = Robolectric.buildActivity(GetIdActivity.class, intent);
+        controller = Robolectric.buildActivity(GetIdActivity.class, intent);
         controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentResumed(FragmentManager manager, Fragment fragment) {

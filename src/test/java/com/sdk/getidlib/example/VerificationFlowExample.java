@@ -145,6 +145,8 @@ public class VerificationFlowExample {
         run.start(server.url(), new Key(FlowRun.SDK_KEY, "c"), "default", null);
         run.nextScreen(null);
         run.activity.onBackPressed();
+        FlowRun.await(() -> run.activity.isFinishing());
+        run.controller.pause().stop().destroy(); // what Android does with a finishing activity
         FlowRun.await(() -> run.callbacks.contains("verificationFlowCancel"));
         assertEquals(List.of("verificationFlowStart", "verificationFlowCancel"), run.callbacks);
     }
@@ -216,8 +218,8 @@ public class VerificationFlowExample {
                 capture(screen);
                 break;
             case "LibraryDocumentFragment":
-                pick("frontContainer");
-                pick("backContainer");
+                pick("front_container");
+                pick("back_container");
                 run.press("btn_next");
                 break;
             case "FormFieldsFragment":
@@ -275,13 +277,19 @@ public class VerificationFlowExample {
         }
     }
 
-    /** Accepts the info dialog, then sends camera frames (bright JPEGs) over the WebSocket until the session succeeds. */
+    /**
+     * Accepts the info dialog, then sends bright JPEG frames over the screen's WebSocket until the
+     * session succeeds. They go to presenter.sendFrame, where the screen's frame processor sends
+     * them: that processor turns NV21 into JPEG with YuvImage.compressToJpeg, whose output
+     * BitmapFactory cannot decode under Robolectric (null bitmap, NullPointerException).
+     */
     private void liveness(Fragment screen) {
         run.press("ivInfoDialogAccept");
         LivenessContract.Presenter presenter = (LivenessContract.Presenter) presenter(screen);
         byte[] frame = FlowRun.jpeg(FlowRun.BRIGHT, 480, 640);
-        long end = System.currentTimeMillis() + 30_000;
-        while (run.view("ivStatusDialogAccept") == null && run.screen() == screen && !ended()) {
+        long start = System.currentTimeMillis();
+        while (run.view("ivStatusDialogAccept") == null && run.screen() == screen && !ended()
+                && System.currentTimeMillis() - start < 30_000) {
             presenter.sendFrame(frame);
             FlowRun.await(() -> true);
             try {
@@ -289,8 +297,8 @@ public class VerificationFlowExample {
             } catch (InterruptedException e) {
                 return;
             }
-            if (System.currentTimeMillis() > end) break;
         }
+        System.out.println("  LivenessFragment: " + ((android.widget.TextView) run.view("tvDescription")).getText());
         run.press("ivStatusDialogAccept");
     }
 

@@ -70,6 +70,7 @@ internal abstract class BasePhotoDocumentPresenter(
         if (documentTypeRepository.isShowGuideline) {
             addFlowItem(Screens.BackGuideline.getScreenKey())
         }
+        initStateButtonAgree()
         navigateToNextFlowScreen()
     }
 
