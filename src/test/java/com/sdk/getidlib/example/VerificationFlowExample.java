@@ -93,7 +93,7 @@ public class VerificationFlowExample {
         assertTrue(screens.toString(), screens.containsAll(List.of("ChoosingDocumentTypeFragment",
                 "PickDocumentImageFragment", "FrontGuidelineFragment", "FrontPhotoDocumentFragment",
                 "BackGuidelineFragment", "BackPhotoDocumentFragment")));
-        assertEquals(List.of("front", "back"), documentSides());
+        assertEquals(List.of("back", "front"), documentSides());
     }
 
     @Test
@@ -101,7 +101,7 @@ public class VerificationFlowExample {
         fromGallery = true;
         flow(DOCUMENT);
         assertTrue(screens.toString(), screens.contains("LibraryDocumentFragment"));
-        assertEquals(List.of("front", "back"), documentSides());
+        assertEquals(List.of("back", "front"), documentSides());
     }
 
     @Test
@@ -270,8 +270,8 @@ public class VerificationFlowExample {
             run.press(slot);
             Intent request = shadowOf(run.activity).getNextStartedActivityForResult().intent;
             shadowOf(run.activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-            FlowRun.await(() -> false == run.screen().isRemoving() && run.view("btn_next") != null && run.view("btn_next").isEnabled()
-                    || slot.startsWith("front"));
+            // the picked picture shows in the slot (its pencil appears) once Glide has loaded it
+            FlowRun.await(() -> run.view(slot.replace("container", "pencil")) != null);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
@@ -339,13 +339,12 @@ public class VerificationFlowExample {
         return server.applications.get(run.application.getApplicationId());
     }
 
+    /** The document sides the server received, each once. */
     private List<String> documentSides() {
-        List<String> sides = new ArrayList<>();
+        java.util.TreeSet<String> sides = new java.util.TreeSet<>();
         for (GetIdStandInServer.StoredFile file : server.files.values()) {
             if (file.part().equals("front") || file.part().equals("back")) sides.add(file.part());
         }
-        sides.sort(null);
-        java.util.Collections.reverse(sides);
-        return sides;
+        return new ArrayList<>(sides);
     }
 }

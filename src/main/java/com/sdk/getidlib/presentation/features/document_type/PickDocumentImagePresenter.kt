@@ -65,6 +65,7 @@ internal class PickDocumentImagePresenter(
 
     override fun showDocumentImageLibrary() {
         addFlowItem(Screens.LibraryPhotoDocument.screenKey)
+        initStateButtonAgree()
         navigateToNextFlowScreen()
     }
 
