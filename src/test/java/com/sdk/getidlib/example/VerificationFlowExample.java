@@ -22,6 +22,7 @@ import com.sdk.getidlib.model.app.auth.Key;
 import com.sdk.getidlib.model.app.auth.Token;
 import com.sdk.getidlib.presentation.features.document_type.ChoosingDocumentTypeContract;
 import com.sdk.getidlib.presentation.features.liveness.LivenessContract;
+import com.sdk.getidlib.presentation.features.photo_document.LibraryPhotoDocumentContract;
 import com.sdk.getidlib.standin.GetIdStandInServer;
 import com.sdk.getidlib.ui.global.BaseFragment;
 
@@ -220,6 +221,7 @@ public class VerificationFlowExample {
             case "LibraryDocumentFragment":
                 pick("front_container");
                 pick("back_container");
+                FlowRun.await(() -> !((LibraryPhotoDocumentContract.Presenter) presenter(screen)).isRequestInProgress());
                 run.press("btn_next");
                 break;
             case "FormFieldsFragment":
@@ -267,6 +269,9 @@ public class VerificationFlowExample {
         try {
             File file = File.createTempFile("pick", ".jpg");
             Files.write(file.toPath(), FlowRun.jpeg(FlowRun.BRIGHT, 1100, 700));
+            // a user waits while the previous picture uploads (the slots ignore taps meanwhile)
+            LibraryPhotoDocumentContract.Presenter presenter = (LibraryPhotoDocumentContract.Presenter) presenter(run.screen());
+            FlowRun.await(() -> !presenter.isRequestInProgress());
             run.press(slot);
             Intent request = shadowOf(run.activity).getNextStartedActivityForResult().intent;
             shadowOf(run.activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
