@@ -9,10 +9,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.security.KeyFactory;
-import java.security.PublicKey;
-import java.security.spec.RSAPublicKeySpec;
-import java.util.Collections;
 import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 
@@ -42,26 +38,8 @@ public class ESocketTransportTest {
      * A client with a user certificate the stand-in's CA issued, stored as enrolment stores it.
      */
     private ESocketConnection newClient() throws Exception {
-        KeyStoreSettings settings = new KeyStoreSettings();
-        settings.name = "esocket-test-" + System.nanoTime();
-        settings.cipher = SecureStore.cipher;
-        SecureStore store = new SecureStore(settings);
-        CertificateStore identity = new CertificateStore(store);
-        Transport noEnrolment = (endpoint, request) -> {
-            throw new IOException("no enrolment here");
-        };
-        CertificateClient certificates = new CertificateClient(() -> "enrolment", identity,
-                () -> Collections.singletonList(server.rootCertificate()), noEnrolment);
-
-        KeyPair2 keyPair = CryptoUtil.generateKeyPair(2048);
-        CertHolder publicKey = (CertHolder) keyPair.first;
-        PublicKey jdkKey = KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(publicKey.modulus, publicKey.exponent));
-        byte[] subject = {48, 12, 49, 10, 48, 8, 6, 3, 85, 4, 3, 12, 1, (byte) 120};
-        identity.pendingCertBytes = identity.generateUnusedKey();
-        store.storeSigned(identity.pendingCertBytes, subject, SignedCertificateBuilder.buildCertificate(subject, keyPair, null), keyPair);
-        identity.renewCertificate(server.issueUserCertificate(jdkKey, "user-1"), keyPair);
-
-        return new ESocketConnection(identity, store, certificates, VERSION);
+        EnrolledIdentity client = new EnrolledIdentity(server);
+        return new ESocketConnection(client.identity, client.store, client.certificates, VERSION);
     }
 
     private static void awaitConnected(ESocketConnection esocket) throws InterruptedException {

@@ -6,11 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.security.KeyFactory;
-import java.security.PublicKey;
-import java.security.spec.RSAPublicKeySpec;
-import java.util.Collections;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -44,23 +39,7 @@ public class OperationQueueConnectTest {
         server = new ESocketStandInServer(VERSION, "127.0.0.1");
         int port = server.start();
 
-        KeyStoreSettings settings = new KeyStoreSettings();
-        settings.name = "queue-test-" + System.nanoTime();
-        settings.cipher = SecureStore.cipher;
-        SecureStore store = new SecureStore(settings);
-        CertificateStore identity = new CertificateStore(store);
-        Transport noEnrolment = (endpoint, request) -> {
-            throw new IOException("no enrolment here");
-        };
-        CertificateClient certificates = new CertificateClient(() -> "enrolment", identity,
-                () -> Collections.singletonList(server.rootCertificate()), noEnrolment);
-        KeyPair2 keyPair = CryptoUtil.generateKeyPair(2048);
-        CertHolder publicKey = (CertHolder) keyPair.first;
-        PublicKey jdkKey = KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(publicKey.modulus, publicKey.exponent));
-        byte[] subject = {48, 12, 49, 10, 48, 8, 6, 3, 85, 4, 3, 12, 1, (byte) 120};
-        identity.pendingCertBytes = identity.generateUnusedKey();
-        store.storeSigned(identity.pendingCertBytes, subject, SignedCertificateBuilder.buildCertificate(subject, keyPair, null), keyPair);
-        identity.renewCertificate(server.issueUserCertificate(jdkKey, "user-1"), keyPair);
+        EnrolledIdentity client = new EnrolledIdentity(server);
 
         LinkedBlockingQueue<Vector> received = new LinkedBlockingQueue<>();
         QueueOptions options = new QueueOptions() {
@@ -75,7 +54,7 @@ public class OperationQueueConnectTest {
             }
         };
         CountDownLatch connected = new CountDownLatch(1);
-        queue = new OperationQueue(null, null, options, store, identity, certificates) {
+        queue = new OperationQueue(null, null, options, client.store, client.identity, client.certificates) {
             @Override
             public void onReconnect() {
                 connected.countDown();
