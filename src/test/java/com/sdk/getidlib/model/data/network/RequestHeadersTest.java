@@ -30,7 +30,7 @@ import retrofit2.Response;
 public class RequestHeadersTest {
 
     /** Runs a call off the main thread while the main looper delivers Retrofit's callback. */
-    static <T> T call(Callable<T> callable) throws Exception {
+    public static <T> T call(Callable<T> callable) throws Exception {
         FutureTask<T> task = new FutureTask<>(callable);
         new Thread(task).start();
         while (!task.isDone()) {

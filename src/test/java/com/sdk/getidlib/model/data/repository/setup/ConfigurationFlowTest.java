@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static com.sdk.getidlib.model.data.network.RequestHeadersTest.call;
 
 import com.sdk.getidlib.app.di.network.NetworkModule;
 import com.sdk.getidlib.app.di.storage.StorageModule;
@@ -28,8 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import com.sdk.getidlib.standin.GetIdStandInServer;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -49,16 +45,6 @@ public class ConfigurationFlowTest {
             + "{\"component\":\"Document\",\"fields\":[],\"showGuide\":true,\"allowSkippingValidation\":1},"
             + "{\"component\":\"Selfie\",\"fields\":[]},"
             + "{\"component\":\"ThankYou\",\"fields\":[]}]";
-
-    static <T> T call(Callable<T> callable) throws Exception {
-        FutureTask<T> task = new FutureTask<>(callable);
-        new Thread(task).start();
-        while (!task.isDone()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        return task.get();
-    }
 
     @Test
     public void configurationIsParsedIntoFlowsAndFormFields() throws Exception {
