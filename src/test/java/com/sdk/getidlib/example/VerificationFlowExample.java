@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -55,6 +57,8 @@ public class VerificationFlowExample {
     private final List<String> screens = run.shown;
     /** Gallery pick instead of camera on the source choice. */
     private boolean fromGallery;
+    /** The state of the preview's player after a tap on the preview, as the walk saw it. */
+    private ShadowMediaPlayer.State previewPlayer;
 
     @Before
     public void startServer() throws Exception {
@@ -129,6 +133,7 @@ public class VerificationFlowExample {
     public void videoRecordingAndPreview() {
         flow(VIDEO);
         assertTrue(screens.toString(), screens.containsAll(List.of("VideoRecordingFragment", "VideoRecordingPreviewFragment")));
+        assertEquals(ShadowMediaPlayer.State.STARTED, previewPlayer);
         assertTrue(server.files.values().stream().anyMatch(f -> f.part().equals("file")));
     }
 
@@ -236,6 +241,9 @@ public class VerificationFlowExample {
                 record();
                 break;
             case "VideoRecordingPreviewFragment":
+                run.press("ivPreviewVideo");
+                previewPlayer = players.isEmpty() ? null : players.get(players.size() - 1).getState();
+                System.out.println("  VideoRecordingPreviewFragment: player " + previewPlayer);
                 run.press("tvUseVideo");
                 run.press("tvVideoRecordedFinishNext");
                 break;
@@ -307,12 +315,21 @@ public class VerificationFlowExample {
         run.press("ivStatusDialogAccept");
     }
 
-    /** Record (touch), the camera hands over the video file, stop (touch), then "recorded". */
+    /** The media players the app created, as Robolectric's MediaPlayer reports them. */
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    /**
+     * Record (touch), the camera hands over the video file, stop (touch), then "recorded". Robolectric's
+     * MediaPlayer plays only media it has been told of: the recorded file is made known to it as a
+     * five-second clip, as the device's decoder would read it, so that the preview's player prepares.
+     */
     private void record() {
         touch(run.view("btnCapture"));
         try {
             File video = new File(run.activity.getFilesDir(), "video.mp4");
             Files.write(video.toPath(), FlowRun.jpeg(FlowRun.BRIGHT, 64, 64));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+            ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
             StandInCamera.takeVideo((CameraView) run.view("camera_video_recording"), video);
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
