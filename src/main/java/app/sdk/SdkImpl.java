@@ -428,7 +428,7 @@ public class SdkImpl implements Sdk
 		{
 			CipherCodec current = SqlUtil.getTranslator();
 			try {
-				List<String> names = repository.getNameStore().getNames();
+				List<String> names = repository.getStorage().keys();
 				for (CacheStore store : list) {
 					store.migrate(current, translator, names);
 				}

@@ -35,6 +35,15 @@ public final class AdapterConfig {
     private final Callback listener;
     private final boolean forceLocal;
     boolean ready;
+    /**
+     * The seed the server gave the service (service_seed).
+     */
+    volatile byte[] seed;
+    /**
+     * Where the service's app-PIN configuration is kept: its value is the key in the session state.
+     */
+    final KeyValuePair details;
+    private final SessionState2 pinConfigs;
 
     AdapterConfig(ConnectionManager context, QueueBase sessionInfo,
                   SessionProvider source, StoredEntry endpoint, CertificateStore tracker, SecureStore secureStore,
@@ -56,6 +65,8 @@ public final class AdapterConfig {
         this.repository = source.getTransport();
 
         this.storage = source.getClock();
+        this.pinConfigs = source.getState();
+        this.details = new KeyValuePair("app_pin", endpoint.key);
         this.timer = timer;
         this.session = SmartMessageFactory.create(this, clientHub, storage, timer, scheduler);
 
@@ -300,6 +311,13 @@ public final class AdapterConfig {
 
     final boolean isReady() {
         return ready;
+    }
+
+    /**
+     * True when an app PIN of the service is kept.
+     */
+    final boolean isStored() {
+        return pinConfigs.load(details.value) != null;
     }
 
     /**

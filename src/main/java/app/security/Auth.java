@@ -169,7 +169,7 @@ public final class Auth implements Message {
         TokenPair[] authItemArr = authDetails.valuePairs;
         if (authItemArr != null) {
             for (TokenPair authItem : authItemArr) {
-                arrayList3.add(new NameValue(authItem));
+                arrayList3.add(new app.security.NameValue(authItem));
             }
         }
         this.nameValues = Collections.unmodifiableList(arrayList3);

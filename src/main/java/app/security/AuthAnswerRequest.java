@@ -11,15 +11,15 @@ import java.io.InputStream;
 class AuthAnswerRequest extends ContextBase {
     final AuthCallback requestSender;
     private final CryptoProvider packFactory;
-    private final Event2 resultHolder;
-    final Authenticator authRequest;
-    private final EventTracker sessionSource;
+    private final LookupKey resultHolder;
+    final Auth authRequest;
+    private final CertificateStore sessionSource;
 
     // Counters driving the always-false checks spread through this class.
     static int sequenceState = 1;
     static int sequenceSeed;
     static final Object classToken = AuthAnswerRequest.class;
-    final TrustKeeper taskExecutor;
+    final TaskRunner taskExecutor;
     private final LibraryAccessor resolver;
 
     static {
@@ -33,8 +33,8 @@ class AuthAnswerRequest extends ContextBase {
      * is 0 and records crypto or certificate failures into it.
      */
     AuthAnswerRequest(AdapterConfig adapterData, AuthCallback requestSender,
-                              Authenticator authRequest, Event2 event, EventTracker sessionSource,
-                              CryptoProvider packFactory, TrustKeeper taskExecutor,
+                              Auth authRequest, LookupKey event, CertificateStore sessionSource,
+                              CryptoProvider packFactory, TaskRunner taskExecutor,
                               LibraryAccessor resolver) {
         super(adapterData);
         this.requestSender = requestSender;
@@ -52,7 +52,7 @@ class AuthAnswerRequest extends ContextBase {
 
             @Override
             public final void run() {
-                context.controller.dispatcher.dispatch(
+                context.context.actions.dispatch(
                         new Actions.AuthInvalidAction(AuthAnswerRequest.this, app.sdk.ErrorCode.OPERATION_TIMED_OUT));
                 int next = counter + 119;
                 state = next % 128;
@@ -65,12 +65,12 @@ class AuthAnswerRequest extends ContextBase {
      * Static accessor used by the anonymous runnables and AnswerSendTask to reach the prompt this
      * answer belongs to.
      */
-    static Authenticator authRequestOf(AuthAnswerRequest request) {
+    static Auth authRequestOf(AuthAnswerRequest request) {
         int seed = sequenceSeed;
         int next = seed + 67;
         sequenceState = next % 128;
         int even = next % 2 == 0 ? 1 : 0;
-        Authenticator result = request.authRequest;
+        Auth result = request.authRequest;
         if (even == 1) {
             try {
                 int trap = 62 / 0;
@@ -102,7 +102,7 @@ class AuthAnswerRequest extends ContextBase {
     final String getAuthUrl() {
         sequenceSeed = (sequenceState + 45) % 128;
         int mod3 = (sequenceState + 45) % 2;
-        String url = context.endpoint.url;
+        String url = context.endpoint.host;
         sequenceSeed = (sequenceState + 31) % 128;
         int mode = (sequenceState + 31) % 2;
         return url;
@@ -197,9 +197,9 @@ class AuthAnswerRequest extends ContextBase {
 
                 try {
                     if (even != 0) {
-                        packet.payload = context.services.crypto().cipher.transform(true, pin.getBytes());
+                        packet.payload = packFactory.cipher.encrypt(pin.getBytes());
                     } else {
-                        packet.payload = context.services.crypto().cipher.transform(false, pin.getBytes());
+                        packet.payload = packFactory.cipher.decrypt(pin.getBytes());
                     }
                 } catch (Exception exception) {
                     resultHolder.id = ErrorCode.EMPTY.code;
@@ -238,7 +238,7 @@ class AuthAnswerRequest extends ContextBase {
                     // The hint text, as bytes, is the lookup key for both the public key and the
                     // certificate bytes in the store.
                     byte[] hintBytes = hintText.getBytes();
-                    RsaParamsView publicKey = store.getPublicKey(hintBytes);
+                    CertHolder publicKey = store.getPublicKey(hintBytes);
                     byte[] certificateBytes = store.getBytes(hintBytes);
                     InputStream input = new ByteArrayInputStream(certificateBytes);
                     X509Certificate2 certificate = new X509Certificate2(input, false, publicKey);
@@ -272,9 +272,9 @@ class AuthAnswerRequest extends ContextBase {
 
             if (authRequest.isPrimaryTriggered()) {
                 packet.options = new Packet.Options();
-                packet.options.enabled = authRequest.isConfirmed();
-                packet.options.secure = authRequest.proxy.isSecure();
-                packet.options.zone = authRequest.proxy.zone;
+                packet.options.enabled = authRequest.isEnabled();
+                packet.options.secure = authRequest.challenge.isSecure();
+                packet.options.zone = authRequest.challenge.zone;
                 // The label reads as name then version, joined by one space, e.g. "lib 2.1".
                 packet.options.label = String.format("%s %s", resolver.getName(), resolver.getVersion());
                 sequenceSeed = (sequenceState + 13) % 128;
@@ -287,10 +287,11 @@ class AuthAnswerRequest extends ContextBase {
                 packet.status = new Packet.Status();
                 packet.status.code = authRequest.details.code;
                 packet.status.retryable = authRequest.details.isRetryable();
-                packet.status.success = authRequest.isConfirmed();
+                packet.status.value = authRequest.details.value;
+                packet.status.success = authRequest.isEnabled();
             }
 
-            FetchJob job = authRequest.service;
+            FetchJob job = authRequest.fetchJob;
             // The header is optional; with no service job it stays null.
             if (job != null) {
                 packet.header = new Packet.Header();

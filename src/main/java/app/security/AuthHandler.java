@@ -166,9 +166,9 @@ public final class AuthHandler extends ResponseBase {
         try {
             // Auth requests go to the dedicated parser; every other message uses the generic one.
             if (ApiClient.isAuthRequest(message)) {
-                builder.onAuthRequest(parseAuthRequest(message));
+                builder.setSchedule(parseAuthRequest(message));
             } else {
-                builder.onMessage(ResponseBase.parseMessage(message));
+                builder.setQuota(ResponseBase.parseMessage(message));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e.toString());

@@ -10,13 +10,13 @@ import app.callback.AuthCallback
 import app.callback.ConnectRequest
 
 internal class AuthRequestHandler(
-    private val connectionManager: RouterConnection,
-    private val storage: Tagged,
+    private val connectionManager: ConnectionManager,
+    private val storage: BackgroundRunner,
     private val sender: TaskRunner,
     private val emCertManager: CertificateStore,
     private val sessionManager: KeyStoreProvider,
     private val codec: CipherCodec,
-    private val timeoutPolicy: OperationContext,
+    private val timeoutPolicy: LibraryAccessor,
     private val serviceHandler: AuthListenerSet
 ) : AuthClient.Listener {
     companion object {
@@ -55,7 +55,7 @@ internal class AuthRequestHandler(
         val connection = request.cache.getSession(request.sessionKey)
         val task = createConnectionTask(request, sr, callback)
         val syncChainObj = connection.buildSyncChain()
-        val enqueuedSyncChain = syncChainObj.enqueue(task)
+        val enqueuedSyncChain = syncChainObj.then(task)
         enqueuedSyncChain.run()
 
         if (result != 0) {
@@ -105,7 +105,7 @@ internal class AuthRequestHandler(
                 private var nextIndex: Int = 1
 
                 override fun run() {
-                    connectionManager.send(message, object : AuthCallback {
+                    connectionManager.sendAuthAnswer(message, object : AuthCallback {
                         private var lastIndex: Int = 0
                         private var nextIndex: Int = 1
 
@@ -150,19 +150,19 @@ internal class AuthRequestHandler(
 
             override fun run() {
                 val service = TrustTokenServiceImpl(connectionManager.getSession(pushId))
-                val mode = serviceHandler.modeResolver.resolve(message)
-                // Modes other than INTERACTIVE and BACKGROUND reach no listener.
+                val mode = serviceHandler.categoryResolver.resolveMode(message)
+                // The resolver gives STANDARD or DEFERRABLE; other modes reach no listener.
                 when (mode) {
-                    AuthMode.INTERACTIVE -> {
-                        serviceHandler.interactiveListener.onAuth(service, message)
+                    AuthMode.STANDARD -> {
+                        serviceHandler.authListener.notifyAuth(service, message)
                         val tick = nextIndex + 37
                         lastIndex = tick % 128
                         if ((tick and 1) != 0) {
                             throw NullPointerException()
                         }
                     }
-                    AuthMode.BACKGROUND -> {
-                        serviceHandler.backgroundListener.onAuth(service, message)
+                    AuthMode.DEFERRABLE -> {
+                        serviceHandler.deferrableAuthListener.notifyAuth(service, message)
                         val tick = lastIndex + 23
                         nextIndex = tick % 128
                     }
@@ -180,7 +180,7 @@ internal class AuthRequestHandler(
         val connection = connectionManager.getSession(pushId)
         val providerAdapter = ProviderAdapter(connection, message)
         val syncChainObj = connection.buildSyncChain()
-        val enqueuedSyncChain = syncChainObj.enqueue(providerAdapter)
+        val enqueuedSyncChain = syncChainObj.then(providerAdapter)
         enqueuedSyncChain.run()
 
         val tick = nextIndex + 121

@@ -72,7 +72,7 @@ implements PinEntryListener {
     public final void onCancel() {
         // A cancel stores a result with no value and the cancelled flag set, then dispatches it
         // like an entered PIN.
-        this.auth.details = new PinResult(null, true);
+        this.auth.details = new AuthRecord(null, true);
         this.runner.post(new DispatchTask(this));
         int n = seedA + 15;
         seedB = n % 128;
@@ -84,14 +84,14 @@ implements PinEntryListener {
 
     @Override
     public final void onPinEntered(String pin) {
-        PinSettings settings = this.auth.extraAction;
+        ExtraAction settings = this.auth.extraAction;
         LengthRange range;
         // Configured settings give a min/max range. Otherwise the PIN must match the stored
         // config's value length exactly.
         if (settings.isConfigured()) {
             range = new LengthRange(settings.minLength, settings.maxLength);
         } else {
-            int length = this.sessionState.getConfig(this.auth.getTag()).value.length();
+            int length = this.sessionState.load(this.auth.getTag()).value.length();
             range = new LengthRange(length, length);
         }
         // Validation runs before any config is stored, so a rejected PIN leaves session state
@@ -107,17 +107,17 @@ implements PinEntryListener {
             // With configured settings, a new config sized to this PIN replaces the stored one for
             // these details.
             managedConfig = this.configFactory.createConfig(pin.length(), alphanumeric);
-            this.sessionState.putConfig(details, managedConfig);
+            this.sessionState.store(details, managedConfig);
             int n2 = seedB + 73;
             seedA = n2 % 128;
             int parity2 = n2 % 2;
         } else {
-            managedConfig = this.sessionState.getConfig(details);
+            managedConfig = this.sessionState.load(details);
         }
         String encoded = PinEncoder.encode(pin, managedConfig.value);
         String transformed = this.transform.transform(encoded);
         // Only the transformed encoding is kept. The raw PIN is not stored on auth.
-        this.auth.details = new PinResult(transformed, false);
+        this.auth.details = new AuthRecord(transformed, false);
         this.runner.post(new DispatchTask(this));
     }
 

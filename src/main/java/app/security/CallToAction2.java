@@ -15,7 +15,8 @@ import java.util.List;
 /**
  * The content of one call to action, as the secondary key of its forward-sync payload carries it:
  * title (string, field 1), text (string, field 2), expiry timestamp (int64, field 3), name values
- * (repeated TokenMessage, field 4) and type (Type enum, field 5). Empty strings and zero numbers
+ * (repeated TokenMessage, field 4), type (Type enum, field 5) and payload (bytes, field 6: for an
+ * AUTHENTICATE call to action, the id of the auth request it stands for). Empty strings and zero numbers
  * count as unset and are not written.
  */
 public final class CallToAction2 extends GeneratedMessageLite<CallToAction2, CallToAction2.Builder> implements MessageLiteOrBuilder {
@@ -26,6 +27,7 @@ public final class CallToAction2 extends GeneratedMessageLite<CallToAction2, Cal
     private long expiryTimestamp;
     private Internal.ProtobufList<TokenMessage> nameValues = GeneratedList.emptyList();
     private int type;
+    private ByteString payload = ByteString.EMPTY;
 
     static {
         DEFAULT_INSTANCE = new CallToAction2();
@@ -94,6 +96,10 @@ public final class CallToAction2 extends GeneratedMessageLite<CallToAction2, Cal
         return Type.fromNumber(type);
     }
 
+    public final ByteString getPayload() {
+        return payload;
+    }
+
     @Override
     public final void writeTo(CodedOutputStream output) throws IOException {
         if (!title.isEmpty()) {
@@ -110,6 +116,9 @@ public final class CallToAction2 extends GeneratedMessageLite<CallToAction2, Cal
         }
         if (type != 0) {
             output.writeEnum(5, type);
+        }
+        if (!payload.isEmpty()) {
+            output.writeBytes(6, payload);
         }
     }
 
@@ -134,6 +143,9 @@ public final class CallToAction2 extends GeneratedMessageLite<CallToAction2, Cal
         }
         if (type != 0) {
             size += CodedOutputStream.computeEnumSize(5, type);
+        }
+        if (!payload.isEmpty()) {
+            size += CodedOutputStream.computeBytesSize(6, payload);
         }
         memoizedSerializedSize = size;
         return size;
@@ -167,6 +179,7 @@ public final class CallToAction2 extends GeneratedMessageLite<CallToAction2, Cal
                 expiryTimestamp = visitor.visitLong(expiryTimestamp != 0L, expiryTimestamp, other.expiryTimestamp != 0L, other.expiryTimestamp);
                 nameValues = visitor.visitList(nameValues, other.nameValues);
                 type = visitor.visitInt(type != 0, type, other.type != 0, other.type);
+                payload = visitor.visitByteString(!payload.isEmpty(), payload, !other.payload.isEmpty(), other.payload);
                 return this;
             }
             case MERGE_FROM_STREAM: {
@@ -197,6 +210,9 @@ public final class CallToAction2 extends GeneratedMessageLite<CallToAction2, Cal
                                 break;
                             case 40:
                                 type = input.readEnum();
+                                break;
+                            case 50:
+                                payload = input.readBytes();
                                 break;
                             default:
                                 if (!input.skipField(tag)) {

@@ -19,8 +19,8 @@ internal class ContextDispatcher(
     override fun deliver(dto: ContextDto, serviceId: String) {
         val connection = connectionResolver.getSession(serviceId)
         // Handset and SG queries run under the DTO's TTL. Their results arrive later in
-        // SyncCallback.onResults.
-        contextHandler.schedule(dto.queriesHandset, dto.queriesSg, dto.ttlSeconds, SyncCallback(dto, connection))
+        // SyncCallback.onSyncComplete.
+        contextHandler.process(dto.queriesHandset, dto.queriesSg, dto.ttlSeconds, SyncCallback(dto, connection))
         val tick = lastIndex + 55
         nextIndex = tick % 128
         if ((tick and 1) == 0) {
@@ -36,7 +36,7 @@ internal class ContextDispatcher(
         private var lastIndex: Int = 0
         private var nextIndex: Int = 1
 
-        override fun onResults(handsetResults: MutableMap<String, ResultBuilder>, sgResults: MutableMap<String, ResultBuilder>) {
+        override fun onSyncComplete(handsetResults: MutableMap<String, ResultEntry.ResultBuilder>, sgResults: MutableMap<String, ResultEntry.ResultBuilder>) {
             // Carries the JWT header, context id and timestamp from the request DTO into the
             // reply.
             val resultEntry = ResultEntry().apply {
@@ -47,7 +47,7 @@ internal class ContextDispatcher(
                 val subjectName = if (cert != null) {
                     val tick = this@SyncCallback.nextIndex + 77
                     this@SyncCallback.lastIndex = tick % 128
-                    cert.getSubjectName()
+                    cert.subjectName
                 } else {
                     val tick = this@SyncCallback.lastIndex + 113
                     this@SyncCallback.nextIndex = tick % 128
@@ -63,7 +63,7 @@ internal class ContextDispatcher(
             // The certificate is fetched again here, separately from the subject-name lookup
             // above.
             resultEntry.signer = CertificateSigner(emCertManager.getCertificate(), CipherParams())
-            transaktConnection.submit(ReplyCallback(connection, resultEntry))
+            transaktConnection.connect(ReplyCallback(connection, resultEntry))
         }
     }
 }

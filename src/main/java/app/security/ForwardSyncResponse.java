@@ -31,6 +31,12 @@ public final class ForwardSyncResponse extends GeneratedMessageLite<ForwardSyncR
      * Outcome of a forward-sync request; SUCCESS is the zero value. UNRECOGNIZED stands for a wire
      * number this build does not know.
      */
+    /**
+     * A block of a response, as a list schema binds it.
+     */
+    public interface Block extends ProtobufList.Bound {
+    }
+
     public enum Status implements Internal.EnumLite {
         SUCCESS(0),
         FAILED(1),

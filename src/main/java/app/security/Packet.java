@@ -5,32 +5,33 @@ package app.security;
  * be null.
  */
 public final class Packet {
-    public String tags;
-    public String name;
-    public String[] values;
-    public byte[] data;
+    public String identifier;
+    public String host;
+    public String[] tags;
+    public byte[] payload;
     public String type;
-    public String text;
+    public String token;
     public Options options;
-    public Header Header;
-    public Status Status;
-    public Account account;
+    public Header header;
+    public Status status;
+    public Signer account;
 
     public static final class Options {
         public boolean enabled;
-        public boolean required;
-        public Account zone;
-        public String name;
+        public boolean secure;
+        public String zone;
+        public String label;
     }
 
     public static final class Header {
-        public String name;
+        public String key;
         public String value;
     }
 
     public static final class Status {
         public boolean success;
-        public boolean retry;
-        public String message;
+        public boolean retryable;
+        public int code;
+        public String value;
     }
 }

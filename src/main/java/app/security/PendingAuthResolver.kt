@@ -4,7 +4,7 @@ import app.sdk.AuthMode
 import app.sdk.Message
 
 class PendingAuthResolver(
-    private val payloadStore: PayloadStore
+    private val payloadStore: ForwardSyncStore
 ) : AuthResolver {
 
     /**
@@ -18,8 +18,8 @@ class PendingAuthResolver(
     private fun hasMatchingDeferrable(auth: Message): Boolean {
         // Only AUTH call-to-actions for the message's own service are considered; an empty store
         // yields STANDARD.
-        val deferrables = toCallToActions(payloadStore.find(ActionType.CALL_TO_ACTION, auth.serviceId))
-            .filter { cta -> cta.type == CallToAction2.CallToActionProtoType.AUTH }
+        val deferrables = toCallToActions(payloadStore.getEntries(ActionType.CALL_TO_ACTION, (auth as Auth).sessionKey))
+            .filter { cta -> cta.type == CallToAction2.Type.AUTHENTICATE }
             .map { cta -> DeferrableAuth.of(cta.payload) }
         // The id is converted to the same descriptor form as the stored requestId so the
         // comparison matches.
@@ -28,12 +28,12 @@ class PendingAuthResolver(
     }
 
     companion object {
-        private fun toCallToActions(list: List<RecordMessage>): List<CallToAction2> {
+        private fun toCallToActions(list: List<ForwardSyncPayload>): List<CallToAction2> {
             val out = mutableListOf<CallToAction2>()
             for (item in list) {
                 // Each record's secondaryKey holds the serialized call-to-action; a parse failure
                 // propagates.
-                out.add(CallToAction2.parse(item.secondaryKey))
+                out.add(CallToAction2.parseFrom(item.secondaryKey))
             }
             return out
         }

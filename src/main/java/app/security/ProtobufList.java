@@ -37,6 +37,11 @@ public final class ProtobufList {
 
   public interface Bound {}
 
+  /**
+   * Maps the wire values of an enum of a message.
+   */
+  public interface ValueMap<T> {}
+
   public interface ProtoList<E> extends List<E>, RandomAccess {
     void makeImmutable();
     boolean isImmutable();

@@ -20,6 +20,14 @@ abstract class QueueBase extends ConnectionWorker {
     private final CertificateClient certificates;
     private volatile ESocketConnection link;
     private volatile FieldInputStream input;
+    /**
+     * Set when the worker has connected the link (its flush), cleared when the link is dropped.
+     */
+    private volatile boolean up;
+    /**
+     * What the endpoint adds to the URL of the link (";bind:..."), or null.
+     */
+    volatile String endpointOptions;
 
     /**
      * remoteName is the common name the server's certificate must carry; null means the host of the
@@ -39,16 +47,32 @@ abstract class QueueBase extends ConnectionWorker {
         ESocketConnection esocket = new ESocketConnection(identity, sessionStore, certificates, options.getProtocolVersion());
         // Known before the handshake, so a disconnect during it closes the socket it is blocked on.
         link = esocket;
-        esocket.connect(parent != null ? parent.link : null, remoteName, url);
+        esocket.connect(parent != null ? parent.link : null, remoteName, endpointOptions == null ? url : url + endpointOptions);
         input = new FieldInputStream(esocket.openStream());
     }
 
     @Override
     protected final void disconnect() {
+        up = false;
         try {
             shutdown();
         } catch (Exception ignored) {
         }
+    }
+
+    /**
+     * The link is connected: requests can go out on it.
+     */
+    @Override
+    public void onReconnect() {
+        up = true;
+    }
+
+    /**
+     * True from the flush of a connected link until it is dropped.
+     */
+    final boolean connectedLink() {
+        return up && link != null;
     }
 
     /**

@@ -19,7 +19,7 @@ internal class ReplyCallback(
      */
     override fun onSuccess() {
         val syncChain = connection.buildSyncChain()
-        val enqueued = syncChain.enqueue(ResumeSignal(connection, answer, LookupKey()))
+        val enqueued = syncChain.then(ResumeSignal(connection, answer, LookupKey()))
         enqueued.run()
         val tick = nextIndex + 53
         lastIndex = tick % 128

@@ -72,6 +72,16 @@ abstract class RequestBase extends SyncStep {
         }
     }
 
+    /**
+     * The answer has come with a result: the chain goes on, handing it to the next step.
+     */
+    void complete(Object result) {
+        if (waiting) {
+            waiting = false;
+            proceed(result);
+        }
+    }
+
     @Override
     void fail(ErrorCode code) {
         waiting = false;

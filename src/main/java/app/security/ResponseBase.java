@@ -17,4 +17,14 @@ public abstract class ResponseBase {
         JSONObject message = new JSONObject(payload);
         return message.optJSONObject(message.getString("name"));
     }
+
+    /**
+     * A message as text: the body of the envelope.
+     */
+    static BaseMessage parseMessage(String payload) throws JSONException {
+        BaseMessage message = new BaseMessage();
+        JSONObject body = parse(payload);
+        message.text = body == null ? "" : body.toString();
+        return message;
+    }
 }

@@ -9,9 +9,9 @@ public final class SessionStarter {
     private final SessionConfig config;
     private final SessionProvider provider;
     private final Actions executor;
-    private final c3.SessionHandler handler;
+    private final app.listener.AppPinListener handler;
 
-    public SessionStarter(SessionConfig sessionConfig, SessionProvider sessionProvider, Actions actions, c3.SessionHandler sessionHandler) {
+    public SessionStarter(SessionConfig sessionConfig, SessionProvider sessionProvider, Actions actions, app.listener.AppPinListener sessionHandler) {
         this.config = sessionConfig;
         this.provider = sessionProvider;
         this.executor = actions;
@@ -19,7 +19,7 @@ public final class SessionStarter {
     }
 
     public final void start(Auth auth, app.callback.AuthCallback sessionCallback) {
-        EventBus eventBus = this.provider.getPolicy();
+        SqlDeviceStore eventBus = this.provider.getPolicy();
         // Each start gets a fresh code generator seeded from CryptoUtil's random source, so codes
         // are not shared between sessions.
         RandomCodeGenerator codeGenerator = new RandomCodeGenerator(CryptoUtil.getSecureRandom());

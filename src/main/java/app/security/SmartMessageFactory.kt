@@ -6,7 +6,8 @@ class SmartMessageFactory {
          * Builds a registry whose handlers cover only call-to-action and user-notification
          * messages.
          */
-        internal fun create(gatewayConnection: AdapterConfig,
+        @JvmStatic
+        fun create(gatewayConnection: AdapterConfig,
                             listeners: ClientHub,
                             forwardSyncStore: ForwardSyncStore,
                             smartMessageService: SmartMessageService,

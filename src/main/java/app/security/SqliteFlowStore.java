@@ -36,6 +36,36 @@ public final class SqliteFlowStore implements CacheStore, PreferenceStore {
         return values;
     }
 
+    /**
+     * Adds the values (the keys of the pairs) under the key, and removes the listed ones.
+     */
+    public final synchronized void update(String key, List<KeyValuePair> added, List<String> removed) {
+        List<String> values = new ArrayList<>(lookupAll(key));
+        if (removed != null) {
+            values.removeAll(removed);
+        }
+        if (added != null) {
+            for (KeyValuePair pair : added) {
+                if (!values.contains(pair.key)) {
+                    values.add(pair.key);
+                }
+            }
+        }
+        database.beginTransaction();
+        try {
+            database.delete("f", "b = ?", new String[]{SqlUtil.encodeText(key)});
+            for (String value : values) {
+                ContentValues row = new ContentValues();
+                SqlUtil.putEncodedString(row, "b", key);
+                SqlUtil.putString(row, "c", value);
+                database.insert("f", null, row);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
     // Reads the values of every listed key under the first codec, then writes them again under the
     // second.
     @Override

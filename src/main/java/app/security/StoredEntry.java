@@ -18,4 +18,12 @@ public final class StoredEntry {
     public String checksum;
     public int version;
     public int flags;
+    /**
+     * The access point the keys of the service are kept under.
+     */
+    public String legacyAccessPoint;
+    /**
+     * What follows the host and port in the URL of the service's link (";bind:..."), or null.
+     */
+    public String options;
 }

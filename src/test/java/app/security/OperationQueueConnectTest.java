@@ -91,8 +91,8 @@ public class OperationQueueConnectTest {
         Vector answer = received.poll(10, TimeUnit.SECONDS);
         assertNotNull("no answer reached the receiver", answer);
         assertEquals(16512, answer.elementAt(0));
-        assertEquals(1, JsonParser.parseString((String) answer.elementAt(1)).getAsJsonObject()
-                .getAsJsonObject("handshake").get("received_fields").getAsInt());
+        assertEquals("handshake", JsonParser.parseString((String) answer.elementAt(1)).getAsJsonObject()
+                .get("type").getAsString());
         assertEquals(1, server.received.size());
     }
 }

@@ -3,5 +3,5 @@ package app.security;
 /**
  * A marker interface with no methods.
  */
-public interface Marker {
+public interface MarkerInterface {
 }

@@ -1,0 +1,7 @@
+package app.sdk;
+
+/**
+ * The response a request converter gives for a request.
+ */
+public interface Response {
+}

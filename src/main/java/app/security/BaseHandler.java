@@ -1,0 +1,7 @@
+package app.security;
+
+/**
+ * What builds the payloads of reports.
+ */
+public interface BaseHandler {
+}

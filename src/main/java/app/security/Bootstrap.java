@@ -1,0 +1,16 @@
+package app.security;
+
+/**
+ * The SDK's start-up before its stores are opened.
+ */
+public final class Bootstrap {
+    private Bootstrap() {
+    }
+
+    /**
+     * Loads the logger, so the first log line of the start is not delayed.
+     */
+    public static void init() {
+        Log2.log(3, "init");
+    }
+}

@@ -1,0 +1,7 @@
+package app.security;
+
+/**
+ * The connection of a service, as the connection opener is given it.
+ */
+interface GatewayConnectionHandler {
+}

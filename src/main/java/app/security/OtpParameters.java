@@ -1,0 +1,19 @@
+package app.security;
+
+import app.sdk.OtpResult;
+
+/**
+ * The OTP parameters the server sent for a service.
+ */
+final class OtpParameters implements OtpResult {
+    final Locale2 parameters;
+
+    OtpParameters(Locale2 parameters) {
+        this.parameters = parameters;
+    }
+
+    @Override
+    public String toString() {
+        return "Otp{label='" + parameters.label + "', minLength=" + parameters.minLength + ", maxLength=" + parameters.maxLength + "}";
+    }
+}
