@@ -651,6 +651,18 @@ public final class ESocketStandInServer implements AutoCloseable {
         public final Map<String, String> trustTokens = new ConcurrentHashMap<>();
         /** Handshakes the client sent (their bodies). */
         public final List<JsonObject> handshakes = new CopyOnWriteArrayList<>();
+        /** Auths sent to the client, by id (the whole body of each auth message). */
+        public final Map<String, JsonObject> auths = new ConcurrentHashMap<>();
+        /** The client's answers to auths, in order. */
+        public final List<JsonObject> answers = new CopyOnWriteArrayList<>();
+        /** The certificate pins the service holds: id to certificate (Base64). */
+        public final Map<String, String> pins = new ConcurrentHashMap<>();
+        /** The certificate requests the client generated, by alias. */
+        public final Map<String, byte[]> csrs = new ConcurrentHashMap<>();
+        /** The status replies of the client (generate_certificate, store/check_certificate_status, context_answer). */
+        public final List<JsonObject> statuses = new CopyOnWriteArrayList<>();
+        /** The forward-sync messages the client sent (ForwardProto bytes). */
+        public final List<byte[]> forwardSyncs = new CopyOnWriteArrayList<>();
 
         Service(String id) {
             this.id = id;
@@ -749,10 +761,218 @@ public final class ESocketStandInServer implements AutoCloseable {
             case "t_data":
                 service.tdata.add(body.get("payload").getAsString());
                 return List.of(message("t_data_event", reply, null));
+            case "auth": {
+                JsonObject auth = service.auths.get(body.get("auth_id").getAsString());
+                return List.of(auth == null ? message(type, reply, "unknown auth") : message("auth", auth, null));
+            }
+            case "auth_answer":
+                service.answers.add(body);
+                if (!service.auths.containsKey(body.get("auth_id").getAsString())) {
+                    return List.of(message(type, reply, "unknown auth"));
+                }
+                reply.addProperty("auth_id", body.get("auth_id").getAsString());
+                break;
+            case "cert_pins": {
+                java.util.Set<String> client = new java.util.HashSet<>();
+                for (JsonElement pin : body.getAsJsonArray("cert_list")) {
+                    client.add(pin.getAsJsonObject().get("id").getAsString());
+                }
+                JsonArray add = new JsonArray();
+                JsonArray remove = new JsonArray();
+                for (Map.Entry<String, String> pin : service.pins.entrySet()) {
+                    if (!client.contains(pin.getKey())) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", pin.getKey());
+                        item.addProperty("certificate", pin.getValue());
+                        add.add(item);
+                    }
+                }
+                for (String id : client) {
+                    if (!service.pins.containsKey(id)) {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", id);
+                        remove.add(item);
+                    }
+                }
+                reply.add("add", add);
+                reply.add("remove", remove);
+                break;
+            }
+            case "cert_fingerprint": {
+                reply.addProperty("version", "1");
+                JsonObject fingerprint = new JsonObject();
+                for (Map.Entry<String, byte[]> csr : service.csrs.entrySet()) {
+                    JsonArray hashes = new JsonArray();
+                    hashes.add(Base64.getEncoder().encodeToString(sha256(csr.getValue())));
+                    fingerprint.add(csr.getKey(), hashes);
+                }
+                reply.add("fingerprint", fingerprint);
+                break;
+            }
+            case "generate_certificate":
+                service.statuses.add(request);
+                if (body.has("csr")) {
+                    service.csrs.put(body.get("alias").getAsString(), Base64.getDecoder().decode(body.get("csr").getAsString()));
+                }
+                break;
+            case "store_certificate_status":
+            case "check_certificate_status":
+            case "context_answer":
+                service.statuses.add(request);
+                break;
+            case "forward_sync": {
+                // A sync or state-check request is answered with an empty change: the client is in sync.
+                byte[] proto = Base64.getDecoder().decode(body.get("protobuf").getAsString());
+                service.forwardSyncs.add(proto);
+                reply.addProperty("protobuf", Base64.getEncoder().encodeToString(
+                        forwardProto(modelOf(proto), 4, envelope(List.of()))));
+                break;
+            }
             default:
                 return List.of(message(type, reply, "unsupported message type " + type));
         }
         return List.of(message(type, reply, null));
+    }
+
+    /**
+     * Sends an auth request for the user to answer: buttons are {label, role, flags...}.
+     */
+    public JsonObject sendAuth(String serviceId, String authId, String title, String text, JsonArray buttons)
+            throws IOException, GeneralSecurityException {
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("title", title);
+        attributes.addProperty("text", text);
+        attributes.add("buttons", buttons);
+        JsonObject data = new JsonObject();
+        data.addProperty("auth_type", "auth");
+        data.addProperty("auth_id", authId);
+        data.addProperty("subject_id", "user-1");
+        data.addProperty("timestamp", System.currentTimeMillis() / 1000);
+        data.add("auth_attributes", attributes);
+        JsonObject auth = new JsonObject();
+        auth.add("data", data);
+        services.get(serviceId).auths.put(authId, auth);
+        send(serviceId, "auth", auth);
+        return auth;
+    }
+
+    /**
+     * A button of an auth: its label, its role and its flags ("pin", "no_multifactor", ...).
+     */
+    public static JsonObject button(String label, String role, String... flags) {
+        JsonObject button = new JsonObject();
+        button.addProperty("label", label);
+        button.addProperty("role", role);
+        JsonArray list = new JsonArray();
+        for (String flag : flags) {
+            list.add(flag);
+        }
+        button.add("flags", list);
+        return button;
+    }
+
+    /**
+     * Sends the certificate for the request the client generated under the alias, issued by this
+     * server's CA.
+     */
+    public void storeCertificate(String serviceId, String commandId, String alias) throws IOException, GeneralSecurityException {
+        byte[] certificate = issueUserCertificate(requestKey(services.get(serviceId).csrs.get(alias)), alias);
+        JsonObject body = new JsonObject();
+        body.addProperty("store_certificate_id", commandId);
+        body.addProperty("alias", alias);
+        body.addProperty("certificate", Base64.getEncoder().encodeToString(certificate));
+        send(serviceId, "store_certificate", body);
+    }
+
+    /**
+     * Sends a forward-sync message of the model (1 call to action, 2 user notification) that adds
+     * the payloads, each {primary key, secondary key}.
+     */
+    public void sendForwardSync(String serviceId, int model, List<byte[][]> added) throws IOException, GeneralSecurityException {
+        JsonObject body = new JsonObject();
+        body.addProperty("protobuf", Base64.getEncoder().encodeToString(forwardProto(model, 4, envelope(added))));
+        send(serviceId, "forward_sync", body);
+    }
+
+    /**
+     * The secure data of an auth push: the auth event, encrypted to the secure-data key the client
+     * gave in its last handshake with the service (RSA-OAEP, SHA-256), in Base64.
+     */
+    public String encryptedAuthEvent(String serviceId, String authId) throws GeneralSecurityException {
+        List<JsonObject> handshakes = services.get(serviceId).handshakes;
+        String key = handshakes.get(handshakes.size() - 1).get("secure_data_key").getAsString();
+        PublicKey publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.getDecoder().decode(key)));
+        JsonObject data = new JsonObject();
+        data.addProperty("service_id", serviceId);
+        data.addProperty("auth_id", authId);
+        JsonObject event = new JsonObject();
+        event.addProperty("type", "auth_event");
+        event.addProperty("name", "data");
+        event.add("data", data);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPWithSHA-256AndMGF1Padding");
+        cipher.init(Cipher.ENCRYPT_MODE, publicKey, new javax.crypto.spec.OAEPParameterSpec("SHA-256", "MGF1",
+                java.security.spec.MGF1ParameterSpec.SHA256, javax.crypto.spec.PSource.PSpecified.DEFAULT));
+        return Base64.getEncoder().encodeToString(cipher.doFinal(event.toString().getBytes(StandardCharsets.UTF_8)));
+    }
+
+    private static byte[] sha256(byte[] data) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(data);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ForwardProto {1 model, 2 type, 3 payload}; Envelope {1 Payload {1 Labels {1 repeated payload}}};
+    // ForwardSyncPayload {1 primary key, 2 secondary key, 3 timestamp}.
+    private static byte[] forwardProto(int model, int type, byte[] payload) {
+        return proto(out -> {
+            out.writeEnum(1, model);
+            out.writeEnum(2, type);
+            out.writeBytes(3, com.google.protobuf.ByteString.copyFrom(payload));
+        });
+    }
+
+    private static byte[] envelope(List<byte[][]> added) {
+        byte[] labels = proto(out -> {
+            for (byte[][] item : added) {
+                out.writeBytes(1, com.google.protobuf.ByteString.copyFrom(proto(p -> {
+                    p.writeBytes(1, com.google.protobuf.ByteString.copyFrom(item[0]));
+                    p.writeBytes(2, com.google.protobuf.ByteString.copyFrom(item[1]));
+                    p.writeInt64(3, System.currentTimeMillis());
+                })));
+            }
+        });
+        byte[] payload = proto(out -> out.writeBytes(1, com.google.protobuf.ByteString.copyFrom(labels)));
+        return proto(out -> out.writeBytes(1, com.google.protobuf.ByteString.copyFrom(payload)));
+    }
+
+    private static int modelOf(byte[] forwardProto) throws IOException {
+        com.google.protobuf.CodedInputStream in = com.google.protobuf.CodedInputStream.newInstance(forwardProto);
+        int tag;
+        while ((tag = in.readTag()) != 0) {
+            if (tag == 8) {
+                return in.readEnum();
+            }
+            in.skipField(tag);
+        }
+        return 0;
+    }
+
+    private interface ProtoWriter {
+        void write(com.google.protobuf.CodedOutputStream out) throws IOException;
+    }
+
+    private static byte[] proto(ProtoWriter writer) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            com.google.protobuf.CodedOutputStream out = com.google.protobuf.CodedOutputStream.newInstance(bytes);
+            writer.write(out);
+            out.flush();
+            return bytes.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void expectCommand(FieldInputStream in, int command, int fieldCount) throws IOException {

@@ -1,5 +1,6 @@
 package app.security;
 
+import java.security.KeyPair;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -10,6 +11,7 @@ import app.sdk.Callback;
 import app.sdk.ConnectionInfo;
 import app.sdk.ErrorCode;
 import app.sdk.Events;
+import app.sdk.SdkException;
 import app.state.StateStore;
 
 /**
@@ -107,10 +109,13 @@ public final class ConnectionManager {
             }
         }, identity, certificateSource, httpClient);
         this.keyManager = new KeyManager(keystoreCatalog, cipher);
+        if (keyManager.loadKeyPair() == null) {
+            executor.execute(new KeyGenerationTask(keyManager, new RsaOaepCipher(CryptoUtil.getSecureRandom())));
+        }
         this.callback = new Callback() {
             @Override
-            public void onResult(String result) {
-                Log2.log(3, "secureData - " + result);
+            public void onResult(String encryptedPayload) {
+                onSecureData(encryptedPayload);
             }
         };
         ServiceConnectionResolver resolver = new ServiceConnectionResolver(this);
@@ -194,6 +199,8 @@ public final class ConnectionManager {
             if (endpoint == null) {
                 endpoint = new StoredEntry();
                 endpoint.key = serviceId;
+            } else if (endpoint.port == 0 && endpoint.content != null && endpoint.content.lastIndexOf(':') > 0) {
+                endpoint.port = Integer.parseInt(endpoint.content.substring(endpoint.content.lastIndexOf(':') + 1));
             }
             if (endpoint.legacyAccessPoint == null) {
                 endpoint.legacyAccessPoint = serviceId;
@@ -208,11 +215,20 @@ public final class ConnectionManager {
     }
 
     /**
-     * Keeps the endpoint of a service that the server has given, so its next connection goes
-     * straight to it.
+     * Keeps the endpoint of a service that the server has given in the endpoint store, so its next
+     * connection goes straight to it.
      */
     final void saveEndpoint(StoredEntry endpoint) {
-        serviceStore.save(endpoint);
+        StoredEntry record = new StoredEntry();
+        record.key = endpoint.key;
+        record.host = endpoint.host;
+        record.port = endpoint.port;
+        record.label = endpoint.label;
+        record.legacyAccessPoint = endpoint.legacyAccessPoint;
+        // The record's content is the endpoint's address, which is where its port is kept.
+        record.content = endpoint.host + ":" + endpoint.port;
+        record.checksum = "";
+        serviceStore.save(record);
     }
 
     /**
@@ -335,6 +351,58 @@ public final class ConnectionManager {
         }
         for (Processor operation : server.cancelOperations(NamedRequest.classTag + "," + endpoint.key)) {
             ((Processor.Handler) operation).step.complete(endpoint);
+        }
+    }
+
+    /**
+     * Secure data a push carried: an auth event encrypted to the device's secure-data key, which the
+     * auth client then replays. Data that does not decrypt to an auth event throws SdkException.
+     */
+    private void onSecureData(String encryptedPayload) {
+        String event;
+        try {
+            KeyPair keys = keyManager.loadKeyPair();
+            event = new String(RsaOaepCipher.decrypt(keys.getPrivate(), Base64Codec.decode(encryptedPayload)), "UTF-8");
+            ServiceMessageHandler.deliverParsedMessage(new SecureDataChannel(), event);
+        } catch (Exception e) {
+            throw ConnectionManager.<RuntimeException>sneakyThrow(new SdkException("Invalid secure data: " + e));
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * Where the auth events of secure data go: to the auth client.
+     */
+    private final class SecureDataChannel implements FrameChannel {
+        @Override
+        public void writeFrame(AuthEvent event) {
+            authClient.onAuthEvent(event);
+        }
+
+        @Override
+        public void setReadListener(StoredEntry entry) {
+        }
+
+        @Override
+        public void setWriteListener(EntryHolder holder) {
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public boolean validate(Vector vector) {
+            return false;
+        }
+
+        @Override
+        public Object getValue() {
+            return null;
         }
     }
 

@@ -79,7 +79,8 @@ public abstract class ConnectionWorker implements Runnable {
       this.createTimers();
       this.idleFlag.clear();
       this.reconnectFlag.set();
-      this.stopFlag.set();
+      // Not stopped: the worker connects as soon as start() runs it.
+      this.stopFlag.clear();
       // run() loops only while runningFlag is set.
       this.runningFlag.set();
    }
@@ -135,10 +136,10 @@ public abstract class ConnectionWorker implements Runnable {
    }
 
    /**
-    * Sets stopFlag, so the loop moves to state 10 after the current step.
+    * Clears stopFlag and wakes the worker, so a stopped or idle worker connects again.
     */
    private synchronized void wakeWorker() {
-      this.stopFlag.set();
+      this.stopFlag.clear();
       this.idleFlag.clear();
       synchronized(this.workLock) {
          this.workLock.notify();

@@ -49,7 +49,9 @@ final class OperationEngine implements QueueOptions {
                     sessionHandler.setServerVersion(version);
                 }
             }
-            if (!sessionHandler.validate(message)) {
+            boolean handled;
+        try { handled = sessionHandler.validate(message); } catch (RuntimeException e) { e.printStackTrace(); throw e; }
+        if (!handled) {
                 Log2.log(5, "Unhandled message " + message.elementAt(0));
             }
         } catch (JSONException e) {
@@ -74,6 +76,10 @@ final class OperationEngine implements QueueOptions {
         device.fingerprintSupported = false;
         device.supportedFeatureVersion = HandshakeProtocol.VERSION_LATEST.toString();
         KeyPair keyPair = keyManager.loadKeyPair();
+        if (keyPair == null) {
+            // The key is being generated at the SDK's start.
+            keyPair = keyManager.awaitKeyPair();
+        }
         device.secureDataKey = keyPair == null ? "" : Base64Codec.encode(keyPair.getPublic().getEncoded());
         device.deviceUnixTime = System.currentTimeMillis() / 1000L;
         return device;

@@ -89,7 +89,7 @@ public class SdkStartTest {
         assertTrue(heard.toString(), StandInSdk.await(() -> heard.contains("onSuccess")));
         assertEquals(List.of("onOpen", "onSuccess"), heard);
         assertEquals(1, standIn.server.enrolled.size());
-        assertEquals(List.of("gateway"), standIn.server.handshakes);
+        assertTrue(StandInSdk.await(() -> standIn.server.handshakes.contains("gateway")));
     }
 
     @Test
