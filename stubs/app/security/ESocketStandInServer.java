@@ -839,6 +839,15 @@ public final class ESocketStandInServer implements AutoCloseable {
      */
     public JsonObject sendAuth(String serviceId, String authId, String title, String text, JsonArray buttons)
             throws IOException, GeneralSecurityException {
+        JsonObject auth = holdAuth(serviceId, authId, title, text, buttons);
+        send(serviceId, "auth", auth);
+        return auth;
+    }
+
+    /**
+     * Holds an auth request for the client to fetch by its id (after a push told of it).
+     */
+    public JsonObject holdAuth(String serviceId, String authId, String title, String text, JsonArray buttons) {
         JsonObject attributes = new JsonObject();
         attributes.addProperty("title", title);
         attributes.addProperty("text", text);
@@ -852,7 +861,6 @@ public final class ESocketStandInServer implements AutoCloseable {
         JsonObject auth = new JsonObject();
         auth.add("data", data);
         services.get(serviceId).auths.put(authId, auth);
-        send(serviceId, "auth", auth);
         return auth;
     }
 

@@ -15,7 +15,9 @@ final class CryptoProvider {
         this.cipher = cipher;
         this.settings = new KeyStoreSettings();
         settings.catalog = catalog;
-        settings.name = "subject_" + subjectId;
+        // The store is a table named after the subject; service ids are UUIDs, whose dashes a table
+        // name cannot have.
+        settings.name = "subject_" + subjectId.replaceAll("[^A-Za-z0-9]", "_");
         settings.cipher = cipher;
     }
 

@@ -246,6 +246,8 @@ final class Resolver {
             entry.host = body.optString("host", "");
             entry.port = body.optInt("port");
             entry.label = body.optString("label", null);
+            // The service's keys stay under its id, as for an endpoint read from the store.
+            entry.legacyAccessPoint = entry.key;
             return entry;
         } catch (JSONException e) {
             throw new RuntimeException(e.toString());

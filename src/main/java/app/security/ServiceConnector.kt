@@ -12,7 +12,7 @@ internal class ServiceConnector(
      * Returns at once; the connect request runs later on the background runner, so callers cannot
      * see its result here.
      */
-    override fun connect(connectRequest: ConnectRequest) {
+    override fun connect(connectRequest: ConnectRequest?) {
         Log2.d("connect")
 
         backgroundRunner.execute {

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowKeyVault.class, ShadowCertificateSource.class})
 public class ServiceJobsTest {
-    static final String SERVICE = "service-1";
+    static final String SERVICE = "0d7f3c1e-5a2b-4c8d-9e0f-1a2b3c4d5e6f";
     static final String AUTH_ID = "6f1c2a7e-3b4d-4c5e-9f60-718293a4b5c6";
     private StandInSdk standIn;
     private SdkImpl sdk;
@@ -51,7 +51,12 @@ public class ServiceJobsTest {
         standIn = new StandInSdk();
         standIn.server.addService(SERVICE);
         sdk = standIn.start();
-        sdk.registerEventListener(new ConnectRequest() {
+        sdk.registerEventListener(connectRequest());
+        assertTrue(heard.toString(), StandInSdk.await(() -> heard.contains("connected")));
+    }
+
+    private ConnectRequest connectRequest() {
+        return new ConnectRequest() {
             @Override
             public void onSuccess() {
                 heard.add("connected");
@@ -61,8 +66,7 @@ public class ServiceJobsTest {
             public void onError(ErrorCode errorCode) {
                 heard.add("connect " + errorCode.name());
             }
-        });
-        assertTrue(heard.toString(), StandInSdk.await(() -> heard.contains("connected")));
+        };
     }
 
     @After
@@ -180,5 +184,133 @@ public class ServiceJobsTest {
         assertTrue(heard.toString(), awaitHeard("answered"));
         assertTrue(heard.toString(), heard.contains("answered " + AUTH_ID));
         assertEquals("Approve", standIn.server.services.get(SERVICE).answers.get(0).get("button").getAsString());
+    }
+
+    @Test
+    public void appPinIsAskedForAndSentMasked() throws Exception {
+        signedUp();
+        List<Message> auths = new CopyOnWriteArrayList<>();
+        sdk.addAuthListener((from, auth) -> auths.add(auth));
+        sdk.addAppPinListener(new app.listener.AppPinListener() {
+            @Override
+            public void notifyConstraints(app.sdk.Dimensions constraints, app.callback.PinEntryListener callback) {
+                heard.add("pin " + constraints.getWidth() + "-" + constraints.getHeight());
+                callback.onPinEntered("2468");
+            }
+
+            @Override
+            public void notifyProperties(app.sdk.HasLength properties, app.callback.PinEntryListener callback) {
+                heard.add("pin of " + properties.getLength());
+            }
+        });
+        JsonArray buttons = new JsonArray();
+        buttons.add(ESocketStandInServer.button("Approve", "positive"));
+        com.google.gson.JsonObject auth = standIn.server.sendAuth(SERVICE, AUTH_ID, "Login", "Log in?", buttons);
+        com.google.gson.JsonObject pin = new com.google.gson.JsonObject();
+        pin.addProperty("allow_app_pin_enrolment", true);
+        pin.addProperty("min_length", 4);
+        pin.addProperty("max_length", 6);
+        com.google.gson.JsonObject multifactor = new com.google.gson.JsonObject();
+        multifactor.add("app_pin", pin);
+        auth.getAsJsonObject("data").getAsJsonObject("auth_attributes").add("multifactor", multifactor);
+        standIn.server.send(SERVICE, "auth", auth);
+        assertTrue(StandInSdk.await(() -> auths.size() == 2));
+        Message withPin = auths.get(1);
+        withPin.getActions().get(0).execute();
+        sdk.sendAuthAnswer(withPin, new AuthCallback() {
+            @Override
+            public void onSuccess(Service service, Message message) {
+                heard.add("answered");
+            }
+
+            @Override
+            public void onError(Service service, ErrorCode errorCode, Message message) {
+                heard.add("answered " + errorCode.name());
+            }
+        });
+        assertTrue(heard.toString(), awaitHeard("answered"));
+        assertTrue(heard.toString(), heard.containsAll(List.of("pin 4-6", "answered")));
+        com.google.gson.JsonObject appPin = standIn.server.services.get(SERVICE).answers.get(0).getAsJsonObject("app_pin");
+        assertEquals(0, appPin.get("code").getAsInt());
+        assertFalse(appPin.get("value").getAsString().contains("2468"));
+    }
+
+    @Test
+    public void certificateCommandsRoundTrip() throws Exception {
+        signedUp();
+        com.google.gson.JsonObject attributes = new com.google.gson.JsonObject();
+        attributes.addProperty("signature_algorithm", "SHA256withRSA");
+        attributes.addProperty("algorithm", "RSA");
+        attributes.addProperty("key_size", 2048);
+        com.google.gson.JsonObject createCsr = new com.google.gson.JsonObject();
+        createCsr.addProperty("create_csr_id", "csr-1");
+        createCsr.addProperty("alias", "signing");
+        createCsr.addProperty("subject", "Erika Mustermann");
+        createCsr.add("attributes", attributes);
+        ESocketStandInServer.Service back = standIn.server.services.get(SERVICE);
+        standIn.server.send(SERVICE, "create_csr", createCsr);
+        assertTrue(StandInSdk.await(() -> back.csrs.containsKey("signing")));
+
+        standIn.server.storeCertificate(SERVICE, "store-1", "signing");
+        assertTrue(StandInSdk.await(() -> back.statuses.size() == 2));
+        com.google.gson.JsonObject stored = back.statuses.get(1).getAsJsonObject("store_certificate_status");
+        assertEquals("store-1", stored.get("store_certificate_id").getAsString());
+        assertEquals(0, stored.getAsJsonObject("status").get("code").getAsInt());
+    }
+
+    @Test
+    public void forwardSyncStoresWhatTheServerSent() throws Exception {
+        Service service = signedUp();
+        byte[] id = UuidCodec.toBytes(java.util.UUID.randomUUID());
+        standIn.server.sendForwardSync(SERVICE, ActionType.USER_NOTIFICATION.getNumber(), java.util.Collections.singletonList(new byte[][] {id, new byte[] {8, 1}}));
+        ForwardSyncStore store = ConnectionManager.getInstance().repository.getClock();
+        assertTrue(StandInSdk.await(() -> !store.getEntries(ActionType.USER_NOTIFICATION, service.getId()).isEmpty()));
+        assertEquals(com.google.protobuf.ByteString.copyFrom(id),
+                store.getEntries(ActionType.USER_NOTIFICATION, service.getId()).get(0).getPrimaryKey());
+    }
+
+    @Test
+    public void registeredServiceConnectsWhenTheSdkStartsAgain() throws Exception {
+        signedUp();
+        sdk = standIn.restart();
+        sdk.registerEventListener(connectRequest());
+        ESocketStandInServer.Service back = standIn.server.services.get(SERVICE);
+        assertTrue(StandInSdk.await(() -> !back.handshakes.isEmpty()));
+        assertEquals("android", back.handshakes.get(0).get("os_type").getAsString());
+        AdapterConfig connection = ConnectionManager.getInstance().getSession(SERVICE);
+        assertTrue(StandInSdk.await(() -> connection.seed != null));
+        assertTrue(java.util.Arrays.equals(back.seed, connection.seed));
+        assertTrue(sdk.getService(SERVICE).isAvailable());
+    }
+
+    @Test
+    public void authPushReachesTheListenerThroughTheRequestChain() throws Exception {
+        signedUp();
+        sdk = standIn.restart();
+        sdk.registerEventListener(connectRequest());
+        assertTrue(StandInSdk.await(() -> !standIn.server.services.get(SERVICE).handshakes.isEmpty()));
+        List<Message> auths = new CopyOnWriteArrayList<>();
+        sdk.addAuthListener((from, auth) -> auths.add(auth));
+        JsonArray buttons = new JsonArray();
+        buttons.add(ESocketStandInServer.button("Approve", "positive", "no_multifactor"));
+        standIn.server.holdAuth(SERVICE, AUTH_ID, "Login", "Log in?", buttons);
+        java.util.Map<String, String> data = new java.util.HashMap<>();
+        data.put("type", "auth");
+        data.put("uuid", SERVICE);
+        data.put("encrypted_payload", standIn.server.encryptedAuthEvent(SERVICE, AUTH_ID));
+        sdk.getRequestChain().dispatch(() -> data, new app.request.RequestCallback() {
+            @Override
+            public void onSuccess(app.request.TypedResult result) {
+                heard.add("push");
+            }
+
+            @Override
+            public void onError(ErrorCode errorCode) {
+                heard.add("push " + errorCode.name());
+            }
+        });
+        assertTrue(StandInSdk.await(() -> !auths.isEmpty()));
+        assertEquals(AUTH_ID, auths.get(0).getId());
+        assertTrue(heard.toString(), heard.contains("push"));
     }
 }

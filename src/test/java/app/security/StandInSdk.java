@@ -61,21 +61,47 @@ public final class StandInSdk implements AutoCloseable {
         return false;
     }
 
-    @Override
-    public void close() throws Exception {
-        ConnectionManager manager = ConnectionManager.getInstance();
-        if (manager != null) {
-            manager.server.shutdown();
-        }
-        server.close();
-        ApiKeys.getInstance().endpoint = null;
-        forget(SdkImpl.class, "instance");
-        forget(ConnectionManager.class, "instance");
+    /**
+     * Stops the started SDK (as the app's process ending would) and starts it again on the same
+     * stores.
+     */
+    public SdkImpl restart() throws Exception {
+        stopSdk();
+        return start();
     }
 
-    private static void forget(Class<?> type, String field) throws ReflectiveOperationException {
-        Field instance = type.getDeclaredField(field);
-        instance.setAccessible(true);
-        instance.set(null, null);
+    @Override
+    public void close() throws Exception {
+        stopSdk();
+        server.close();
+        ApiKeys.getInstance().endpoint = null;
+    }
+
+    /**
+     * Ends the links of the started SDK (its own and its services'), so no worker of it goes on
+     * reconnecting, and forgets it.
+     */
+    @SuppressWarnings("unchecked")
+    private void stopSdk() throws Exception {
+        ConnectionManager manager = ConnectionManager.getInstance();
+        if (manager != null) {
+            stop(manager.server);
+            for (AdapterConfig session : ((java.util.Map<String, AdapterConfig>) field(ConnectionManager.class, "sessions").get(manager)).values()) {
+                stop(session.channel);
+            }
+        }
+        field(SdkImpl.class, "instance").set(null, null);
+        field(ConnectionManager.class, "instance").set(null, null);
+    }
+
+    private static void stop(OperationQueue queue) throws ReflectiveOperationException {
+        ((RunFlag) field(ConnectionWorker.class, "runningFlag").get(queue)).clear();
+        queue.shutdown();
+    }
+
+    private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }
