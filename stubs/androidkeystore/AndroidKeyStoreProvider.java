@@ -1,26 +1,39 @@
 // Stands in for the "AndroidKeyStore" JCA provider of an Android device, which Robolectric does not
-// have. It holds keys in memory for the life of the process: a KeyStore of that name, and an AES
-// KeyGenerator that takes android.security.keystore.KeyGenParameterSpec and keeps the key it
-// generates under the spec's alias. Tests register it with Security.addProvider.
+// have. It holds keys in memory for the life of the process: a KeyStore of that name, an AES
+// KeyGenerator and an RSA KeyPairGenerator that take android.security.keystore.KeyGenParameterSpec
+// and keep what they generate under the spec's alias (an RSA pair with a self-signed certificate,
+// as the device's keystore makes one). Tests register it with Security.addProvider.
 package androidkeystore;
 
 import android.security.keystore.KeyGenParameterSpec;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidParameterException;
 import java.security.Key;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.KeyPairGeneratorSpi;
 import java.security.KeyStoreException;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
 import java.security.SecureRandom;
+import java.security.Signature;
 import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.security.spec.RSAKeyGenParameterSpec;
+import java.text.SimpleDateFormat;
 import java.security.spec.AlgorithmParameterSpec;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.KeyGeneratorSpi;
@@ -38,7 +51,13 @@ public final class AndroidKeyStoreProvider extends Provider {
         super("AndroidKeyStore", "1.0", "In-memory stand-in for the Android keystore");
         put("KeyStore.AndroidKeyStore", InMemoryKeyStore.class.getName());
         put("KeyGenerator.AES", AesKeyGenerator.class.getName());
+        put("KeyPairGenerator.RSA", RsaKeyPairGenerator.class.getName());
     }
+
+    /**
+     * The self-signed certificate chains of the RSA keys, by alias.
+     */
+    static final Map<String, Certificate[]> chains = new ConcurrentHashMap<>();
 
     /**
      * Secret keys by alias; there are no certificates. load and store have nothing to read or
@@ -52,12 +71,13 @@ public final class AndroidKeyStoreProvider extends Provider {
 
         @Override
         public Certificate[] engineGetCertificateChain(String alias) {
-            return null;
+            return chains.get(alias);
         }
 
         @Override
         public Certificate engineGetCertificate(String alias) {
-            return null;
+            Certificate[] chain = chains.get(alias);
+            return chain == null ? null : chain[0];
         }
 
         @Override
@@ -83,6 +103,7 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override
         public void engineDeleteEntry(String alias) {
             keys.remove(alias);
+            chains.remove(alias);
         }
 
         @Override
@@ -168,6 +189,92 @@ public final class AndroidKeyStoreProvider extends Provider {
             SecretKey key = new SecretKeySpec(bytes, "AES");
             keys.put(spec.getKeystoreAlias(), key);
             return key;
+        }
+    }
+
+    /**
+     * RSA pairs of the spec's size (2048 bits unless the spec's RSAKeyGenParameterSpec says), the
+     * private key kept under the spec's alias with a self-signed certificate of the public one.
+     */
+    public static final class RsaKeyPairGenerator extends KeyPairGeneratorSpi {
+        private KeyGenParameterSpec spec;
+        private SecureRandom random;
+
+        @Override
+        public void initialize(int keysize, SecureRandom random) {
+            throw new InvalidParameterException("A KeyGenParameterSpec is required");
+        }
+
+        @Override
+        public void initialize(AlgorithmParameterSpec params, SecureRandom random) throws InvalidAlgorithmParameterException {
+            if (!(params instanceof KeyGenParameterSpec)) {
+                throw new InvalidAlgorithmParameterException("A KeyGenParameterSpec is required");
+            }
+            this.spec = (KeyGenParameterSpec) params;
+            this.random = random != null ? random : new SecureRandom();
+        }
+
+        @Override
+        public KeyPair generateKeyPair() {
+            if (spec == null) {
+                throw new IllegalStateException("Not initialised");
+            }
+            try {
+                int size = spec.getAlgorithmParameterSpec() instanceof RSAKeyGenParameterSpec
+                        ? ((RSAKeyGenParameterSpec) spec.getAlgorithmParameterSpec()).getKeysize() : 2048;
+                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", "SunRsaSign");
+                generator.initialize(size, random);
+                KeyPair pair = generator.generateKeyPair();
+                keys.put(spec.getKeystoreAlias(), pair.getPrivate());
+                chains.put(spec.getKeystoreAlias(), new Certificate[] {selfSigned(pair, spec.getKeystoreAlias())});
+                return pair;
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private static Certificate selfSigned(KeyPair pair, String alias) throws GeneralSecurityException {
+            byte[] sha256WithRsa = {0x30, 0x0d, 0x06, 0x09, 0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d, 0x01, 0x01, 0x0b, 0x05, 0x00};
+            byte[] name = der(0x30, der(0x31, der(0x30, new byte[] {0x06, 0x03, 0x55, 0x04, 0x03},
+                    der(0x0c, alias.getBytes(StandardCharsets.UTF_8)))));
+            SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmmss'Z'");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            long now = System.currentTimeMillis();
+            byte[] validity = der(0x30, der(0x17, format.format(new Date(now - 60_000L)).getBytes(StandardCharsets.US_ASCII)),
+                    der(0x17, format.format(new Date(now + 365L * 86_400_000L)).getBytes(StandardCharsets.US_ASCII)));
+            byte[] tbs = der(0x30, der(0xa0, der(0x02, new byte[] {2})), der(0x02, new byte[] {1}), sha256WithRsa, name,
+                    validity, name, pair.getPublic().getEncoded());
+            Signature signature = Signature.getInstance("SHA256withRSA", "SunRsaSign");
+            signature.initSign(pair.getPrivate());
+            signature.update(tbs);
+            byte[] signed = signature.sign();
+            byte[] bits = new byte[signed.length + 1];
+            System.arraycopy(signed, 0, bits, 1, signed.length);
+            return CertificateFactory.getInstance("X.509").generateCertificate(
+                    new ByteArrayInputStream(der(0x30, tbs, sha256WithRsa, der(0x03, bits))));
+        }
+
+        /** One DER value: the tag, the definite length, then the parts one after another. */
+        private static byte[] der(int tag, byte[]... parts) {
+            ByteArrayOutputStream content = new ByteArrayOutputStream();
+            for (byte[] part : parts) {
+                content.write(part, 0, part.length);
+            }
+            int length = content.size();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            out.write(tag);
+            if (length < 0x80) {
+                out.write(length);
+            } else {
+                int bytes = length > 0xffff ? 3 : length > 0xff ? 2 : 1;
+                out.write(0x80 | bytes);
+                for (int i = bytes - 1; i >= 0; i--) {
+                    out.write(length >> (8 * i));
+                }
+            }
+            byte[] bytes = content.toByteArray();
+            out.write(bytes, 0, bytes.length);
+            return out.toByteArray();
         }
     }
 }

@@ -138,7 +138,7 @@ public final class ConnectionManager {
             public String transform(String value) {
                 return sealPin(value);
             }
-        }), mainRunner);
+        }), new RequestDispatcher.Config(mainRunner, listeners.logger, securityCoordinator.keyManager));
         this.server = new OperationQueue(null, null, new QueueOptions() {
             @Override
             public int getProtocolVersion() {

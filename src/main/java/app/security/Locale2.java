@@ -26,20 +26,17 @@ public final class Locale2 {
      */
     public boolean enabled;
     public long validityMillis;
-    public String label;
+    public String label = "";
     public int retryCount;
     public long timeoutMillis;
     public int minLength;
     public int maxLength;
     /**
-     * The further columns e, f and h to l of SqliteEntryStore's table a, kept so a saved record reads
-     * back whole; no caller reads them yet.
+     * The further columns e, k and l of SqliteEntryStore's table a (enabled, validity, label and
+     * timeout are columns h, f, i and j), kept so a saved record reads back whole; no caller reads
+     * them yet. The store's columns take no nulls.
      */
-    public List<String> columnE;
-    public long columnF;
-    public boolean columnH;
-    public String columnI;
-    public long columnJ;
-    public String columnK;
-    public String columnL;
+    public List<String> columnE = new java.util.ArrayList<>();
+    public String columnK = "";
+    public String columnL = "";
 }

@@ -47,7 +47,6 @@ public class ServiceJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         standIn = new StandInSdk();
         standIn.server.addService(SERVICE);
         sdk = standIn.start();
@@ -312,5 +311,111 @@ public class ServiceJobsTest {
         assertTrue(StandInSdk.await(() -> !auths.isEmpty()));
         assertEquals(AUTH_ID, auths.get(0).getId());
         assertTrue(heard.toString(), heard.contains("push"));
+    }
+
+    @Test
+    public void fingerprintIsVerifiedBeforeTheAnswerGoes() throws Exception {
+        signedUp();
+        List<Message> auths = new CopyOnWriteArrayList<>();
+        sdk.addAuthListener((from, auth) -> auths.add(auth));
+        sdk.addFingerprintListener(new app.listener.FingerprintListener() {
+            @Override
+            public void notifyVerified(String key, java.security.Signature signature, app.callback.CryptoObjectWrapper callback) {
+                heard.add("fingerprint " + key);
+                callback.onAuthenticationSucceeded();
+            }
+
+            @Override
+            public void notifyError(FingerprintErrorCode code, java.security.Signature signature, app.callback.CryptoObjectWrapper callback) {
+                heard.add("fingerprint error");
+            }
+        });
+        JsonArray buttons = new JsonArray();
+        buttons.add(ESocketStandInServer.button("Approve", "positive"));
+        com.google.gson.JsonObject auth = standIn.server.holdAuth(SERVICE, AUTH_ID, "Login", "Log in?", buttons);
+        com.google.gson.JsonObject multifactor = new com.google.gson.JsonObject();
+        multifactor.add("android_fingerprint", new com.google.gson.JsonObject());
+        auth.getAsJsonObject("data").getAsJsonObject("auth_attributes").add("multifactor", multifactor);
+        standIn.server.send(SERVICE, "auth", auth);
+        assertTrue(StandInSdk.await(() -> !auths.isEmpty()));
+        auths.get(0).getActions().get(0).execute();
+        sdk.sendAuthAnswer(auths.get(0), answerCallback());
+        assertTrue(heard.toString(), awaitHeard("answered"));
+        assertEquals(List.of("connected", "signup", "fingerprint BiometricKey", "answered"), heard);
+        com.google.gson.JsonObject fingerprint = standIn.server.services.get(SERVICE).answers.get(0).getAsJsonObject("android_fingerprint");
+        assertTrue(fingerprint.get("confirmed").getAsBoolean());
+    }
+
+    private AuthCallback answerCallback() {
+        return new AuthCallback() {
+            @Override
+            public void onSuccess(Service service, Message message) {
+                heard.add("answered");
+            }
+
+            @Override
+            public void onError(Service service, ErrorCode errorCode, Message message) {
+                heard.add("answered " + errorCode.name());
+            }
+        };
+    }
+
+    @Test
+    public void pushTokenIsStoredAndSent() {
+        app.pushconfig.DevicePushConfig config = new app.pushconfig.DevicePushConfig("token-1", "sender-1", null);
+        sdk.getStateStore().updateConfig(config);
+        assertEquals("token-1", sdk.getStateStore().getCurrentConfig().getToken());
+        assertTrue(StandInSdk.await(() -> !standIn.server.pushTokens.isEmpty()));
+        assertEquals("token-1", standIn.server.pushTokens.get(0).get("token").getAsString());
+    }
+
+    @Test
+    public void contextQueriesAskForTheLocationPermissionAndAreAnswered() throws Exception {
+        signedUp();
+        sdk.addLocationPermissionListener(callback -> {
+            heard.add("location permission");
+            callback.onUnavailable();
+        });
+        com.google.gson.JsonObject options = new com.google.gson.JsonObject();
+        options.addProperty("min_accuracy_meters", "100");
+        options.addProperty("max_age_seconds", "60");
+        com.google.gson.JsonObject queries = new com.google.gson.JsonObject();
+        queries.add("geolocation", options);
+        com.google.gson.JsonObject header = new com.google.gson.JsonObject();
+        header.addProperty("alg", "RS256");
+        com.google.gson.JsonObject context = new com.google.gson.JsonObject();
+        context.add("jwt_header", header);
+        context.addProperty("context_id", "ctx-1");
+        context.addProperty("tsg_timestamp", 1700000000L);
+        context.addProperty("ttl_seconds", 5);
+        context.add("queries_handset", queries);
+        standIn.server.send(SERVICE, "context", context);
+        ESocketStandInServer.Service back = standIn.server.services.get(SERVICE);
+        assertTrue(StandInSdk.await(() -> !back.statuses.isEmpty()));
+        com.google.gson.JsonObject answer = back.statuses.get(0).getAsJsonObject("context_answer");
+        assertEquals("ctx-1", answer.get("context_id").getAsString());
+        assertTrue(answer.getAsJsonObject("results_handset").has("geolocation"));
+        assertTrue(heard.toString(), heard.contains("location permission"));
+    }
+
+    @Test
+    public void otpParametersAreKept() throws Exception {
+        signedUp();
+        com.google.gson.JsonObject otp = new com.google.gson.JsonObject();
+        otp.addProperty("secret", java.util.Base64.getEncoder().encodeToString("12345678901234567890".getBytes()));
+        otp.addProperty("moving_factor", 7);
+        otp.addProperty("label", "Bank");
+        otp.addProperty("min_length", 6);
+        otp.addProperty("max_length", 8);
+        standIn.server.send(SERVICE, "otp", otp);
+        KeyValueStore3 store = ConnectionManager.getInstance().repository.getSettings();
+        assertTrue(StandInSdk.await(() -> store.getConfig(SERVICE) != null && "Bank".equals(store.getConfig(SERVICE).label)));
+        assertEquals("12345678901234567890", new String(store.getConfig(SERVICE).secret));
+    }
+
+    @Test
+    public void certResultIsTheEnrolledCertificate() {
+        app.sdk.EmCertResult result = sdk.getService(SERVICE).getCertResult();
+        assertEquals("user-1", result.getEmCertId());
     }
 }
