@@ -101,6 +101,10 @@ public final class ESocketStandInServer implements AutoCloseable {
     public final List<X509Certificate> enrolled = new CopyOnWriteArrayList<>();
     /** The push tokens the SDK sent on its own link. */
     public final List<JsonObject> pushTokens = new CopyOnWriteArrayList<>();
+    /** Message types the server leaves unanswered. */
+    public final java.util.Set<String> unanswered = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /** Message types the server refuses (answers with an error). */
+    public final java.util.Set<String> refused = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** The services this server plays the back end of, by id. */
     public final Map<String, Service> services = new ConcurrentHashMap<>();
 
@@ -716,6 +720,12 @@ public final class ESocketStandInServer implements AutoCloseable {
         String name = request.has("name") ? request.get("name").getAsString() : type;
         JsonObject body = request.has(name) && request.get(name).isJsonObject() ? request.getAsJsonObject(name) : new JsonObject();
         JsonObject reply = new JsonObject();
+        if (unanswered.contains(type)) {
+            return List.of();
+        }
+        if (refused.contains(type)) {
+            return List.of(message(type, reply, type + " refused"));
+        }
         switch (type) {
             case "endpoint": {
                 String serviceId = body.get("service_id").getAsString();

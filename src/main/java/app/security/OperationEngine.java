@@ -49,9 +49,7 @@ final class OperationEngine implements QueueOptions {
                     sessionHandler.setServerVersion(version);
                 }
             }
-            boolean handled;
-        try { handled = sessionHandler.validate(message); } catch (RuntimeException e) { e.printStackTrace(); throw e; }
-        if (!handled) {
+            if (!sessionHandler.validate(message)) {
                 Log2.log(5, "Unhandled message " + message.elementAt(0));
             }
         } catch (JSONException e) {
