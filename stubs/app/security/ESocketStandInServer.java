@@ -748,6 +748,12 @@ public final class ESocketStandInServer implements AutoCloseable {
                 service.handshakes.add(body);
                 reply.addProperty("registration_state", service.registered ? "registered" : "unregistered");
                 reply.addProperty("auth_waiting", false);
+                if (!service.pins.isEmpty()) {
+                    JsonObject hashes = new JsonObject();
+                    hashes.addProperty("cert_pins", Base64.getEncoder().encodeToString(
+                            sha256(new java.util.TreeMap<>(service.pins).toString().getBytes(StandardCharsets.UTF_8))));
+                    reply.add("config_hashes", hashes);
+                }
                 break;
             case "signup":
                 if (service == null || !body.has("signup_code") || body.get("signup_code").getAsString().isEmpty()) {
@@ -891,15 +897,16 @@ public final class ESocketStandInServer implements AutoCloseable {
 
     /**
      * Sends the certificate for the request the client generated under the alias, issued by this
-     * server's CA.
+     * server's CA. Returns the certificate.
      */
-    public void storeCertificate(String serviceId, String commandId, String alias) throws IOException, GeneralSecurityException {
+    public byte[] storeCertificate(String serviceId, String commandId, String alias) throws IOException, GeneralSecurityException {
         byte[] certificate = issueUserCertificate(requestKey(services.get(serviceId).csrs.get(alias)), alias);
         JsonObject body = new JsonObject();
         body.addProperty("store_certificate_id", commandId);
         body.addProperty("alias", alias);
         body.addProperty("certificate", Base64.getEncoder().encodeToString(certificate));
         send(serviceId, "store_certificate", body);
+        return certificate;
     }
 
     /**

@@ -184,11 +184,17 @@ final class SessionHandler implements CommandHandler {
     }
 
     /**
-     * The answer to the certificate pins request: pins to add and pins to remove.
+     * The answer to the certificate pins request: pins to add and pins to remove. The pins' hash the
+     * handshake gave is kept, so the pins are asked for again only when it changes.
      */
     @Override
     public void setCredentials(ServiceDirectory value) {
         ((SqliteFlowStore) pinStore).update(serviceId(), value.entries, value.names);
+        ConfigEntry handshake = pinning.value;
+        if (handshake != null && handshake.label != null) {
+            configHashes.deleteHash(serviceId(), AlertType.CERT_PINS);
+            configHashes.insertHash(new ConfigHashImpl(serviceId(), AlertType.CERT_PINS, handshake.label));
+        }
         adapter.takeNextOperation(ResultRequest.classKey);
     }
 

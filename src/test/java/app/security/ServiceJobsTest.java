@@ -250,11 +250,25 @@ public class ServiceJobsTest {
         standIn.server.send(SERVICE, "create_csr", createCsr);
         assertTrue(StandInSdk.await(() -> back.csrs.containsKey("signing")));
 
-        standIn.server.storeCertificate(SERVICE, "store-1", "signing");
+        byte[] certificate = standIn.server.storeCertificate(SERVICE, "store-1", "signing");
         assertTrue(StandInSdk.await(() -> back.statuses.size() == 2));
         com.google.gson.JsonObject stored = back.statuses.get(1).getAsJsonObject("store_certificate_status");
         assertEquals("store-1", stored.get("store_certificate_id").getAsString());
         assertEquals(0, stored.getAsJsonObject("status").get("code").getAsInt());
+
+        com.google.gson.JsonObject check = new com.google.gson.JsonObject();
+        check.addProperty("check_certificate_id", "check-1");
+        check.addProperty("hash", java.util.Base64.getEncoder().encodeToString(
+                java.security.MessageDigest.getInstance("SHA-256").digest(certificate)));
+        JsonArray aliases = new JsonArray();
+        aliases.add("signing");
+        aliases.add("other");
+        check.add("aliases", aliases);
+        standIn.server.send(SERVICE, "check_certificate", check);
+        assertTrue(StandInSdk.await(() -> back.statuses.size() == 3));
+        com.google.gson.JsonObject checked = back.statuses.get(2).getAsJsonObject("check_certificate_status").getAsJsonObject("aliases");
+        assertTrue(checked.get("signing").getAsBoolean());
+        assertFalse(checked.get("other").getAsBoolean());
     }
 
     @Test
@@ -280,6 +294,19 @@ public class ServiceJobsTest {
         assertTrue(StandInSdk.await(() -> connection.seed != null));
         assertTrue(java.util.Arrays.equals(back.seed, connection.seed));
         assertTrue(sdk.getService(SERVICE).isAvailable());
+    }
+
+    @Test
+    public void certificatePinsFollowTheServer() throws Exception {
+        signedUp();
+        ESocketStandInServer.Service back = standIn.server.services.get(SERVICE);
+        back.pins.put("pin-1", "MIIB");
+        back.pins.put("pin-2", "MIIC");
+        sdk = standIn.restart();
+        sdk.registerEventListener(connectRequest());
+        PreferenceStore pins = ConnectionManager.getInstance().repository.getTransport();
+        assertTrue(StandInSdk.await(() -> pins.lookupAll(SERVICE).size() == 2));
+        assertTrue(pins.lookupAll(SERVICE).containsAll(List.of("pin-1", "pin-2")));
     }
 
     @Test
