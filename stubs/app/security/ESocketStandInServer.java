@@ -105,6 +105,19 @@ public final class ESocketStandInServer implements AutoCloseable {
     public final java.util.Set<String> unanswered = java.util.concurrent.ConcurrentHashMap.newKeySet();
     /** Message types the server refuses (answers with an error). */
     public final java.util.Set<String> refused = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    /**
+     * The application back end of the services, told of each signup and t_data the client sends, or
+     * null.
+     */
+    public volatile BackEnd backEnd;
+
+    /** An application back end behind the services. */
+    public interface BackEnd {
+        void onSignup(String serviceId, String signupCode, String credential) throws IOException, GeneralSecurityException;
+
+        void onTData(String serviceId, String payload) throws IOException, GeneralSecurityException;
+    }
+
     /** The services this server plays the back end of, by id. */
     public final Map<String, Service> services = new ConcurrentHashMap<>();
 
@@ -762,6 +775,9 @@ public final class ESocketStandInServer implements AutoCloseable {
                 service.signupCode = body.get("signup_code").getAsString();
                 service.credential = body.has("credential") ? body.get("credential").getAsString() : null;
                 service.registered = true;
+                if (backEnd != null) {
+                    tellBackEnd(() -> backEnd.onSignup(service.id, service.signupCode, service.credential));
+                }
                 break;
             case "service_seed":
                 reply.addProperty("seed", Base64.getEncoder().encodeToString(service.seed));
@@ -776,6 +792,10 @@ public final class ESocketStandInServer implements AutoCloseable {
             }
             case "t_data":
                 service.tdata.add(body.get("payload").getAsString());
+                if (backEnd != null) {
+                    String payload = body.get("payload").getAsString();
+                    tellBackEnd(() -> backEnd.onTData(service.id, payload));
+                }
                 return List.of(message("t_data_event", reply, null));
             case "auth": {
                 JsonObject auth = service.auths.get(body.get("auth_id").getAsString());
@@ -848,6 +868,27 @@ public final class ESocketStandInServer implements AutoCloseable {
                 return List.of(message(type, reply, "unsupported message type " + type));
         }
         return List.of(message(type, reply, null));
+    }
+
+    private interface BackEndCall {
+        void run() throws IOException, GeneralSecurityException;
+    }
+
+    /**
+     * The back end answers after the server's own answer has gone, as a back end behind the
+     * server would.
+     */
+    private void tellBackEnd(BackEndCall call) {
+        Thread thread = new Thread(() -> {
+            try {
+                Thread.sleep(50);
+                call.run();
+            } catch (Exception e) {
+                endReason = e.toString();
+            }
+        }, "ESocketStandInServer back end");
+        thread.setDaemon(true);
+        thread.start();
     }
 
     /**

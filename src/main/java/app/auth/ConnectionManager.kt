@@ -9,7 +9,11 @@ internal class ConnectionManager(
 ) : RegisterListener, RegistrationManager {
     private var currentCallback: ConnectionCallback? = null
 
+    /**
+     * A registration started by connect has gone through: the endpoint is connected now.
+     */
     override fun onRegisterSuccess(service: Service) {
+        currentCallback?.let { connectionInitiator.connect(ConnectionInitiationCallback(it)) }
     }
 
     /**

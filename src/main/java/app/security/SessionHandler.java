@@ -95,6 +95,9 @@ final class SessionHandler implements CommandHandler {
     @Override
     public void setVersion(ConfigEntry value) {
         pinning.value = value;
+        if ("unregistered".equals(value.name) && adapter.ready) {
+            lostRegistration();
+        }
         if (value.config != null) {
             RequestBase step = waiting(StreamHandler.ownerClass);
             if (step != null) {
@@ -106,10 +109,27 @@ final class SessionHandler implements CommandHandler {
     }
 
     /**
+     * The server no longer knows the service as registered: the register listener hears it while the
+     * service still counts as registered, then it no longer does.
+     */
+    private void lostRegistration() {
+        final TrustTokenServiceImpl service = service();
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                listeners.registerCallback.onRegisterFailure(service);
+                adapter.ready = false;
+            }
+        });
+    }
+
+    /**
      * The answer to a signup: the service is registered, and its endpoint kept for the next start.
+     * The register listener hears of it when the service was not registered before.
      */
     @Override
     public void reset() {
+        boolean newlyRegistered = !adapter.ready;
         adapter.ready = true;
         adapter.context.saveEndpoint(adapter.endpoint);
         Processor operation = adapter.takeNextOperation(SignupOperation.classKey);
@@ -117,13 +137,15 @@ final class SessionHandler implements CommandHandler {
             SignupOperation signup = (SignupOperation) ((Processor.Handler) operation).step;
             signup.executor.execute(new SignupSuccessRunnable(signup));
         }
-        final TrustTokenServiceImpl service = service();
-        executor.execute(new Runnable() {
-            @Override
-            public void run() {
-                listeners.registerCallback.onRegisterSuccess(service);
-            }
-        });
+        if (newlyRegistered) {
+            final TrustTokenServiceImpl service = service();
+            executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    listeners.registerCallback.onRegisterSuccess(service);
+                }
+            });
+        }
     }
 
     /**

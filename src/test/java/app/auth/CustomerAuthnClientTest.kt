@@ -1,0 +1,214 @@
+package app.auth
+
+import androidx.lifecycle.Observer
+import app.api.JoinInteractionCallback
+import app.api.PushMessageCallback
+import app.api.SigningKeysCallback
+import app.api.StartInteractionCallback
+import app.api.SubmitAnswerCallback
+import app.authn.AppRequestType
+import app.authn.AuthenticationPrompt
+import app.authn.Challengeable
+import app.authn.CustomerAuthn
+import app.authn.CustomerAuthnFactory
+import app.authn.Endpoint
+import app.authn.InitCallback
+import app.authn.JoinInteractionRequest
+import app.authn.Polarity
+import app.authn.PushConfig
+import app.authn.PushMessage
+import app.authn.SdkError
+import app.authn.StartInteractionRequest
+import app.security.CustomerAuthnBackEnd
+import app.security.ESocketStandInServer
+import app.security.ShadowCertificateSource
+import app.security.ShadowKeyVault
+import app.security.StandInSdk
+import com.fensatia.customerauthn.sdk.ChallengeAnswer
+import com.fensatia.customerauthn.sdk.CustomerDigital
+import com.fensatia.customerauthn.sdk.EndpointIdToken
+import com.fensatia.customerauthn.sdk.Interaction
+import com.google.gson.JsonArray
+import com.sdk.getidlib.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.Base64
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Each job of the customer-authentication client as the app makes it (CustomerAuthnFactory.create
+ * from the config raw resource), over the secure-channel SDK behind the walls, against the stand-in
+ * server with the customer-authentication back end behind it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowKeyVault::class, ShadowCertificateSource::class])
+class CustomerAuthnClientTest {
+    private lateinit var standIn: StandInSdk
+    private lateinit var backEnd: CustomerAuthnBackEnd
+    private lateinit var client: CustomerAuthn
+    private val heard = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun setUp() {
+        standIn = StandInSdk()
+        standIn.server.addService(SERVICE)
+        standIn.server.accessPoint = ACCESS_POINT
+        backEnd = CustomerAuthnBackEnd(standIn.server)
+        client = CustomerAuthnFactory.create(standIn.application, R.raw.customerauthn_config)
+    }
+
+    @After
+    fun tearDown() {
+        standIn.close()
+    }
+
+    private fun await(prefix: String) =
+        assertTrue(heard.toString(), StandInSdk.await { heard.any { it.startsWith(prefix) } })
+
+    private fun initialized() {
+        client.initialize(object : InitCallback {
+            override fun onSuccess(customerAuthn: CustomerAuthn) {
+                heard.add("initialized")
+            }
+
+            override fun onError(error: SdkError) {
+                heard.add("init ${error.type}")
+            }
+        })
+        await("init")
+    }
+
+    @Test
+    fun initializeActivatesThenConnectsTheEndpoint() {
+        initialized()
+        assertEquals(listOf("initialized"), heard)
+        assertEquals(listOf("ENDPOINT_ACTIVATE", "ENDPOINT_CONNECT"), backEnd.requests.map { it[0] })
+    }
+
+    @Test
+    fun startInteractionIsAcknowledgedOrRefused() {
+        initialized()
+        val request = StartInteractionRequest(CustomerDigital("erika"), Interaction(AppRequestType.OTHER), null)
+        val callback = object : StartInteractionCallback {
+            override fun onSuccess() {
+                heard.add("started")
+            }
+
+            override fun onError(error: SdkError) {
+                heard.add("start ${error.type}")
+            }
+        }
+        client.startInteraction(request, callback)
+        await("start")
+        assertEquals("START:OTHER", backEnd.requests.last()[0])
+        backEnd.nakCode = "INVALID_FIELD"
+        client.startInteraction(request, callback)
+        assertTrue(StandInSdk.await { heard.size == 3 })
+        assertEquals(listOf("initialized", "started", "start FIELD_INVALID"), heard)
+    }
+
+    @Test
+    fun joinInteractionWithAKnownCode() {
+        initialized()
+        backEnd.joinCodes.add("JOIN-42")
+        client.joinInteraction(JoinInteractionRequest(CustomerDigital(null), Endpoint("JOIN-42")), object : JoinInteractionCallback {
+            override fun onSuccess() {
+                heard.add("joined")
+            }
+
+            override fun onError(error: SdkError) {
+                heard.add("join ${error.type}")
+            }
+        })
+        await("join")
+        assertEquals(listOf("initialized", "joined"), heard)
+    }
+
+    @Test
+    fun challengeIsShownAndAnswered() {
+        initialized()
+        val prompts = CopyOnWriteArrayList<AuthenticationPrompt>()
+        client.interactions.observeForever(Observer { prompt -> prompt?.let { prompts.add(it) } })
+        val buttons = JsonArray()
+        buttons.add(ESocketStandInServer.button("Approve", "positive", "no_multifactor"))
+        buttons.add(ESocketStandInServer.button("Decline", "negative", "no_multifactor"))
+        standIn.server.sendAuth(SERVICE, AUTH_ID, "Payment", "Approve 10 EUR?", buttons)
+        assertTrue(StandInSdk.await { prompts.isNotEmpty() })
+        assertEquals(AUTH_ID, prompts[0].subtitle)
+
+        val callback = object : SubmitAnswerCallback {
+            override fun onSuccess() {
+                heard.add("answered")
+            }
+
+            override fun onError(error: SdkError, challenge: AuthenticationPrompt?) {
+                heard.add("answer ${error.type}")
+            }
+        }
+        client.submitAnswer(ChallengeAnswer("another-challenge", Polarity.POSITIVE), callback)
+        assertEquals("answer OPERATION_INVALID", heard.last())
+        client.submitAnswer(ChallengeAnswer(AUTH_ID, Polarity.POSITIVE), callback)
+        await("answered")
+        assertEquals("Approve", standIn.server.services[SERVICE]!!.answers[0].get("button").asString)
+    }
+
+    @Test
+    fun signingKeysCarryTheTrustTokenAndCertificate() {
+        initialized()
+        client.fetchSigningKeys(object : SigningKeysCallback {
+            override fun onSuccess(endpointIdToken: EndpointIdToken) {
+                heard.add("keys " + String(Base64.getDecoder().decode(endpointIdToken.token)))
+            }
+
+            override fun onError(error: SdkError) {
+                heard.add("keys ${error.type}")
+            }
+        })
+        await("keys")
+        val token = standIn.server.services[SERVICE]!!.trustTokens.values.single()
+        assertTrue(heard.last(), heard.last().contains(token) && heard.last().contains("user-1"))
+    }
+
+    @Test
+    fun pushConfigAndPushMessage() {
+        initialized()
+        client.setPushConfig(PushConfig("sender-1", "token-1"))
+        assertTrue(StandInSdk.await { standIn.server.pushTokens.isNotEmpty() })
+        assertEquals("token-1", standIn.server.pushTokens[0].get("token").asString)
+
+        client.handlePushMessage(PushMessage(mapOf("unknown" to "x")), object : PushMessageCallback {
+            override fun onResult(result: Challengeable) {
+                heard.add("push ${result.type}")
+            }
+
+            override fun onError(error: SdkError) {
+                heard.add("push ${error.type}")
+            }
+        })
+        await("push")
+        // An unrecognized push is mapped to FIELD_INVALID by the client's error factory.
+        assertEquals("push FIELD_INVALID", heard.last())
+    }
+
+    @Test
+    fun sdkInfoNamesTheVersionsAndCertificate() {
+        initialized()
+        val info = client.sdkInfo
+        assertEquals("3.5.2", info.transaktVersion)
+        assertEquals("android-app", info.channelId)
+        assertEquals("user-1", info.endpointId)
+    }
+
+    companion object {
+        const val SERVICE = "3f0a6c2e-8b1d-4e5f-a6b7-c8d9e0f1a2b3"
+        const val ACCESS_POINT = "9c8b7a6d-5e4f-4a3b-8c1d-0e9f8a7b6c5d"
+        const val AUTH_ID = "6f1c2a7e-3b4d-4c5e-9f60-718293a4b5c6"
+    }
+}
