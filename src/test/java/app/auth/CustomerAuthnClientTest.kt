@@ -6,7 +6,16 @@ import app.api.PushMessageCallback
 import app.api.SigningKeysCallback
 import app.api.StartInteractionCallback
 import app.api.SubmitAnswerCallback
+import app.authn.ActionHandler
 import app.authn.AppRequestType
+import app.authn.AuthEventListener
+import app.authn.ChallengeDetails
+import app.authn.InteractionCompleted
+import app.authn.KeyHolder
+import app.authn.UrlChallenge
+import app.authn.UrlChallengeHandler
+import app.authn.UrlContentDisplay
+import app.authn.UrlContentHandler
 import app.authn.AuthenticationPrompt
 import app.authn.Challengeable
 import app.authn.CustomerAuthn
@@ -204,6 +213,123 @@ class CustomerAuthnClientTest {
         assertEquals("3.5.2", info.transaktVersion)
         assertEquals("android-app", info.channelId)
         assertEquals("user-1", info.endpointId)
+    }
+
+    @Test
+    fun respondToInteractionJoinsWithTheLinksCode() {
+        backEnd.joinCodes.add("JOIN-7")
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("https://bank.example/join?joinCode=JOIN-7"))
+        client.respondToInteraction(app.authn.RespondInteractionRequest(intent), object : app.api.RespondInteractionCallback {
+            override fun onSuccess() {
+                heard.add("responded")
+            }
+
+            override fun onError(error: SdkError) {
+                heard.add("respond ${error.type}")
+            }
+        })
+        await("respond")
+        assertEquals(listOf("responded"), heard)
+        assertEquals(listOf("ENDPOINT_ACTIVATE", "ENDPOINT_CONNECT", "JOIN-7"), backEnd.requests.map { it[0] })
+    }
+
+    private fun message(vararg pairs: Pair<String, Any>): com.google.gson.JsonObject {
+        val json = com.google.gson.JsonObject()
+        for ((key, value) in pairs) {
+            when (value) {
+                is com.google.gson.JsonElement -> json.add(key, value)
+                else -> json.addProperty(key, value.toString())
+            }
+        }
+        return json
+    }
+
+    @Test
+    fun backEndMessagesReachTheListeners() {
+        initialized()
+        client.addListener(null, object : AuthEventListener {
+            override fun onInteractionCompleted(interactionCompleted: InteractionCompleted) {
+                heard.add("completed ${interactionCompleted.result.action}")
+            }
+        })
+        client.authenticators.addRedirectListener(null, object : UrlChallengeHandler {
+            override fun handle(request: UrlChallenge) {
+                heard.add("redirect ${request.uri}")
+            }
+        })
+        client.authenticators.addDisplayUrlContentListener(null, object : UrlContentHandler {
+            override fun displayUrlContent(request: UrlContentDisplay) {
+                heard.add("display ${request.uri}")
+            }
+        })
+        backEnd.start(SERVICE, "interactionCompleted", "RESULT", message("result" to message("action" to "APPROVED")))
+        backEnd.start(SERVICE, "engageEndpoint", "REDIRECT", message("redirect" to message("url" to "https://bank.example/continue")))
+        backEnd.start(SERVICE, "engageEndpoint", "DISPLAY_URL_CONTENT", message("channelInstruction" to
+                message("type" to "DISPLAY_URL_CONTENT", "instructionURI" to "https://bank.example/terms")))
+        assertTrue(heard.toString(), StandInSdk.await { heard.size == 4 })
+        assertEquals(listOf("initialized", "completed APPROVED", "redirect https://bank.example/continue",
+                "display https://bank.example/terms"), heard)
+    }
+
+    @Test
+    fun locationPermissionRequestReachesTheActionHandler() {
+        initialized()
+        client.addListener(null, ActionHandler { action ->
+            heard.add("location")
+            action.execute()
+        })
+        val context = message("jwt_header" to message("alg" to "RS256"), "context_id" to "ctx-1", "tsg_timestamp" to 1,
+                "ttl_seconds" to 5, "queries_handset" to message("geolocation" to message("min_accuracy_meters" to "100", "max_age_seconds" to "60")))
+        standIn.server.send(SERVICE, "context", context)
+        await("location")
+        assertTrue(StandInSdk.await { standIn.server.services[SERVICE]!!.statuses.isNotEmpty() })
+    }
+
+    private fun challenge(multifactor: com.google.gson.JsonObject): AuthenticationPrompt {
+        val prompts = CopyOnWriteArrayList<AuthenticationPrompt>()
+        client.interactions.observeForever(Observer { prompt -> prompt?.let { prompts.add(it) } })
+        val buttons = JsonArray()
+        buttons.add(ESocketStandInServer.button("Approve", "positive"))
+        val auth = standIn.server.holdAuth(SERVICE, AUTH_ID, "Login", "Log in?", buttons)
+        auth.getAsJsonObject("data").getAsJsonObject("auth_attributes").add("multifactor", multifactor)
+        standIn.server.send(SERVICE, "auth", auth)
+        assertTrue(StandInSdk.await { prompts.isNotEmpty() })
+        client.submitAnswer(ChallengeAnswer(AUTH_ID, Polarity.POSITIVE), object : SubmitAnswerCallback {
+            override fun onSuccess() {
+                heard.add("answered")
+            }
+
+            override fun onError(error: SdkError, challenge: AuthenticationPrompt?) {
+                heard.add("answer ${error.type}")
+            }
+        })
+        return prompts[0]
+    }
+
+    @Test
+    fun endpointPinIsSetThroughTheChallenges() {
+        initialized()
+        val pins = CopyOnWriteArrayList<ChallengeDetails>()
+        client.challenges.observeForever(Observer { details -> details?.let { pins.add(it) } })
+        challenge(message("app_pin" to message("allow_app_pin_enrolment" to true, "min_length" to 4, "max_length" to 6)))
+        assertTrue(StandInSdk.await { pins.isNotEmpty() })
+        assertEquals(4, pins[0].lengthBounds.minLength)
+        pins[0].button.onPinEntered("2468")
+        await("answered")
+        assertEquals(0, standIn.server.services[SERVICE]!!.answers[0].getAsJsonObject("app_pin").get("code").asInt)
+    }
+
+    @Test
+    fun biometricIsRequiredThroughTheKeyHolders() {
+        initialized()
+        val keys = CopyOnWriteArrayList<KeyHolder>()
+        client.keyHolders.observeForever(Observer { key -> key?.let { keys.add(it) } })
+        challenge(message("android_fingerprint" to com.google.gson.JsonObject()))
+        assertTrue(StandInSdk.await { keys.isNotEmpty() })
+        assertEquals("BiometricKey", keys[0].signingKey.keyAlias)
+        keys[0].signingKey.callback.onAuthenticationSucceeded()
+        await("answered")
+        assertTrue(standIn.server.services[SERVICE]!!.answers[0].getAsJsonObject("android_fingerprint").get("confirmed").asBoolean)
     }
 
     companion object {

@@ -92,6 +92,7 @@ public final class StandInSdk implements AutoCloseable {
         }
         field(SdkImpl.class, "instance").set(null, null);
         field(ConnectionManager.class, "instance").set(null, null);
+        ConnectionManager.getSharedConfig().accessPoint = null;
         // The listeners of the app that used the SDK, and the client the factory made for it.
         ClientHub hub = (ClientHub) field(SdkImpl.class, "listeners").get(null);
         for (Object group : new Object[] {hub.cache, hub.store, hub.buffer, hub.session, hub.receiver, hub.config, hub.logger}) {
