@@ -601,6 +601,7 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
     /** Called at the completion of an interaction */
     class InteractionCompletedListener(private val plugin: CustomerAuthnPlugin): InteractionCompletedRequest{
         override fun onInteractionCompleted(interactionCompleted: InteractionCompleted) {
+            plugin.interactionCompletedRequest = interactionCompleted
             val map = mapOf("action" to interactionCompleted.result.action.name,
                 "message" to interactionCompleted.message,
                 "userInteractionRequired" to interactionCompleted.userInteractionRequired

@@ -18,4 +18,11 @@ internal class ResultDispatch(
 
     override val message: String?
         get() = payload.channelInstruction?.text
+
+    override val userInteractionRequired: Boolean
+        get() = payload.channelInstruction != null
+
+    override fun proceed() {
+        handler.uiComponentManager.activeComponent?.dismiss()
+    }
 }

@@ -7,7 +7,7 @@ import kotlinx.serialization.serializer
 
 class ResultMessageHandler(
     private val listener: AuthEventListener,
-    private val uiComponentManager: UiComponentManager
+    val uiComponentManager: UiComponentManager
 ) : PayloadHandler {
 
     /**
