@@ -7,8 +7,10 @@ package androidkeystore;
 
 import android.security.keystore.KeyGenParameterSpec;
 
+import static app.security.SignedCertificateBuilder.SHA256_WITH_RSA;
+import static app.security.SignedCertificateBuilder.der;
+
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
@@ -234,7 +236,6 @@ public final class AndroidKeyStoreProvider extends Provider {
         }
 
         private static Certificate selfSigned(KeyPair pair, String alias) throws GeneralSecurityException {
-            byte[] sha256WithRsa = {0x30, 0x0d, 0x06, 0x09, 0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7, 0x0d, 0x01, 0x01, 0x0b, 0x05, 0x00};
             byte[] name = der(0x30, der(0x31, der(0x30, new byte[] {0x06, 0x03, 0x55, 0x04, 0x03},
                     der(0x0c, alias.getBytes(StandardCharsets.UTF_8)))));
             SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmmss'Z'");
@@ -242,7 +243,7 @@ public final class AndroidKeyStoreProvider extends Provider {
             long now = System.currentTimeMillis();
             byte[] validity = der(0x30, der(0x17, format.format(new Date(now - 60_000L)).getBytes(StandardCharsets.US_ASCII)),
                     der(0x17, format.format(new Date(now + 365L * 86_400_000L)).getBytes(StandardCharsets.US_ASCII)));
-            byte[] tbs = der(0x30, der(0xa0, der(0x02, new byte[] {2})), der(0x02, new byte[] {1}), sha256WithRsa, name,
+            byte[] tbs = der(0x30, der(0xa0, der(0x02, new byte[] {2})), der(0x02, new byte[] {1}), SHA256_WITH_RSA, name,
                     validity, name, pair.getPublic().getEncoded());
             Signature signature = Signature.getInstance("SHA256withRSA", "SunRsaSign");
             signature.initSign(pair.getPrivate());
@@ -251,30 +252,7 @@ public final class AndroidKeyStoreProvider extends Provider {
             byte[] bits = new byte[signed.length + 1];
             System.arraycopy(signed, 0, bits, 1, signed.length);
             return CertificateFactory.getInstance("X.509").generateCertificate(
-                    new ByteArrayInputStream(der(0x30, tbs, sha256WithRsa, der(0x03, bits))));
-        }
-
-        /** One DER value: the tag, the definite length, then the parts one after another. */
-        private static byte[] der(int tag, byte[]... parts) {
-            ByteArrayOutputStream content = new ByteArrayOutputStream();
-            for (byte[] part : parts) {
-                content.write(part, 0, part.length);
-            }
-            int length = content.size();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.write(tag);
-            if (length < 0x80) {
-                out.write(length);
-            } else {
-                int bytes = length > 0xffff ? 3 : length > 0xff ? 2 : 1;
-                out.write(0x80 | bytes);
-                for (int i = bytes - 1; i >= 0; i--) {
-                    out.write(length >> (8 * i));
-                }
-            }
-            byte[] bytes = content.toByteArray();
-            out.write(bytes, 0, bytes.length);
-            return out.toByteArray();
+                    new ByteArrayInputStream(der(0x30, tbs, SHA256_WITH_RSA, der(0x03, bits))));
         }
     }
 }

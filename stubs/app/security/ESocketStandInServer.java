@@ -858,7 +858,8 @@ public final class ESocketStandInServer implements AutoCloseable {
                 break;
             case "forward_sync": {
                 // A sync or state-check request is answered with an empty change: the client is in sync.
-                byte[] proto = Base64.getDecoder().decode(body.get("protobuf").getAsString());
+                // The client writes it URL-safe (Android's Base64 NO_WRAP | URL_SAFE).
+                byte[] proto = Base64.getUrlDecoder().decode(body.get("protobuf").getAsString());
                 service.forwardSyncs.add(proto);
                 reply.addProperty("protobuf", Base64.getEncoder().encodeToString(
                         forwardProto(modelOf(proto), 4, envelope(List.of()))));

@@ -62,6 +62,14 @@ class OperationQueue extends QueueBase implements Indexer  {
     }
 
     /**
+     * The operation at the head of the id's queue, left in place, or null.
+     */
+    final synchronized Processor firstOperation(Object operationId) {
+        LinkedList<Processor> queue = this.pendingOperations.get(operationId);
+        return queue == null ? null : queue.peek();
+    }
+
+    /**
      * Removes the head of the queue if it is not finished; when it is finished, drains the whole
      * queue.
      */

@@ -80,6 +80,25 @@ final class SessionHandler implements CommandHandler {
     }
 
     /**
+     * The request step that waited under the operation id, completed now (the chain goes on), or
+     * null when none waited.
+     */
+    private RequestBase completed(Object operationId) {
+        Processor operation = adapter.takeNextOperation(operationId);
+        return operation == null ? null : ((Processor.Handler) operation).step;
+    }
+
+    /**
+     * True when the step that waits first under the operation id is of the type. Service seeds and
+     * forward syncs wait under one id (ServiceSeedTask.class), so an answer completes a step only of
+     * its own type.
+     */
+    private boolean waitsFirst(Object operationId, Class<?> type) {
+        Processor operation = adapter.channel.firstOperation(operationId);
+        return operation instanceof Processor.Handler && type.isInstance(((Processor.Handler) operation).step);
+    }
+
+    /**
      * The server's version, from the envelope of each JSON message.
      */
     final void setServerVersion(String value) {
@@ -132,9 +151,8 @@ final class SessionHandler implements CommandHandler {
         boolean newlyRegistered = !adapter.ready;
         adapter.ready = true;
         adapter.context.saveEndpoint(adapter.endpoint);
-        Processor operation = adapter.takeNextOperation(SignupOperation.classKey);
-        if (operation != null) {
-            SignupOperation signup = (SignupOperation) ((Processor.Handler) operation).step;
+        SignupOperation signup = (SignupOperation) completed(SignupOperation.classKey);
+        if (signup != null) {
             signup.executor.execute(new SignupSuccessRunnable(signup));
         }
         if (newlyRegistered) {
@@ -153,9 +171,8 @@ final class SessionHandler implements CommandHandler {
      */
     @Override
     public void setTimestamp(AuthResult value) {
-        Processor operation = adapter.takeNextOperation(AuthAnswerRequest.classToken);
-        if (operation != null) {
-            AuthAnswerRequest request = (AuthAnswerRequest) ((Processor.Handler) operation).step;
+        AuthAnswerRequest request = (AuthAnswerRequest) completed(AuthAnswerRequest.classToken);
+        if (request != null) {
             request.taskExecutor.execute(new AnswerSendTask(request));
         }
     }
@@ -165,9 +182,8 @@ final class SessionHandler implements CommandHandler {
      */
     @Override
     public void setColor(KeyValuePair value) {
-        Processor operation = adapter.takeNextOperation(TrustTokenTask.classKey);
-        if (operation != null) {
-            TrustTokenTask task = (TrustTokenTask) ((Processor.Handler) operation).step;
+        TrustTokenTask task = (TrustTokenTask) completed(TrustTokenTask.classKey);
+        if (task != null) {
             task.dispatcher.execute(new TrustTokenSuccessNotifier(task, new TrustToken(value.key, value.value)));
         }
     }
@@ -177,9 +193,8 @@ final class SessionHandler implements CommandHandler {
      */
     @Override
     public void clearPayload() {
-        Processor operation = adapter.takeNextOperation(DataRequest.classToken);
-        if (operation != null) {
-            DataRequest request = (DataRequest) ((Processor.Handler) operation).step;
+        DataRequest request = (DataRequest) completed(DataRequest.classToken);
+        if (request != null) {
             request.executor.execute(new SuccessRunnable(request));
         }
     }
@@ -225,9 +240,8 @@ final class SessionHandler implements CommandHandler {
      */
     @Override
     public void setRange(Range value) {
-        Processor operation = adapter.takeNextOperation(ServiceSeedTask.class);
-        if (operation != null && ((Processor.Handler) operation).step instanceof ServiceSeedTask) {
-            ((ServiceSeedTask) ((Processor.Handler) operation).step).onSeed(value.data);
+        if (waitsFirst(ServiceSeedTask.class, ServiceSeedTask.class)) {
+            ((ServiceSeedTask) completed(ServiceSeedTask.class)).onSeed(value.data);
         }
     }
 
@@ -335,8 +349,16 @@ final class SessionHandler implements CommandHandler {
         adapter.context.notifier.deliver(value, serviceId());
     }
 
+    /**
+     * A forward-sync message: the answer to the client's sync request when one waits, and in any
+     * case handed to the subscriber of its model.
+     */
     @Override
     public void setFlags(ForwardSyncDto value) {
+        if (waitsFirst(ServiceSeedTask.class, ForwardSyncTask.class)) {
+            completed(ServiceSeedTask.class);
+            ForwardSyncTask.logSuccess();
+        }
         ForwardProto message;
         try {
             message = ForwardProto.parseFrom(Base64Codec.decode(value.protobuf));

@@ -14,7 +14,7 @@ public final class SignedCertificateBuilder {
     /**
      * AlgorithmIdentifier of sha256WithRSAEncryption (1.2.840.113549.1.1.11), NULL parameters.
      */
-    static final byte[] SHA256_WITH_RSA = {0x30, 0x0d, 0x06, 0x09, 0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7,
+    public static final byte[] SHA256_WITH_RSA = {0x30, 0x0d, 0x06, 0x09, 0x2a, (byte) 0x86, 0x48, (byte) 0x86, (byte) 0xf7,
             0x0d, 0x01, 0x01, 0x0b, 0x05, 0x00};
     private static final byte[] RSA_ENCRYPTION = {0x30, 0x0d, 0x06, 0x09, 0x2a, (byte) 0x86, 0x48, (byte) 0x86,
             (byte) 0xf7, 0x0d, 0x01, 0x01, 0x01, 0x05, 0x00};
@@ -80,7 +80,7 @@ public final class SignedCertificateBuilder {
     /**
      * One DER value: the tag, the definite length, then the parts one after another.
      */
-    static byte[] der(int tag, byte[]... parts) {
+    public static byte[] der(int tag, byte[]... parts) {
         ByteArrayOutputStream content = new ByteArrayOutputStream();
         for (byte[] part : parts) {
             content.write(part, 0, part.length);

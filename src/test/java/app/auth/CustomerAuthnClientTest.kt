@@ -181,8 +181,9 @@ class CustomerAuthnClientTest {
             }
         })
         await("keys")
-        val token = standIn.server.services[SERVICE]!!.trustTokens.values.single()
-        assertTrue(heard.last(), heard.last().contains(token) && heard.last().contains("user-1"))
+        val token = standIn.server.services[SERVICE]!!.trustTokens.values.singleOrNull()
+        assertNotNull(heard.toString(), token)
+        assertTrue(heard.last(), heard.last().contains(token!!) && heard.last().contains("user-1"))
     }
 
     @Test

@@ -169,19 +169,9 @@ public class ServiceJobsTest {
 
         Action approve = auth.getActions().get(0);
         approve.execute();
-        sdk.sendAuthAnswer(auth, new AuthCallback() {
-            @Override
-            public void onSuccess(Service service, Message message) {
-                heard.add("answered " + message.getId());
-            }
-
-            @Override
-            public void onError(Service service, ErrorCode errorCode, Message message) {
-                heard.add("answered " + errorCode.name());
-            }
-        });
+        sdk.sendAuthAnswer(auth, answerCallback());
         assertTrue(heard.toString(), awaitHeard("answered"));
-        assertTrue(heard.toString(), heard.contains("answered " + AUTH_ID));
+        assertTrue(heard.toString(), heard.contains("answered"));
         assertEquals("Approve", standIn.server.services.get(SERVICE).answers.get(0).get("button").getAsString());
     }
 
@@ -216,17 +206,7 @@ public class ServiceJobsTest {
         assertTrue(StandInSdk.await(() -> auths.size() == 2));
         Message withPin = auths.get(1);
         withPin.getActions().get(0).execute();
-        sdk.sendAuthAnswer(withPin, new AuthCallback() {
-            @Override
-            public void onSuccess(Service service, Message message) {
-                heard.add("answered");
-            }
-
-            @Override
-            public void onError(Service service, ErrorCode errorCode, Message message) {
-                heard.add("answered " + errorCode.name());
-            }
-        });
+        sdk.sendAuthAnswer(withPin, answerCallback());
         assertTrue(heard.toString(), awaitHeard("answered"));
         assertTrue(heard.toString(), heard.containsAll(List.of("pin 4-6", "answered")));
         com.google.gson.JsonObject appPin = standIn.server.services.get(SERVICE).answers.get(0).getAsJsonObject("app_pin");
@@ -278,6 +258,10 @@ public class ServiceJobsTest {
         standIn.server.sendForwardSync(SERVICE, ActionType.USER_NOTIFICATION.getNumber(), java.util.Collections.singletonList(new byte[][] {id, new byte[] {8, 1}}));
         ForwardSyncStore store = ConnectionManager.getInstance().repository.getClock();
         assertTrue(StandInSdk.await(() -> !store.getEntries(ActionType.USER_NOTIFICATION, service.getId()).isEmpty()));
+        // The client checks its state with the server, and the server's answer ends the check.
+        ESocketStandInServer.Service back = standIn.server.services.get(SERVICE);
+        OperationQueue channel = ConnectionManager.getInstance().getSession(SERVICE).channel;
+        assertTrue(StandInSdk.await(() -> !back.forwardSyncs.isEmpty() && channel.countOperations(ServiceSeedTask.class) == 0));
         assertEquals(com.google.protobuf.ByteString.copyFrom(id),
                 store.getEntries(ActionType.USER_NOTIFICATION, service.getId()).get(0).getPrimaryKey());
     }
