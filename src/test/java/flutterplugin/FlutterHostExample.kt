@@ -50,9 +50,7 @@ class FlutterHostExample {
     @Before
     fun startHost() {
         standIn = StandInSdk()
-        standIn.server.addService(SERVICE)
-        standIn.server.accessPoint = ACCESS_POINT
-        backEnd = CustomerAuthnBackEnd(standIn.server)
+        backEnd = standIn.serveClient(SERVICE, ACCESS_POINT)
 
         val engine = BinaryMessenger()
         dart = engine.otherSide()

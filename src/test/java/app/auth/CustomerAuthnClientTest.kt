@@ -67,9 +67,7 @@ class CustomerAuthnClientTest {
     @Before
     fun setUp() {
         standIn = StandInSdk()
-        standIn.server.addService(SERVICE)
-        standIn.server.accessPoint = ACCESS_POINT
-        backEnd = CustomerAuthnBackEnd(standIn.server)
+        backEnd = standIn.serveClient(SERVICE, ACCESS_POINT)
         client = CustomerAuthnFactory.create(standIn.application, R.raw.customerauthn_config)
     }
 

@@ -3,7 +3,6 @@ package app.security;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.callback.ConnectRequest;
 import app.callback.SignupCallback;
 import app.callback.TDataCallback;
 import app.callback.TrustTokenCallback;
@@ -49,19 +48,7 @@ public class ServiceErrorsTest {
     }
 
     private void connect() {
-        sdk.registerEventListener(new ConnectRequest() {
-            @Override
-            public void onSuccess() {
-                heard.add("connected");
-            }
-
-            @Override
-            public void onError(ErrorCode errorCode) {
-                heard.add("connect " + errorCode.name());
-            }
-        });
-        assertTrue(heard.toString(), StandInSdk.await(() -> heard.contains("connected")));
-        heard.clear();
+        StandInSdk.connect(sdk);
     }
 
     private String signup(String serviceId, String code) {

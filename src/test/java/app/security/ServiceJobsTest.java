@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import app.callback.ConnectRequest;
 import app.callback.SignupCallback;
 import app.sdk.ErrorCode;
 import app.sdk.SdkImpl;
@@ -50,22 +49,7 @@ public class ServiceJobsTest {
         standIn = new StandInSdk();
         standIn.server.addService(SERVICE);
         sdk = standIn.start();
-        sdk.registerEventListener(connectRequest());
-        assertTrue(heard.toString(), StandInSdk.await(() -> heard.contains("connected")));
-    }
-
-    private ConnectRequest connectRequest() {
-        return new ConnectRequest() {
-            @Override
-            public void onSuccess() {
-                heard.add("connected");
-            }
-
-            @Override
-            public void onError(ErrorCode errorCode) {
-                heard.add("connect " + errorCode.name());
-            }
-        };
+        StandInSdk.connect(sdk);
     }
 
     @After
@@ -270,7 +254,7 @@ public class ServiceJobsTest {
     public void registeredServiceConnectsWhenTheSdkStartsAgain() throws Exception {
         signedUp();
         sdk = standIn.restart();
-        sdk.registerEventListener(connectRequest());
+        StandInSdk.connect(sdk);
         ESocketStandInServer.Service back = standIn.server.services.get(SERVICE);
         assertTrue(StandInSdk.await(() -> !back.handshakes.isEmpty()));
         assertEquals("android", back.handshakes.get(0).get("os_type").getAsString());
@@ -287,7 +271,7 @@ public class ServiceJobsTest {
         back.pins.put("pin-1", "MIIB");
         back.pins.put("pin-2", "MIIC");
         sdk = standIn.restart();
-        sdk.registerEventListener(connectRequest());
+        StandInSdk.connect(sdk);
         PreferenceStore pins = ConnectionManager.getInstance().repository.getTransport();
         assertTrue(StandInSdk.await(() -> pins.lookupAll(SERVICE).size() == 2));
         assertTrue(pins.lookupAll(SERVICE).containsAll(List.of("pin-1", "pin-2")));
@@ -297,7 +281,7 @@ public class ServiceJobsTest {
     public void authPushReachesTheListenerThroughTheRequestChain() throws Exception {
         signedUp();
         sdk = standIn.restart();
-        sdk.registerEventListener(connectRequest());
+        StandInSdk.connect(sdk);
         assertTrue(StandInSdk.await(() -> !standIn.server.services.get(SERVICE).handshakes.isEmpty()));
         List<Message> auths = new CopyOnWriteArrayList<>();
         sdk.addAuthListener((from, auth) -> auths.add(auth));
@@ -352,7 +336,7 @@ public class ServiceJobsTest {
         auths.get(0).getActions().get(0).execute();
         sdk.sendAuthAnswer(auths.get(0), answerCallback());
         assertTrue(heard.toString(), awaitHeard("answered"));
-        assertEquals(List.of("connected", "signup", "fingerprint BiometricKey", "answered"), heard);
+        assertEquals(List.of("signup", "fingerprint BiometricKey", "answered"), heard);
         com.google.gson.JsonObject fingerprint = standIn.server.services.get(SERVICE).answers.get(0).getAsJsonObject("android_fingerprint");
         assertTrue(fingerprint.get("confirmed").getAsBoolean());
     }

@@ -6,11 +6,15 @@ import android.app.Application;
 import android.os.Looper;
 
 import androidkeystore.AndroidKeyStoreProvider;
+import app.callback.ConnectRequest;
+import app.sdk.ErrorCode;
 import app.sdk.SdkImpl;
 
 import java.lang.reflect.Field;
 import java.security.Security;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -38,8 +42,39 @@ public final class StandInSdk implements AutoCloseable {
         shadowOf(application).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
     }
 
+    /**
+     * The stand-in serves the client's service under the access point, with the
+     * customer-authentication back end behind it.
+     */
+    public CustomerAuthnBackEnd serveClient(String serviceId, String accessPoint) throws java.io.IOException {
+        server.addService(serviceId);
+        server.accessPoint = accessPoint;
+        return new CustomerAuthnBackEnd(server);
+    }
+
     public SdkImpl start() {
         return SdkImpl.getInstance(application);
+    }
+
+    /**
+     * Connects the started SDK (registerEventListener) and waits until its request hears onSuccess.
+     */
+    public static void connect(SdkImpl sdk) {
+        List<String> outcome = new CopyOnWriteArrayList<>();
+        sdk.registerEventListener(new ConnectRequest() {
+            @Override
+            public void onSuccess() {
+                outcome.add("connected");
+            }
+
+            @Override
+            public void onError(ErrorCode errorCode) {
+                outcome.add(errorCode.name());
+            }
+        });
+        if (!await(() -> !outcome.isEmpty()) || !outcome.get(0).equals("connected")) {
+            throw new AssertionError("connect: " + outcome);
+        }
     }
 
     /**
