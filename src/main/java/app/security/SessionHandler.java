@@ -25,10 +25,8 @@ final class SessionHandler implements CommandHandler {
     private final KeyValueStore3 otpStore;
     private final Store fingerprintStore;
     private final PreferenceStore pinStore;
-    private final SqlDeviceStore deviceStore;
     private final ClientHub listeners;
     private final ServiceRegistryType forwardSync;
-    private final DataSyncCoordinator syncHandler;
     private final KeyStore2 sessions;
     private final ConfigHashStore configHashes;
     private final ReportSink versions;
@@ -53,10 +51,8 @@ final class SessionHandler implements CommandHandler {
         this.otpStore = otpStore;
         this.fingerprintStore = fingerprintStore;
         this.pinStore = pinStore;
-        this.deviceStore = deviceStore;
         this.listeners = listeners;
         this.forwardSync = forwardSync;
-        this.syncHandler = syncHandler;
         this.sessions = sessions;
         this.configHashes = configHashes;
         this.versions = versions;
