@@ -592,11 +592,12 @@ public final class ESocketStandInServer implements AutoCloseable {
                 verifyData[0] ^= 1;
             }
             link = new Link(socket, out, key);
-            link.sendEncrypted(218, verifyData);
-            handshakes.add(service == null ? "gateway" : service.id);
+            // Known before the client hears Finished, so the service can send as soon as the link is up.
             if (service != null) {
                 service.link = link;
             }
+            link.sendEncrypted(218, verifyData);
+            handshakes.add(service == null ? "gateway" : service.id);
 
             // 219 data commands: one message vector each, answered with a vector of the server.
             while (true) {

@@ -280,8 +280,9 @@ public final class ConnectionManager {
         if (!server.urlList.contains("esocket://" + endpoint)) {
             server.urlList.addElement("esocket://" + endpoint);
         }
+        // Starts the worker, or wakes an idle or stopped one. A link it is making is left to finish:
+        // wakeUp would drop it, even one that came up and reported success in between.
         server.start();
-        server.wakeUp();
     }
 
     private void onLinkUp() {

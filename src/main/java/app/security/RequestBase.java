@@ -14,6 +14,7 @@ abstract class RequestBase extends SyncStep {
     Processor processor;
     Runnable expiry;
     private volatile boolean waiting;
+    private volatile boolean sent;
 
     RequestBase(ConnectionManager manager) {
         this.manager = manager;
@@ -54,11 +55,19 @@ abstract class RequestBase extends SyncStep {
             return;
         }
         waiting = true;
+        sent = true;
         queue().indexOfItem(processor);
     }
 
     @Override
     final boolean isWaiting() {
+        return sent;
+    }
+
+    /**
+     * True while the answer has not come and the step has not failed.
+     */
+    final boolean awaitsAnswer() {
         return waiting;
     }
 

@@ -8,6 +8,7 @@ package app.security;
 final class SyncKey extends SyncStep {
     private final AdapterConfig owner;
     private boolean waiting;
+    private boolean linked;
 
     SyncKey(AdapterConfig owner) {
         this.owner = owner;
@@ -43,10 +44,10 @@ final class SyncKey extends SyncStep {
      */
     private void linkUp() {
         synchronized (this) {
-            if (!waiting) {
+            if (linked) {
                 return;
             }
-            waiting = false;
+            linked = true;
         }
         proceed();
     }

@@ -6,7 +6,7 @@ import app.sdk.ErrorCode;
  * One step of the chains AdapterConfig builds: then() appends a step at the end of the chain,
  * when() gates the last step appended. run() goes along the chain from this step: a step whose gate
  * is not ready is skipped, the others perform in turn. A failed step hands its error down the chain,
- * so the task at its end reports it; a failed or cancelled step stops the chain.
+ * so the task at its end reports it; a failed step stops the chain.
  */
 public abstract class SyncStep {
     SyncStep next;
@@ -51,7 +51,8 @@ public abstract class SyncStep {
         }
         if (gate == null || gate.isReady()) {
             perform();
-            // A step that sent a request goes on when its answer comes (proceed).
+            // A step that sent a request goes on when its answer comes (proceed), which may have
+            // come already.
             if (isWaiting()) {
                 return;
             }
@@ -60,7 +61,8 @@ public abstract class SyncStep {
     }
 
     /**
-     * True while the step waits for the answer to a request it sent.
+     * True once the step has sent a request, or waits for the link: from then on the answer, not
+     * run(), moves the chain on.
      */
     boolean isWaiting() {
         return false;
@@ -89,7 +91,11 @@ public abstract class SyncStep {
         }
     }
 
+    /**
+     * The flush of a link cancels the steps that started it (SocketStarter): their start is done, so
+     * the chain goes on from them. The flush may come while such a step is still in perform, and
+     * stopping the step then would end its chain.
+     */
     void cancel() {
-        stopped = true;
     }
 }

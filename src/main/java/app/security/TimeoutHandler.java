@@ -15,7 +15,7 @@ final class TimeoutHandler implements Runnable {
 
     @Override
     public void run() {
-        if (step.isWaiting()) {
+        if (step.awaitsAnswer()) {
             step.fail(ErrorCode.OPERATION_TIMED_OUT);
         }
     }

@@ -128,6 +128,7 @@ public class ServiceJobsTest {
             }
         });
         assertTrue(heard.toString(), awaitHeard("sent"));
+        assertTrue(heard.toString(), heard.contains("sent"));
         assertEquals(List.of("{\"name\":\"initialize\"}"), standIn.server.services.get(SERVICE).tdata);
 
         com.google.gson.JsonObject body = new com.google.gson.JsonObject();
@@ -253,11 +254,12 @@ public class ServiceJobsTest {
     @Test
     public void registeredServiceConnectsWhenTheSdkStartsAgain() throws Exception {
         signedUp();
+        ESocketStandInServer.Service back = standIn.server.services.get(SERVICE);
+        int before = back.handshakes.size();
         sdk = standIn.restart();
         StandInSdk.connect(sdk);
-        ESocketStandInServer.Service back = standIn.server.services.get(SERVICE);
-        assertTrue(StandInSdk.await(() -> !back.handshakes.isEmpty()));
-        assertEquals("android", back.handshakes.get(0).get("os_type").getAsString());
+        assertTrue(StandInSdk.await(() -> back.handshakes.size() > before));
+        assertEquals("android", back.handshakes.get(before).get("os_type").getAsString());
         AdapterConfig connection = ConnectionManager.getInstance().getSession(SERVICE);
         assertTrue(StandInSdk.await(() -> connection.seed != null));
         assertTrue(java.util.Arrays.equals(back.seed, connection.seed));
@@ -280,9 +282,10 @@ public class ServiceJobsTest {
     @Test
     public void authPushReachesTheListenerThroughTheRequestChain() throws Exception {
         signedUp();
+        int before = standIn.server.services.get(SERVICE).handshakes.size();
         sdk = standIn.restart();
         StandInSdk.connect(sdk);
-        assertTrue(StandInSdk.await(() -> !standIn.server.services.get(SERVICE).handshakes.isEmpty()));
+        assertTrue(StandInSdk.await(() -> standIn.server.services.get(SERVICE).handshakes.size() > before));
         List<Message> auths = new CopyOnWriteArrayList<>();
         sdk.addAuthListener((from, auth) -> auths.add(auth));
         JsonArray buttons = new JsonArray();
