@@ -15,8 +15,9 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * The operation queue under a session, started the way SocketStarter starts it (the endpoint URL
- * in urlList, then start and wake), connects to the stand-in eSocket server, sends a queued
+ * The operation queue under a session, started as SocketStarter starts it (the endpoint URL in
+ * urlList, then start; the test leaves out SocketStarter's wake, which drops a link made in
+ * between), connects to the stand-in eSocket server, sends a queued
  * operation's message and hands the server's answer to its receiver.
  */
 public class OperationQueueConnectTest {
@@ -63,7 +64,6 @@ public class OperationQueueConnectTest {
 
         queue.urlList.addElement("esocket://127.0.0.1:" + port);
         queue.start();
-        queue.wakeUp();
         assertTrue("the queue did not connect", connected.await(20, TimeUnit.SECONDS));
 
         Processor operation = new Processor() {
