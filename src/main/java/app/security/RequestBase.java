@@ -14,7 +14,6 @@ abstract class RequestBase extends SyncStep {
     Processor processor;
     Runnable expiry;
     private volatile boolean waiting;
-    private volatile boolean sent;
 
     RequestBase(ConnectionManager manager) {
         this.manager = manager;
@@ -55,13 +54,16 @@ abstract class RequestBase extends SyncStep {
             return;
         }
         waiting = true;
-        sent = true;
         queue().indexOfItem(processor);
     }
 
+    /**
+     * A request step moves its chain on itself, when its answer comes or when it fails (which may be
+     * before perform returns): run() never does.
+     */
     @Override
     final boolean isWaiting() {
-        return sent;
+        return true;
     }
 
     /**
