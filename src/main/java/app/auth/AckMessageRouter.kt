@@ -28,7 +28,7 @@ class AckMessageRouter internal constructor(
 
     override fun handleMessage(message: IncomingMessageDto) {
         // Replies whose ID has no pending callback are ignored.
-        val callback = pendingCallbacks[message.messageID]
+        val callback = pendingCallbacks.remove(message.messageID)
 
         if (callback != null) {
             // The scheduled entry is stopped before the callback runs.
