@@ -13,10 +13,9 @@ internal class MessageHandlerProvider(
             // Double-checked lazy creation: the volatile field makes a finished instance visible
             // without locking, and the lock prevents two registries being built at once.
             return _instance ?: synchronized(this) {
-                PayloadHandlerRegistry().also {
-                    // The registry is published before its handlers are registered, so a caller
-                    // reading it without the lock may briefly see no ACK or NAK handler.
-                    _instance = it
+                _instance ?: PayloadHandlerRegistry().also {
+                    // The registry is published only after its handlers are registered, so a caller
+                    // reading it without the lock always sees the ACK and NAK handlers.
                     val acknakHandler = AckMessageRouter(
                         errorFactory = errorFactory,
                         messageScheduler = messageScheduler,
@@ -25,6 +24,7 @@ internal class MessageHandlerProvider(
                     // reach the same pending callback.
                     it.register(messageType = MessageType.ACK, payloadHandler = acknakHandler)
                     it.register(messageType = MessageType.NAK, payloadHandler = acknakHandler)
+                    _instance = it
                 }
             }
         }
