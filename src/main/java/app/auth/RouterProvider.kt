@@ -9,12 +9,14 @@ class RouterProvider(val errorFactory: ErrorFactory, val messageScheduler: Messa
 
     fun getRouter(): MessageHandler {
         return router ?: synchronized(this) {
+            router?.let { return it }
             // ACK and NAK share one AckMessageRouter so both see the same pending callbacks.
-            router = PayloadHandlerRegistry()
+            val registry = PayloadHandlerRegistry()
             val ackRouter = AckMessageRouter(errorFactory, messageScheduler)
-            router!!.register(MessageType.ACK, ackRouter)
-            router!!.register(MessageType.NAK, ackRouter)
-            router as MessageHandler
+            registry.register(MessageType.ACK, ackRouter)
+            registry.register(MessageType.NAK, ackRouter)
+            router = registry
+            registry as MessageHandler
         }
     }
 }
