@@ -34,9 +34,8 @@ class InputFieldConverter(private val errorConverter: ErrorConverter) {
                 it["min"] = field.min
                 it["max"] = field.max
                 it["label"] = field.label
-                // hint must be non-null here; a number field without one throws and aborts the
-                // whole conversion.
-                it["hint"] = field.hint!!
+                // hint falls back to an empty string when null, as for select and text fields.
+                it["hint"] = field.hint ?: ""
                 it["masked"] = field.masked
                 // defaultValue is omitted when null, whereas select and text fields always carry
                 // it.
