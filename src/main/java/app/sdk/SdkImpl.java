@@ -187,7 +187,7 @@ public class SdkImpl implements Sdk
 
 			KeystoreMigrator.linkSettings(oldSettings, settings);
 
-			KeystoreMigrator.migrateAll(cipher, cipher, keystoreStorage, copy);
+			KeystoreMigrator.migrateAll(bindingCipher, cipher, keystoreStorage, copy);
 		}
 
 		// The platform API level decides which keystore ends up active: the Android keystore
