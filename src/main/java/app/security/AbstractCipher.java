@@ -38,14 +38,13 @@ abstract class AbstractCipher implements ByteTransform {
             i2 = updateBlock(bArr, i, bArr2);
             i3 = finishBlock(bArr2, i2);
         } catch (Exception e) {
-            // Any failure becomes an IOException naming the direction, IV, cipher, input and the
-            // output produced so far.
+            // Any failure becomes an IOException naming the direction and cipher.
             if (this.mode.encrypting) {
                 str = "encryption";
             } else {
                 str = "decryption";
             }
-            throw new IOException("Symmetric " + str + " failed: " + e.getMessage() + ". IV: " + Base64Codec.encode(this.iv) + " Cipher: " + getCipherName() + " buf: " + Base64Codec.encode(bArr) + " encBuf: " + Base64Codec.encodePartial(bArr2, i2));
+            throw new IOException("Symmetric " + str + " failed: " + e.getMessage() + ". Cipher: " + getCipherName());
         }
         int i4 = i2 + i3;
         // When decrypting, the final block can produce fewer bytes than estimated, so the result
