@@ -35,8 +35,7 @@ public final class Asn1Reader {
             throw new IOException("High tag numbers not supported.");
         }
         int length = readLength();
-        byte[] content = new byte[length];
-        in.readFully(content);
+        byte[] content = readContent(length);
         switch (tag) {
             case 0x01:
                 return Boolean.valueOf(content.length > 0 && content[0] != 0);
@@ -94,6 +93,20 @@ public final class Asn1Reader {
         return length;
     }
 
+    private byte[] readContent(int length) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream(Math.min(length, 8192));
+        byte[] chunk = new byte[8192];
+        while (length > 0) {
+            int n = in.read(chunk, 0, Math.min(length, chunk.length));
+            if (n < 0) {
+                throw new java.io.EOFException("Content shorter than its length.");
+            }
+            out.write(chunk, 0, n);
+            length -= n;
+        }
+        return out.toByteArray();
+    }
+
     private static Vector elements(byte[] content, boolean deep) throws IOException {
         Vector result = new Vector();
         java.io.ByteArrayInputStream source = new java.io.ByteArrayInputStream(content);
@@ -114,8 +127,7 @@ public final class Asn1Reader {
         Asn1Reader reader = new Asn1Reader(source);
         int tag = reader.in.readUnsignedByte();
         int length = reader.readLength();
-        byte[] content = new byte[length];
-        reader.in.readFully(content);
+        byte[] content = reader.readContent(length);
         return SignedCertificateBuilder.der(tag, content);
     }
 
