@@ -153,7 +153,9 @@ public final class Auth implements Message {
         AuthOption[] authOptionArr = authDetails.buttons;
         if (authOptionArr != null) {
             for (AuthOption authOption : authOptionArr) {
-                arrayList.add(new Button(authOption, buttonVisitor));
+                if (authOption != null) {
+                    arrayList.add(new Button(authOption, buttonVisitor));
+                }
             }
         }
         this.buttons = Collections.unmodifiableList(arrayList);

@@ -67,10 +67,10 @@ public final class CommandDispatcher {
                     pushRecord.attributes.title = (String) vector.elementAt(4);
                     pushRecord.attributes.text = (String) vector.elementAt(5);
                     // Option slots come from elements 6 to 8. Slot 0 is always counted. Slot 1 is
-                    // counted when element 7 is non-empty, and one more when element 8 is too. If
-                    // 7 is empty and 8 is not, size is 2, so slot 2 is never read.
+                    // counted when element 7 is non-empty. When element 8 is non-empty, size is 3,
+                    // so slot 2 is read even if 7 is empty.
                     int size = !((Vector) vector.elementAt(7)).isEmpty() ? 2 : 1;
-                    if (!((Vector) vector.elementAt(8)).isEmpty()) ++size;
+                    if (!((Vector) vector.elementAt(8)).isEmpty()) size = 3;
                     final AuthOption[] options = new AuthOption[size];
                     String[] labels = new String[]{"positive", "negative", "neutral"};
                     for (int i = 0; i < size; ++i) {
