@@ -2,6 +2,7 @@ package app.security;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
@@ -17,6 +18,21 @@ public final class CommandRunner {
 		boolean failed = false;
 		try {
 			process = Runtime.getRuntime().exec(cmd);
+			// The error stream is drained on its own thread, so a command that writes much to it
+			// does not block on a full pipe (ProcessBuilder.Redirect needs API 26).
+			final InputStream errors = process.getErrorStream();
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					byte[] buffer = new byte[512];
+					try {
+						while (errors.read(buffer) != -1) {
+						}
+					} catch (final IOException e) {
+						// nop;
+					}
+				}
+			}).start();
 			final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			while (true) {
 				final String line = bufferedReader.readLine();
