@@ -304,6 +304,12 @@ public final class ConnectionManager {
     }
 
     private void onLinkDown() {
+        ConnectRequest request;
+        synchronized (this) {
+            request = pendingConnect;
+            pendingConnect = null;
+        }
+        notifyError(request, ErrorCode.SERVICE_UNAVAILABLE);
         if (opened) {
             opened = false;
             listeners.cache.onClose(new Events() {
