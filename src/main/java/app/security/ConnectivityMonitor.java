@@ -20,6 +20,7 @@ public final class ConnectivityMonitor implements StateCallback {
     private final AirplaneModeCheck airplaneChecker;
     private final Context context;
     private final ConnectivityManager connectivityManager;
+    private ConnectivityReceiver receiver;
 
     /**
      * Construct a connectivity poll for the context. Accesses android system
@@ -59,12 +60,16 @@ public final class ConnectivityMonitor implements StateCallback {
     }
 
     /**
-     * Each call registers a new receiver and none is ever unregistered, so repeated calls report
-     * every change several times.
+     * Each call registers a new receiver and unregisters the one from the previous call, so each
+     * change is reported once.
      */
     @Override
-    public final void onChange(StateCallback.PairCallback listener) {
-        context.registerReceiver(new ConnectivityReceiver(listener),
+    public final synchronized void onChange(StateCallback.PairCallback listener) {
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+        }
+        receiver = new ConnectivityReceiver(listener);
+        context.registerReceiver(receiver,
                 connectivityFilter);
     }
 
