@@ -136,6 +136,7 @@ final class LocationProvider {
             timer.schedule(new TimerTask() {
                 @Override
                 public final void run() {
+                    timer.cancel();
                     locationManager.removeUpdates(singleUpdateListener);
                     Location location = (Location) atomicReference.get();
                     if (location != null) {
