@@ -104,7 +104,7 @@ class OperationQueue extends QueueBase implements Indexer  {
     /**
      * Copies the queues first because cancelOperations mutates the map while iterating.
      */
-    public final void cancelAll() {
+    public final synchronized void cancelAll() {
         Map<Object, LinkedList<Processor>> cache = this.pendingOperations;
         synchronized (cache) {
             // Locking the synchronized map itself keeps the view iteration consistent with other
