@@ -134,9 +134,9 @@ public interface PkcsIdentifiers {
      * as the constant it names and follows any change to it.
      */
     ResourcePath sha224Digest = sha224Alg;
-    ResourcePath sha256Digest = sha384Alg;
+    ResourcePath sha256Digest = sha256Alg;
     ResourcePath sha512Digest = sha512Alg;
-    ResourcePath sha1Digest = dsaAlg;
+    ResourcePath sha1Digest = sha1Alg;
     /**
      * Both are full literals, independent of smimeArc and the other arcs above.
      */
