@@ -22,13 +22,16 @@ class PushMessageDispatcher(private val protoHandlers: List<RequestHandler>) : M
             // Uses the same Base64 flags (10) as ForwardSyncSender, so encoding and decoding
             // match.
             pushProto = PushProto.parseFrom(Base64.decode(encoded, 10))
-            // first throws when no handler matches. That exception is not one of the two caught
-            // below, so it reaches the caller instead of becoming MALFORMED_PAYLOAD.
+            // first throws when no handler matches. That exception is caught below and becomes
+            // MALFORMED_PAYLOAD.
             handler = protoHandlers.first { it.canHandle(pushProto.type) }
         } catch (e: InvalidProtoException) {
             callback.onError(ErrorCode.MALFORMED_PAYLOAD)
             return
         } catch (e: IllegalArgumentException) {
+            callback.onError(ErrorCode.MALFORMED_PAYLOAD)
+            return
+        } catch (e: NoSuchElementException) {
             callback.onError(ErrorCode.MALFORMED_PAYLOAD)
             return
         }
