@@ -58,7 +58,7 @@ public final class SqlUtil {
                 n = stateCounter + 21;
                 stateIndex = n % 128;
                 n %= 2;
-                return n == 0;
+                return true;
             }
             return false;
         } finally {
@@ -71,7 +71,7 @@ public final class SqlUtil {
         stateIndex = n % 128;
         n %= 2;
         byte[] b = readBlob(cursor, column);
-        long value = ((long)b[0] << 56) + ((b[1] & 255L) << 48) + ((b[2] & 255L) << 40) + ((b[3] & 255L) << 32) + ((b[4] & 255) << 24) + ((b[5] & 255) << 16) + ((b[6] & 255) << 8) + (b[7] & 255);
+        long value = ((long)b[0] << 56) + ((b[1] & 255L) << 48) + ((b[2] & 255L) << 40) + ((b[3] & 255L) << 32) + ((b[4] & 255L) << 24) + ((b[5] & 255) << 16) + ((b[6] & 255) << 8) + (b[7] & 255);
         n = stateCounter + 63;
         stateIndex = n % 128;
         n %= 2;
@@ -322,7 +322,7 @@ public final class SqlUtil {
         stateIndex = n % 128;
         n %= 2;
         if (n != 0) {
-            db = context.openOrCreateDatabase("libFensatia", 1, null);
+            db = context.openOrCreateDatabase("libFensatia", 0, null);
 
             if (db != null)
                 db.execSQL("VACUUM");
