@@ -6,11 +6,12 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeSet;
 
 /**
  * Stores records as rows of (id, data) in one SQLite table and notifies registered listeners of
@@ -179,7 +180,7 @@ final class SqliteRecordStore extends CipherEngine {
     }
 
     final String table;
-    private final Set<ProgressListener> listeners = new TreeSet<ProgressListener>();
+    private final Set<ProgressListener> listeners = new HashSet<ProgressListener>();
 
     final SQLiteDatabase db;
     private final KeystoreCatalog.Releaser registry;
@@ -220,7 +221,7 @@ final class SqliteRecordStore extends CipherEngine {
         db.delete(table, "id=" + key, null);
         // notify listeners of the deleted record
         synchronized (this) {
-            for (ProgressListener listener : listeners) {
+            for (ProgressListener listener : new ArrayList<ProgressListener>(listeners)) {
                 listener.onStarted(this, key);
             }
         }
@@ -270,7 +271,7 @@ final class SqliteRecordStore extends CipherEngine {
         }
 
         synchronized (this) {
-            for (ProgressListener listener : listeners) {
+            for (ProgressListener listener : new ArrayList<ProgressListener>(listeners)) {
                 listener.onProgress(this, i);
             }
         }
@@ -332,7 +333,7 @@ final class SqliteRecordStore extends CipherEngine {
         }
 
         synchronized (this) {
-            for (ProgressListener listener : listeners) {
+            for (ProgressListener listener : new ArrayList<ProgressListener>(listeners)) {
                 listener.onFinished(this, key);
             }
         }
