@@ -7,5 +7,5 @@ sealed class APIClientError {
     /**
      * Holds only the numeric HTTP status code.
      */
-    data class HTTPError(val code: Int)
+    data class HTTPError(val code: Int) : APIClientError()
 }
