@@ -69,7 +69,7 @@ internal class RetrofitFactory(private val storage: StorageComponent) {
 
     private fun makeLoggingInterceptor(): HttpLoggingInterceptor =
         HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = HttpLoggingInterceptor.Level.BASIC
         }
 
     private fun makeOkHttpClient(): OkHttpClient = OkHttpClient.Builder()
