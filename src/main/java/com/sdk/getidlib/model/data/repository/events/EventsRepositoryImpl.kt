@@ -83,9 +83,13 @@ internal class EventsRepositoryImpl(
     override fun sendLivenessEvents(eventScreen: EventScreen) {
         // The reply is discarded and no callback is taken, so this only sends and never reacts.
         GlobalScope.launch(Dispatchers.Main) {
-            withContext(Dispatchers.IO) {
-                networkComponent.appService()
-                    .sendIntermediateStatus(FlowEventRequest(eventScreen))
+            try {
+                withContext(Dispatchers.IO) {
+                    networkComponent.appService()
+                        .sendIntermediateStatus(FlowEventRequest(eventScreen))
+                }
+            } catch (throwable: Throwable) {
+                Log.e("request", throwable.message, throwable)
             }
         }
     }
