@@ -110,6 +110,8 @@ internal class LivenessRepositoryImpl(
             val uri: URI = URI(wso)
             // Each attempt replaces the client; after the loop the field holds the last one tried.
             mWebSocketClient = object : WebSocketClient(uri) {
+                private var opened = false
+
                 override fun onSetSSLParameters(p: SSLParameters?) {
                     // Enable hostname verification
                     if (Build.VERSION.SDK_INT >= 24 && p != null) {
@@ -119,7 +121,9 @@ internal class LivenessRepositoryImpl(
                     }
                 }
 
-                override fun onOpen(serverHandshake: ServerHandshake) = Unit
+                override fun onOpen(serverHandshake: ServerHandshake) {
+                    opened = true
+                }
 
                 override fun onMessage(message: String) {
 
@@ -155,8 +159,8 @@ internal class LivenessRepositoryImpl(
                         "taskComplete" -> {
                             detectListener!!.taskComplete()
                             // Waits one second after a finished task before asking for the next
-                            // one, on the main thread.
-                            GlobalScope.launch(Dispatchers.Main) {
+                            // one, off the main thread.
+                            GlobalScope.launch(Dispatchers.IO) {
                                 delay(1000)
                                 giveTask()
                             }
@@ -199,8 +203,11 @@ internal class LivenessRepositoryImpl(
                 }
 
                 override fun onError(e: Exception) {
-                    // Reported to the detect listener as a failure, which throws if none was set.
-                    handleFailure("livenessServerUnavailable")
+                    // Reported to the detect listener as a failure, which throws if none was set,
+                    // once this server's connection was open or no later server remains to try.
+                    if (opened || livenessServers.indexOf(server) == livenessServers.size - 1) {
+                        handleFailure("livenessServerUnavailable")
+                    }
                     Log.i("Websocket", "Error " + e.message)
                 }
             }
@@ -227,7 +234,7 @@ internal class LivenessRepositoryImpl(
             if (!connection.isOpen) {
                 // Reconnects to the same URI, so the session is opened again on the current
                 // server.
-                reconnectBlocking()
+                if (!reconnectBlocking()) return
                 // A new connection starts a new session, so metadata and the artifact request are
                 // sent again before the task request.
                 send("{\"messageType\": \"metadata\", \"metadata\": {\"platform\": \"android\", \"schemaVersion\": \"0.5.0\"}}")
