@@ -85,7 +85,8 @@ internal class GetIdPresenter(
         }
     }
 
-    private fun checkIsRTL(locale: String) = listOf("ar", "fa", "ha", "he", "ks", "ku", "ps", "ur", "yi").contains(locale)
+    private fun checkIsRTL(locale: String) = listOf("ar", "fa", "ha", "he", "ks", "ku", "ps", "ur", "yi")
+        .contains(locale.substringBefore('-').substringBefore('_').lowercase(Locale.ROOT))
 
     private fun checkRelaunchApp() {
         if (!flowRepository.isInitFlow()) {
@@ -239,10 +240,12 @@ internal class GetIdPresenter(
 
     private fun addFormStep(flowItem: Flow) {
         // The current time in milliseconds serves as the form's step slug and as the key of its
-        // fields, so each form step gets its own entry in the fields map; two forms added within
-        // the same millisecond would share one key.
-        val forScreenItemSlug = System.currentTimeMillis().toString()
+        // fields, so each form step gets its own entry in the fields map; a time already used as a
+        // key is advanced until it is free.
         val fields = formRepository.getFormFields().toMutableMap()
+        var slugTime = System.currentTimeMillis()
+        while (fields.containsKey(slugTime.toString())) slugTime++
+        val forScreenItemSlug = slugTime.toString()
         val formFields = FormFieldCreator.createFormFieldsList(flowItem.fields)
         documentTypeRepository.prefillRequired = flowItem.prefill
 
@@ -536,7 +539,7 @@ internal class GetIdPresenter(
             locale = bestMatchLocale
 
             // RTL is decided from the requested locale rather than the best match, and the check
-            // only succeeds for bare language codes such as "ar", not "ar-EG".
+            // uses only the language part, so both "ar" and "ar-EG" match.
             val isRtl = checkIsRTL(locale = currentLocale)
 
             val bestMatchLocaleForLanguageTag = when {
