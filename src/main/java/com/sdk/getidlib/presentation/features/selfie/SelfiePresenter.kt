@@ -82,6 +82,7 @@ internal class SelfiePresenter(
                     // unless a retake cleared it meanwhile.
                     showPreview(this@SelfiePresenter.imageSelfie!!)
                 } else {
+                    this@SelfiePresenter.imageSelfie = null
                     view.showToast(
                         Localization.translation(TranslationKey.SELFIE_BADPHOTO_NOFACE)
                     )
