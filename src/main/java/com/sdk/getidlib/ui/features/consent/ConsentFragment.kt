@@ -99,13 +99,11 @@ internal class ConsentFragment :
         for (index in 0..endIndexBase) {
             val span: ClickableSpan = spans[index]
             val link = links[index]
-            val originalTextLowerCase: String = originalText.lowercase()
-            val linkLowerCase: String = link.lowercase()
-            // Searching lowercased copies finds the link regardless of case, but the span indices
-            // are reused on the original text, so they only line up while lowercasing keeps every
-            // character the same length. Only the first occurrence of each link gets a span.
-            val start: Int = originalTextLowerCase.indexOf(
-                linkLowerCase, 0, ignoreCase = false
+            // Searching the original text with case ignored finds the link regardless of case, and
+            // the found index lines up with the original text. Only the first occurrence of each
+            // link gets a span.
+            val start: Int = originalText.indexOf(
+                link, 0, ignoreCase = true
             )
             // A link that is not present in the statement (for example, a translation that differs
             // from the wording in the sentence) is skipped silently, so that phrase stays plain
