@@ -11,6 +11,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
 import android.graphics.YuvImage
 import android.graphics.drawable.Drawable
+import android.media.Image
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -521,9 +522,10 @@ class LivenessFragment : BaseFragment<FragmentLivenessBinding, LivenessContract.
                         presenter.onClickStatusInfoDialog()
 
                         // lastFrameTime lives inside the click listener, so each tap on the accept
-                        // button starts from zero. Each tap also adds another frame processor to
-                        // the camera, and every one of them sends frames.
+                        // button starts from zero. Each tap also replaces any earlier frame
+                        // processor on the camera, so only one of them sends frames.
                         var lastFrameTime = 0L
+                        binding.camera.clearFrameProcessors()
                         binding.camera.addFrameProcessor { frame ->
                             // Skip frames arriving less than 75 ms after the last processed one
                             if (frame.time - lastFrameTime < 75L) return@addFrameProcessor
@@ -533,8 +535,9 @@ class LivenessFragment : BaseFragment<FragmentLivenessBinding, LivenessContract.
                             lastFrameTime = frame.time
                             val size: Size = frame.size
                             // Convert the NV21 preview frame to JPEG, then to a bitmap
+                            val data = frame.getData<Any>()
                             val yuvImage = YuvImage(
-                                frame.getData<ByteArray>(),
+                                if (data is Image) imageToNv21(data) else data as ByteArray,
                                 ImageFormat.NV21, size.width, size.height, null
                             )
                             val byteArrayOutputStream = ByteArrayOutputStream()
@@ -570,6 +573,28 @@ class LivenessFragment : BaseFragment<FragmentLivenessBinding, LivenessContract.
                 }
             }
         }
+    }
+
+    private fun imageToNv21(image: Image): ByteArray {
+        val width = image.width
+        val height = image.height
+        val nv21 = ByteArray(width * height * 3 / 2)
+        val y = image.planes[0]
+        val u = image.planes[1]
+        val v = image.planes[2]
+        var pos = 0
+        for (row in 0 until height) {
+            for (col in 0 until width) {
+                nv21[pos++] = y.buffer.get(row * y.rowStride + col * y.pixelStride)
+            }
+        }
+        for (row in 0 until height / 2) {
+            for (col in 0 until width / 2) {
+                nv21[pos++] = v.buffer.get(row * v.rowStride + col * v.pixelStride)
+                nv21[pos++] = u.buffer.get(row * u.rowStride + col * u.pixelStride)
+            }
+        }
+        return nv21
     }
 
     override fun showLivenessWarning(text: String) {
