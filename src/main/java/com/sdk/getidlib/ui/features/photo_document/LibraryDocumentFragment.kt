@@ -148,6 +148,10 @@ internal class LibraryDocumentFragment : BaseFragment<FragmentPhotoDocumentLibra
                             override fun onLoadCleared(placeholder: Drawable?) {
                                 bProcessingImage = false
                             }
+
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                bProcessingImage = false
+                            }
                         })
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
