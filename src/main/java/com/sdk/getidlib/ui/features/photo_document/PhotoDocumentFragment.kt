@@ -311,8 +311,8 @@ internal abstract class PhotoDocumentFragment : BaseFragment<FragmentPhotoDocume
     }
 
     /**
-     * Adds the camera listener each time it runs; onStart can call it repeatedly, so the same
-     * listener may be registered more than once.
+     * Adds the camera listener each time it runs; onStart can call it repeatedly, so any earlier
+     * registration of the same listener is removed first.
      */
     private fun initCamera() {
         changeCameraPermissionLayoutVisibility(false)
@@ -320,6 +320,7 @@ internal abstract class PhotoDocumentFragment : BaseFragment<FragmentPhotoDocume
             // Binding to the view lifecycle lets the camera open and close with the view instead
             // of the fragment.
             setLifecycleOwner(viewLifecycleOwner)
+            removeCameraListener(cameraListener)
             addCameraListener(cameraListener)
             setAudio(Audio.OFF)
             engine = Engine.CAMERA2
