@@ -83,6 +83,7 @@ internal class SelfieFragment : BaseFragment<FragmentSelfieBinding, SelfieContra
         // The callback runs after decoding finishes, so the elapsed time logged below covers
         // capture-to-bitmap plus the resize.
         result.toBitmap { bitmap ->
+            if (view == null) return@toBitmap
             if (bitmap == null) {
                 showToast("bitmap == null")
             }
