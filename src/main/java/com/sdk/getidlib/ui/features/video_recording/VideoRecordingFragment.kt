@@ -160,12 +160,12 @@ internal class VideoRecordingFragment :
   }
 
   /**
-   * Granting one permission starts the camera without checking the other one. The order in
+   * Granting one permission checks the other one again before the camera starts. The order in
    * checkPermissionBeforeStartCamera decides which permission gets asked for.
    */
   override fun permissionGranted(permissionName: String) {
-    initCamera()
     removePermissionFragment()
+    checkPermissionBeforeStartCamera()
   }
 
   override fun setTranslation() {
