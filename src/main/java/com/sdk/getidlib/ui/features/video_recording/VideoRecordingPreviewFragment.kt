@@ -49,6 +49,11 @@ class VideoRecordingPreviewFragment :
         }
     }
 
+    override fun onDestroyView() {
+        releaseMediaPlayer()
+        super.onDestroyView()
+    }
+
     private fun setDesign() {}
 
     private fun setListeners() = presenter.apply {
@@ -136,8 +141,8 @@ class VideoRecordingPreviewFragment :
                         // The surface can be created after prepare(), so the display is attached
                         // here; seekTo(1) renders a frame near the start so the preview is not
                         // blank before playback.
-                        mediaPlayer!!.setDisplay(surfaceHolder)
-                        mediaPlayer!!.seekTo(1)
+                        mediaPlayer?.setDisplay(surfaceHolder)
+                        mediaPlayer?.seekTo(1)
                     }
 
                     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {
