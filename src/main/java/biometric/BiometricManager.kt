@@ -64,17 +64,19 @@ class BiometricManager(private val activity: Activity, private val customerAuthn
     }
 
     /**
-     * Takes the result of the device-credential screen; results of other requests are ignored.
+     * Takes the result of the device-credential screen and says whether it was that screen's;
+     * results of other requests are ignored.
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int) {
-        if (requestCode != DEVICE_CREDENTIAL_REQUEST) return
-        val provider = signatureProvider ?: return
+    fun onActivityResult(requestCode: Int, resultCode: Int): Boolean {
+        if (requestCode != DEVICE_CREDENTIAL_REQUEST) return false
+        val provider = signatureProvider ?: return true
         if (resultCode == Activity.RESULT_OK) {
             provider.signature?.let { provider.callback.onCryptoObjectSet(it) }
             provider.callback.onAuthenticationSucceeded()
         } else {
             provider.callback.onAuthenticationCancelled()
         }
+        return true
     }
 
     private fun confirmDeviceCredential(provider: SignatureProvider) {

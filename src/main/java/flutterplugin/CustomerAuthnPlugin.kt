@@ -158,6 +158,8 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
 
     override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         activity = binding.activity
+        pluginFunctionChannel.setMethodCallHandler(this)
+        pluginListenerChannel.setStreamHandler(this)
         // The listener is added again on reattach because each ActivityPluginBinding is a fresh
         // binding.
         binding.addActivityResultListener(this)
@@ -208,10 +210,10 @@ class CustomerAuthnPlugin: FlutterPlugin, MethodCallHandler ,ActivityAware, Even
 
     // Activity results received here
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
-        // Every activity result is passed to the biometric manager and reported as handled,
-        // whatever its request code.
-        biometricManager.onActivityResult(requestCode, resultCode)
-        return true
+        // Every activity result is passed to the biometric manager, when one exists; only the
+        // result of its own request is consumed, so other listeners also receive theirs.
+        if (!::biometricManager.isInitialized) return false
+        return biometricManager.onActivityResult(requestCode, resultCode)
     }
 
     /** Should be the first function called. This function instantiates the native sdk */
