@@ -1,10 +1,10 @@
 package com.sdk.getidlib.internal
 
 /**
- * InvalidToken is sealed, so it cannot be instantiated without a subclass.
+ * InvalidToken carries no detail; Other keeps the underlying client error.
  */
 sealed class GetTranslationsError {
-    sealed class InvalidToken : GetTranslationsError()
+    object InvalidToken : GetTranslationsError()
 
     data class Other(val apiClientError: APIClientError) : GetTranslationsError()
 }

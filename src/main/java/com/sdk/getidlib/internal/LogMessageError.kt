@@ -1,10 +1,10 @@
 package com.sdk.getidlib.internal
 
 /**
- * InvalidToken is sealed here too; Other carries any client error.
+ * InvalidToken carries no detail; Other carries any client error.
  */
 sealed class LogMessageError {
-    sealed class InvalidToken : LogMessageError()
+    object InvalidToken : LogMessageError()
 
     data class Other(val apiClientError: APIClientError) : LogMessageError()
 }

@@ -5,9 +5,9 @@ package com.sdk.getidlib.internal
  */
 sealed class SendEventError {
 
-    sealed class InvalidToken: SendEventError()
+    object InvalidToken: SendEventError()
 
-    sealed class BadFormat: SendEventError()
+    object BadFormat: SendEventError()
 
     data class Other(val apiClientError: APIClientError): SendEventError()
 }
