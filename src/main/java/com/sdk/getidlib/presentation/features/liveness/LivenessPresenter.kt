@@ -34,10 +34,10 @@ internal class LivenessPresenter(
     }
 
     private fun giveTask() {
-        // Runs on the main dispatcher in GlobalScope, so the request is not cancelled when the
-        // presenter stops. The delayed giveTask can still fire after onStop has disposed the
-        // repository.
-        GlobalScope.launch(Dispatchers.Main) {
+        // Runs off the main thread in GlobalScope, as giveTask may reconnect blocking, so the
+        // request is not cancelled when the presenter stops. The delayed giveTask can still fire
+        // after onStop has disposed the repository.
+        GlobalScope.launch(Dispatchers.IO) {
             // short pause before asking for the next task
             delay(600L)
             repository.giveTask()
