@@ -297,6 +297,7 @@ internal abstract class PhotoDocumentFragment : BaseFragment<FragmentPhotoDocume
 
     private fun convertToBitmap(result : PictureResult) {
         result.toBitmap { bitmap ->
+            if (view == null) return@toBitmap
             bitmap ?: showToast("bitmap == null")
             // The callback still reaches the presenter when decoding fails: a null bitmap shows a
             // toast and falls through, so onPictureTaken receives null and must handle it.
