@@ -18,6 +18,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.PluginRegistry
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,6 +47,7 @@ class FlutterHostExample {
     private lateinit var dart: BinaryMessenger
     private lateinit var activity: Activity
     private val events = CopyOnWriteArrayList<Map<*, *>>()
+    private val resultListeners = CopyOnWriteArrayList<PluginRegistry.ActivityResultListener>()
 
     @Before
     fun startHost() {
@@ -61,6 +63,7 @@ class FlutterHostExample {
             override fun getActivity() = this@FlutterHostExample.activity
 
             override fun addActivityResultListener(listener: PluginRegistry.ActivityResultListener) {
+                resultListeners.add(listener)
             }
         })
         dart.setMessageHandler(EVENTS) { message, _ ->
@@ -98,7 +101,8 @@ class FlutterHostExample {
 
     private fun json(text: String): JsonElement = JsonParser.parseString(text)
 
-    private fun challenge(multifactor: String?, buttonFlags: Array<String> = emptyArray(), valuePairs: String? = null): String {
+    private fun challenge(multifactor: String?, buttonFlags: Array<String> = emptyArray(), valuePairs: String? = null,
+                          textBoxes: JsonArray? = null): String {
         val buttons = JsonArray()
         buttons.add(ESocketStandInServer.button("Approve", "positive", *buttonFlags))
         buttons.add(ESocketStandInServer.button("Decline", "negative", *buttonFlags))
@@ -106,6 +110,7 @@ class FlutterHostExample {
         val attributes = auth.getAsJsonObject("data").getAsJsonObject("auth_attributes")
         multifactor?.let { attributes.add("multifactor", json(it)) }
         valuePairs?.let { attributes.add("value_pairs", json(it)) }
+        textBoxes?.let { attributes.add("text_boxes", it) }
         standIn.server.send(SERVICE, "auth", auth)
         return event("challenge").let { (it["data"] as Map<*, *>)["challengeId"] as String }
     }
@@ -145,6 +150,17 @@ class FlutterHostExample {
         assertEquals("CHALLENGE_ID_MISMATCH", mismatch[0])
         assertEquals(listOf(null), call("answerChallenge", mapOf("challengeId" to challengeId, "selectedButtonRole" to "POSITIVE")))
         assertEquals("Approve", answers()[0].get("button").asString)
+    }
+
+    @Test
+    fun numberFieldWithoutHintGetsAnEmptyHint() {
+        created()
+        val box = JsonObject()
+        box.addProperty("label", "Amount")
+        box.addProperty("text", """{"inputID":"amount","type":"NUMBER","required":true,"data":{"label":"Amount","hint":null,"min":1,"max":9}}""")
+        challenge(null, textBoxes = JsonArray().apply { add(box) })
+        val inputFields = (event("challenge")["data"] as Map<*, *>)["inputFields"] as Map<*, *>
+        assertEquals("", ((inputFields["numberInputFields"] as List<*>).single() as Map<*, *>)["hint"])
     }
 
     @Test
@@ -239,6 +255,14 @@ class FlutterHostExample {
     fun callsBeforeCreateAndUnknownMethods() {
         assertEquals("CREATE_NOT_CALLED", call("initializeSdk")!![0])
         assertNull(call("noSuchMethod"))
+    }
+
+    @Test
+    fun activityResultsOfOtherRequestsAreLeftToOthers() {
+        val listener = resultListeners.single()
+        assertFalse(listener.onActivityResult(7, Activity.RESULT_OK, null))
+        created()
+        assertFalse(listener.onActivityResult(7, Activity.RESULT_OK, null))
     }
 
     companion object {

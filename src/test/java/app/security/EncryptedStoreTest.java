@@ -48,4 +48,19 @@ public class EncryptedStoreTest {
             cursor.close();
         }
     }
+
+    @Test
+    public void storedTimeReadsBackWhole() {
+        SQLiteDatabase database = SqlUtil.openDatabase(RuntimeEnvironment.getApplication());
+        SqlUtil.setTranslator(new AuthenticatedCipher(CryptoUtil.randomBytes(32)));
+        Locale2 config = new Locale2();
+        config.secret = new byte[]{1, 2, 3};
+        config.movingFactor = new byte[]{0, 0, 0, 11};
+        // 2023-11-14 in milliseconds: its fifth byte, 0xCF, has the high bit set.
+        config.lastUpdated = 1700000000000L;
+
+        new SqliteEntryStore(database).saveEntry("service-1", config);
+
+        assertEquals(1700000000000L, new SqliteEntryStore(database).getConfig("service-1").lastUpdated);
+    }
 }

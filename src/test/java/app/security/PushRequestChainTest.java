@@ -125,6 +125,19 @@ public class PushRequestChainTest {
     }
 
     @Test
+    public void pushOfATypeNoHandlerTakesIsReportedMalformed() throws IOException {
+        byte[] push = encode(out -> {
+            out.writeByteArray(1, SERVICE_ID);
+            out.writeEnum(2, PushProto.Type.FORWARD_SYNC.getNumber());
+        });
+        Map<String, String> data = Collections.singletonMap("fensatia", Base64.encodeToString(push, 10));
+
+        chain().dispatch(() -> data, callback);
+
+        assertEquals(Collections.singletonList(ErrorCode.MALFORMED_PAYLOAD), outcomes);
+    }
+
+    @Test
     public void pushWithoutKnownKeysIsReportedUnrecognized() {
         Map<String, String> data = Collections.singletonMap("other", "x");
 

@@ -2,6 +2,7 @@ package com.sdk.getidlib.presentation.global;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.sdk.getidlib.model.app.flow.FlowScreenPositionState;
 import com.sdk.getidlib.model.app.navigation.ScreenFlowItem;
 import com.sdk.getidlib.model.data.repository.flow.FlowRepository;
 import com.sdk.getidlib.model.entity.configuration.Theme;
+import com.sdk.getidlib.model.entity.files.UploadResponse;
 import com.sdk.getidlib.model.app.auth.Key;
 import com.sdk.getidlib.ui.features.consent.ConsentFragment;
 import com.sdk.getidlib.ui.features.guideline.SelfieGuidelineFragment;
@@ -44,6 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import kotlin.Unit;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -142,6 +147,25 @@ public class BasePresenterRulesTest {
         welcome.getPresenter().onClickAgree();
         assertEquals(List.of("Welcome", "Loading", "Thank you"), flowNames());
         assertTrue(fragments.findFragmentById(R.id.container) instanceof LoadingFragment);
+    }
+
+    @Test
+    public void screenBackFromTheBackStackStillMakesRequests() {
+        flow("Welcome", "Consent", "Thank you");
+        router.navigateTo(Screens.Welcome.INSTANCE);
+        WelcomeFragment welcome = (WelcomeFragment) shown();
+        router.navigateTo(Screens.Consent.INSTANCE);
+        ((OnBackPressedListener) shown()).onBackPressed();
+        assertSame(welcome, shown());
+
+        List<String> answered = new ArrayList<>();
+        presenterOf(welcome).doRequest(false, UploadResponse.class, continuation -> Response.<UploadResponse>success(null),
+                body -> {
+                    answered.add("answered");
+                    return Unit.INSTANCE;
+                });
+        shown();
+        assertEquals(List.of("answered"), answered);
     }
 
     @Test

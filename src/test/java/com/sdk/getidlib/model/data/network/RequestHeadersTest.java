@@ -1,6 +1,7 @@
 package com.sdk.getidlib.model.data.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.FutureTask;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import com.sdk.getidlib.standin.GetIdStandInServer;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import okhttp3.OkHttpClient;
 import retrofit2.Response;
 
 /** The headers NetworkModule's two clients send: x-sdk-key for the token, Bearer JWT for the rest. */
@@ -71,6 +78,41 @@ public class RequestHeadersTest {
             Response<JwtResponse> refused = call(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                     (scope, cont) -> new NetworkModule(storage).appJwtService().getJwt(new TokenResponse("c"), cont)));
             assertEquals(401, refused.code());
+        }
+    }
+
+    @Test
+    public void issuedTokenIsNotWrittenToTheLog() throws Exception {
+        List<String> logged = new CopyOnWriteArrayList<>();
+        Logger logger = Logger.getLogger(OkHttpClient.class.getName());
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.add(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        logger.addHandler(handler);
+        try (GetIdStandInServer server = new GetIdStandInServer("sdk-key-1")) {
+            server.start();
+            StorageModule storage = new StorageModule(RuntimeEnvironment.getApplication());
+            storage.getSetupState().setApiUrl(server.url());
+            storage.getSetupState().setApiKey("sdk-key-1");
+
+            Response<JwtResponse> jwt = call(() -> BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> new NetworkModule(storage).appJwtService().getJwt(new TokenResponse("customer-7"), cont)));
+
+            assertFalse(logged.isEmpty());
+            assertFalse(logged.toString(), logged.toString().contains(jwt.body().getToken()));
+        } finally {
+            logger.removeHandler(handler);
         }
     }
 }
