@@ -30,8 +30,7 @@ class OperationQueue extends QueueBase implements Indexer  {
             this.pendingOperations.put(operationId, queue);
         }
         queue.offer(operation);
-        boolean bl = queue.size() > 1;
-        return bl;
+        return queue.size() > 1;
     }
 
     @Override
@@ -40,12 +39,12 @@ class OperationQueue extends QueueBase implements Indexer  {
         // The expiry timer is attached before queuing so a waiting operation can still time out.
         operation.setExpiry( new ExpireTask(this, operationId) );
 
-        boolean execute = this.enqueue(operation);
-        if (execute) {
-            // The variable holds the negation of isFinished, so queued operations that are not
-            // finished wait and return 0.
-            boolean isFinished = operation.isFinished() == false;
-            if (! isFinished ) {
+        boolean queuedBehind = this.enqueue(operation);
+        if (queuedBehind) {
+            // A queued operation that completes with the others of its id (isFinished) waits and
+            // returns 0; any other is sent at once, and the answers take the queue's head in order.
+            boolean sendsAtOnce = operation.isFinished() == false;
+            if (! sendsAtOnce ) {
                 return 0;
             }
         }
