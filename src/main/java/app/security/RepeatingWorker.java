@@ -6,8 +6,9 @@ package app.security;
 public abstract class RepeatingWorker implements Runnable {
     private long iterate_delay;
     /**
-     * run says whether the loop continues. control cleared means skip the current wait: with run
-     * still set it wakes early and works, with run cleared it exits without working.
+     * run says whether the loop continues. control cleared means skip the current wait without
+     * working: with run still set the loop waits again from the start (a watchdog's reset), with
+     * run cleared it exits.
      */
     private RunFlag run = new RunFlag();
     private RunFlag control = new RunFlag();
@@ -68,7 +69,7 @@ public abstract class RepeatingWorker implements Runnable {
     }
 
     /**
-     * Cuts the current wait short. The loop then resets control and keeps running.
+     * Cuts the current wait short without working. The loop then resets control and waits again.
      */
     public final synchronized void wakeUp() {
         this.control.clear();
