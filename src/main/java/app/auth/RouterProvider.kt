@@ -16,7 +16,7 @@ class RouterProvider(val errorFactory: ErrorFactory, val messageScheduler: Messa
             registry.register(MessageType.ACK, ackRouter)
             registry.register(MessageType.NAK, ackRouter)
             router = registry
-            registry as MessageHandler
+            registry
         }
     }
 }
