@@ -17,7 +17,7 @@ public final class AdapterConfig {
     final AtomicInteger stage = new AtomicInteger(0);
     final List<SyncStep> runningSteps = new ArrayList<>(); // used to cancel running steps
     final List<SyncStep> deferredSteps = new ArrayList<>();
-    public final KeyValueStore3 store;
+    public final OtpParametersStore store;
     final Store registry;
     final PreferenceStore repository;
     final ServiceRegistryType session;
@@ -85,7 +85,7 @@ public final class AdapterConfig {
         this.tracker = tracker;
 
         ConfigHashStore logger = source.getLogger();
-        KeyValueStore3 settings = source.getSettings();
+        OtpParametersStore settings = source.getSettings();
         this.validator = new OtpEligibilityChecker(new OtpValidator(
                 new ConfigHashChecker(logger), new OtpDateProvider(), settings), logger);
 

@@ -6,7 +6,7 @@ package app.security;
 public final class ComponentHolder implements SessionProvider {
     private final Store credentials;
     private final ReportSink tokens;
-    private final KeyValueStore3 settings;
+    private final OtpParametersStore settings;
     private final EntryStore2 storage;
     private final PreferenceStore transport;
     private final SqlDeviceStore policy;
@@ -14,7 +14,7 @@ public final class ComponentHolder implements SessionProvider {
     private final ForwardSyncStore clock;
     private final ConfigHashStore logger;
 
-    public ComponentHolder(Store credentials, ReportSink tokens, KeyValueStore3 settings, EntryStore2 storage, PreferenceStore transport, SqlDeviceStore policy, SessionState2 state, ForwardSyncStore clock, ConfigHashStore logger) {
+    public ComponentHolder(Store credentials, ReportSink tokens, OtpParametersStore settings, EntryStore2 storage, PreferenceStore transport, SqlDeviceStore policy, SessionState2 state, ForwardSyncStore clock, ConfigHashStore logger) {
         this.credentials = credentials;
         this.tokens = tokens;
         this.settings = settings;
@@ -37,7 +37,7 @@ public final class ComponentHolder implements SessionProvider {
     }
 
     @Override
-    public final KeyValueStore3 getSettings() {
+    public final OtpParametersStore getSettings() {
         return settings;
     }
 

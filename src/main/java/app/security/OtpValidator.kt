@@ -12,7 +12,7 @@ import java.nio.ByteBuffer
 class OtpValidator(
   private val configHashChecker: Matcher,
   private val totpTimeProvider: CertDateProvider,
-  private val otpParametersStore: KeyValueStore3
+  private val otpParametersStore: OtpParametersStore
 ) : ValidatorContract {
 
   companion object Defaults {

@@ -22,7 +22,7 @@ final class SessionHandler implements CommandHandler {
      * Where the app's callbacks and listeners are called.
      */
     final TaskRunner executor;
-    private final KeyValueStore3 otpStore;
+    private final OtpParametersStore otpStore;
     private final Store fingerprintStore;
     private final PreferenceStore pinStore;
     private final ClientHub listeners;
@@ -41,7 +41,7 @@ final class SessionHandler implements CommandHandler {
     volatile Version version;
     final Callbacks callbacks = new Callbacks();
 
-    SessionHandler(AdapterConfig adapter, CryptoProvider cryptoProvider, TaskRunner executor, KeyValueStore3 otpStore,
+    SessionHandler(AdapterConfig adapter, CryptoProvider cryptoProvider, TaskRunner executor, OtpParametersStore otpStore,
                    Store fingerprintStore, PreferenceStore pinStore, SqlDeviceStore deviceStore, ClientHub listeners,
                    ServiceRegistryType forwardSync, DataSyncCoordinator syncHandler, KeyStore2 sessions,
                    ConfigHashStore configHashes, ReportSink versions) {

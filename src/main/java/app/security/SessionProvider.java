@@ -8,7 +8,7 @@ public interface SessionProvider {
 
     ForwardSyncStore getClock();
 
-    KeyValueStore3 getSettings();
+    OtpParametersStore getSettings();
 
     PreferenceStore getTransport();
 

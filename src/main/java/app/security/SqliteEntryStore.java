@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * SQLite-backed entry store keyed by the unique text column b.
  */
-public final class SqliteEntryStore implements CacheStore, KeyValueStore3 {
+public final class SqliteEntryStore implements CacheStore, OtpParametersStore {
     private static int counter;
     private static int seed = 1;
     private final SQLiteDatabase database;

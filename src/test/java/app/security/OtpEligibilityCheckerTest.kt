@@ -20,7 +20,7 @@ class OtpEligibilityCheckerTest {
         }
     }
 
-    private class FixedParamsStore(private val params: Locale2) : KeyValueStore3 {
+    private class FixedParamsStore(private val params: Locale2) : OtpParametersStore {
         override fun getConfig(serviceId: String) = params
         override fun saveEntry(serviceId: String, params: Locale2) = Unit
         override fun removeByKey(serviceId: String) = Unit

@@ -406,7 +406,7 @@ public class ServiceJobsTest {
         otp.addProperty("min_length", 6);
         otp.addProperty("max_length", 8);
         standIn.server.send(SERVICE, "otp", otp);
-        KeyValueStore3 store = ConnectionManager.getInstance().repository.getSettings();
+        OtpParametersStore store = ConnectionManager.getInstance().repository.getSettings();
         assertTrue(StandInSdk.await(() -> store.getConfig(SERVICE) != null && "Bank".equals(store.getConfig(SERVICE).label)));
         assertEquals("12345678901234567890", new String(store.getConfig(SERVICE).secret));
     }

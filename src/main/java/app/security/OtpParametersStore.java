@@ -3,7 +3,7 @@ package app.security;
 /**
  * Store of the OTP parameters of each service, keyed by service id.
  */
-public interface KeyValueStore3 {
+public interface OtpParametersStore {
     /**
      * Returns the stored parameters, or an empty record when none are stored.
      */
