@@ -48,7 +48,7 @@ public interface CommandHandler extends Validator {
 
     void setQuota(BaseMessage value);
 
-    void setLabel(Label2 value);
+    void setLabel(NotifyBody value);
 
     void setRange(Range value);
 

@@ -35,7 +35,7 @@ public final class MessageRouter {
                 JSONObject message = new JSONObject(str);
                 JSONObject body = message.getJSONObject(message.getString("name"));
                 if (body != null) {
-                    Label2 label2 = new Label2();
+                    NotifyBody label2 = new NotifyBody();
                     String fallback = "";
                     // A missing notification_type becomes an empty string, but a missing text
                     // throws.

@@ -8,7 +8,7 @@ final class NotifyMessage implements Notification {
     private static int position = 1;
     private static int sequence;
 
-    NotifyMessage(Label2 label) {
+    NotifyMessage(NotifyBody label) {
         this.type = label.type;
         this.text = label.text;
     }

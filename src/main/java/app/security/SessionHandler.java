@@ -277,7 +277,7 @@ final class SessionHandler implements CommandHandler {
     }
 
     @Override
-    public void setLabel(final Label2 value) {
+    public void setLabel(final NotifyBody value) {
         final TrustTokenServiceImpl service = service();
         executor.execute(new Runnable() {
             @Override
