@@ -7,5 +7,5 @@ import java.util.Date;
  */
 public interface CertDateProvider {
     Date getCurrentDate();
-    Date calculateExpiry(Locale2 lifetime);
+    Date calculateExpiry(StoredOtpParameters lifetime);
 }

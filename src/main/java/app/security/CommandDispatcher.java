@@ -35,7 +35,7 @@ public final class CommandDispatcher {
                                 return true;
                             }
                         } else {
-                            Locale2 locale2 = new Locale2();
+                            StoredOtpParameters locale2 = new StoredOtpParameters();
                             locale2.secret = Base64Codec.decode((String) vector.elementAt(1));
                             locale2.movingFactor = ArrayUtils.fromLong(((Integer) vector.elementAt(2)).longValue());
                             locale2.enabled = (Boolean) vector.elementAt(3);

@@ -2,7 +2,7 @@ package app.security;
 
 public final class OtpConfig {
 
-    public OtpConfig(Locale2 preferences) {
+    public OtpConfig(StoredOtpParameters preferences) {
         // Defaults to the system clock and a fixed start time in seconds.
         this(preferences, new SystemClock(), 1374072555);
     }
@@ -11,13 +11,13 @@ public final class OtpConfig {
      * Clock and start time are injectable so time-based codes can be computed against a chosen
      * base.
      */
-    public OtpConfig(Locale2 preferences, Clock clock, long startTime) {
+    public OtpConfig(StoredOtpParameters preferences, Clock clock, long startTime) {
         this.clock = clock;
         this.storage = preferences;
         this.startTime = startTime;
     }
 
     final Clock clock;
-    final Locale2 storage;
+    final StoredOtpParameters storage;
     final long startTime;
 }

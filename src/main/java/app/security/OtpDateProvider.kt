@@ -5,7 +5,7 @@ import java.util.Date
 import java.util.TimeZone
 
 class OtpDateProvider : CertDateProvider {
-    override fun calculateExpiry(otpDto: Locale2): Date {
+    override fun calculateExpiry(otpDto: StoredOtpParameters): Date {
         // UTC keeps the month arithmetic independent of the device time zone.
         val instance = Calendar.getInstance(
             TimeZone.getTimeZone("UTC")

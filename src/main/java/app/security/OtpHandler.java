@@ -17,7 +17,7 @@ final class OtpHandler extends ResponseBase {
         }
         try {
             JSONObject body = parse(message);
-            Locale2 otp = new Locale2();
+            StoredOtpParameters otp = new StoredOtpParameters();
             otp.secret = Base64Codec.decode(body.getString("secret"));
             otp.movingFactor = ArrayUtils.fromLong(body.getLong("moving_factor"));
             otp.enabled = body.optBoolean("enabled", true);

@@ -6,9 +6,9 @@ import app.sdk.OtpResult;
  * The OTP parameters the server sent for a service.
  */
 final class OtpParameters implements OtpResult {
-    final Locale2 parameters;
+    final StoredOtpParameters parameters;
 
-    OtpParameters(Locale2 parameters) {
+    OtpParameters(StoredOtpParameters parameters) {
         this.parameters = parameters;
     }
 

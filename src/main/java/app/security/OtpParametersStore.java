@@ -7,9 +7,9 @@ public interface OtpParametersStore {
     /**
      * Returns the stored parameters, or an empty record when none are stored.
      */
-    Locale2 getConfig(String serviceId);
+    StoredOtpParameters getConfig(String serviceId);
 
-    void saveEntry(String serviceId, Locale2 params);
+    void saveEntry(String serviceId, StoredOtpParameters params);
 
     void removeByKey(String serviceId);
 

@@ -24,7 +24,7 @@ class OtpValidator(
       sequenceNext = i % 128
     }
 
-    private fun isStandardType(otpDto: Locale2): Boolean {
+    private fun isStandardType(otpDto: StoredOtpParameters): Boolean {
       if (otpDto.type != 1) {
         val i = sequenceNext + 75
         sequence = i % 128
@@ -38,7 +38,7 @@ class OtpValidator(
       return true
     }
 
-    private fun isExtendedType(otpDto: Locale2): Boolean {
+    private fun isExtendedType(otpDto: StoredOtpParameters): Boolean {
       if (otpDto.type == 1) {
         val i = sequence + 53
         sequenceNext = i % 128
@@ -60,7 +60,7 @@ class OtpValidator(
     /**
      * Both the secret and the moving factor must be non-null for a config to count as complete.
      */
-    private fun hasRequiredKeys(otpDto: Locale2): Boolean {
+    private fun hasRequiredKeys(otpDto: StoredOtpParameters): Boolean {
       val i = sequence + 97
       sequenceNext = i % 128
       if (i % 2 == 0) {
@@ -85,7 +85,7 @@ class OtpValidator(
   override fun isMovingFactorValid(serviceId: String): Boolean {
     val i = sequenceNext + 93
     sequence = i % 128
-    val otpDto: Locale2
+    val otpDto: StoredOtpParameters
     if (i % 2 != 0) {
       otpDto = otpParametersStore.getConfig(serviceId)
       val hasKeys = hasRequiredKeys(otpDto)

@@ -52,7 +52,7 @@ public final class SqliteEntryStore implements CacheStore, OtpParametersStore {
     }
 
     @Override
-    public final void saveEntry(String str, Locale2 locale2) {
+    public final void saveEntry(String str, StoredOtpParameters locale2) {
         ContentValues contentValues = new ContentValues();
         SqlUtil.putEncodedString(contentValues, "b", str);
         SqlUtil.putBlob(contentValues, "c", locale2.secret);
@@ -84,10 +84,10 @@ public final class SqliteEntryStore implements CacheStore, OtpParametersStore {
     }
 
     @Override
-    public final Locale2 getConfig(String str) {
-        // When no row matches, an empty Locale2 with default fields is returned instead of null.
+    public final StoredOtpParameters getConfig(String str) {
+        // When no row matches, an empty StoredOtpParameters with default fields is returned instead of null.
         Cursor rawQuery = this.database.rawQuery("SELECT * FROM a WHERE b = ?", new String[]{SqlUtil.encodeText(str)});
-        Locale2 entryInfo = new Locale2();
+        StoredOtpParameters entryInfo = new StoredOtpParameters();
         try {
             if (rawQuery.moveToFirst()) {
                 int i = seed + 19;
@@ -137,7 +137,7 @@ public final class SqliteEntryStore implements CacheStore, OtpParametersStore {
             seed = i4 % 128;
             int i5 = i4 % 2;
             Map.Entry entry = (Map.Entry) it.next();
-            saveEntry((String) entry.getKey(), (Locale2) entry.getValue());
+            saveEntry((String) entry.getKey(), (StoredOtpParameters) entry.getValue());
         }
         int i6 = counter + 21;
         seed = i6 % 128;

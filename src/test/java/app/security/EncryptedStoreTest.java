@@ -53,7 +53,7 @@ public class EncryptedStoreTest {
     public void storedTimeReadsBackWhole() {
         SQLiteDatabase database = SqlUtil.openDatabase(RuntimeEnvironment.getApplication());
         SqlUtil.setTranslator(new AuthenticatedCipher(CryptoUtil.randomBytes(32)));
-        Locale2 config = new Locale2();
+        StoredOtpParameters config = new StoredOtpParameters();
         config.secret = new byte[]{1, 2, 3};
         config.movingFactor = new byte[]{0, 0, 0, 11};
         // 2023-11-14 in milliseconds: its fifth byte, 0xCF, has the high bit set.

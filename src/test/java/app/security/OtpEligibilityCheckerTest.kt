@@ -20,16 +20,16 @@ class OtpEligibilityCheckerTest {
         }
     }
 
-    private class FixedParamsStore(private val params: Locale2) : OtpParametersStore {
+    private class FixedParamsStore(private val params: StoredOtpParameters) : OtpParametersStore {
         override fun getConfig(serviceId: String) = params
-        override fun saveEntry(serviceId: String, params: Locale2) = Unit
+        override fun saveEntry(serviceId: String, params: StoredOtpParameters) = Unit
         override fun removeByKey(serviceId: String) = Unit
         override fun entryStream(serviceId: String) = OtpStore(OtpConfig(params))
     }
 
     @Test
     fun typeOneParametersBlockOtpSixMonthsAfterTheirLastUpdate() {
-        val params = Locale2().apply {
+        val params = StoredOtpParameters().apply {
             type = 1
             secret = byteArrayOf(1, 2, 3)
             movingFactor = byteArrayOf(0, 0, 0, 1)

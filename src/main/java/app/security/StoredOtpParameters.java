@@ -6,7 +6,7 @@ import java.util.List;
  * Stored OTP parameters of one service. Plain data holder with public fields; a service without
  * stored parameters reads back with secret and moving factor null.
  */
-public final class Locale2 {
+public final class StoredOtpParameters {
     /**
      * OTP type; type 1 parameters expire, other types are limited by their moving factor.
      */
