@@ -24,7 +24,7 @@ import app.security.ForwardSyncHandler;
 import app.security.UnrecognizedPushHandler;
 import app.security.PermissionUtils;
 import app.security.HandlerDispatcher;
-import app.security.Log2;
+import app.security.SdkLog;
 import app.security.ComponentHolder;
 import app.security.ServiceConnector;
 import app.security.HandlerExecutor;
@@ -348,7 +348,7 @@ public class SdkImpl implements Sdk
 	 * @return a reference to the SDK configuration.
 	 */
 	public static PacketBase getConfig() {
-		Log2.log(3, "getConfig");
+		SdkLog.log(3, "getConfig");
 		return ConnectionManager.getSharedConfig();
 	}
 
@@ -357,7 +357,7 @@ public class SdkImpl implements Sdk
 	 */
 	public static SdkInfo getInfo()
 	{
-		Log2.log(3, "getInfo");
+		SdkLog.log(3, "getInfo");
 		ConnectionInfo info = getConfig().getConnectionInfo();
 
 		if (cache == null)
@@ -400,7 +400,7 @@ public class SdkImpl implements Sdk
 
 	public static void setRegisterListener(RegisterListener registerListener)
 	{
-		Log2.log(3, "setRegisterListener");
+		SdkLog.log(3, "setRegisterListener");
 		// Stored in the static hub, so it can be set before getInstance is called.
 		listeners.registerCallback = registerListener;
 	}
@@ -433,7 +433,7 @@ public class SdkImpl implements Sdk
 					store.migrate(current, translator, names);
 				}
 			} catch (TranslatorException e) {
-				Log2.log(6, "Migration failed. Will attempt recovery.");
+				SdkLog.log(6, "Migration failed. Will attempt recovery.");
 			}
 		}
 	}
@@ -441,14 +441,14 @@ public class SdkImpl implements Sdk
 	@Override
 	public Service getService(String id)
 	{
-		Log2.log(3, "getService");
+		SdkLog.log(3, "getService");
 		// Builds a new service wrapper on every call around the session for that id.
 		return new TrustTokenServiceImpl(core.getSession(id));
 	}
 
 	@Override
 	public Sdk addAppPinListener(AppPinListener listener) {
-		Log2.log(3, "addAppPinListener");
+		SdkLog.log(3, "addAppPinListener");
 		// The add methods return this, so calls can be chained. Listeners go into the static hub
 		// and are never removed here.
 		listeners.session.items.add(listener);
@@ -464,7 +464,7 @@ public class SdkImpl implements Sdk
 	@Override
 	public Sdk addTDataListener(TDataListener tDataListener)
 	{
-		Log2.log(3, "addTDataListener");
+		SdkLog.log(3, "addTDataListener");
 		listeners.buffer.items.add(tDataListener);
 		return this;
 	}
@@ -472,7 +472,7 @@ public class SdkImpl implements Sdk
 	@Override
 	public Sdk addAuthListener(AuthListener authListener)
 	{
-		Log2.log(3, "addAuthListener");
+		SdkLog.log(3, "addAuthListener");
 		listeners.store.items.add(authListener);
 		return this;
 	}
@@ -480,7 +480,7 @@ public class SdkImpl implements Sdk
 	@Override
 	public Sdk addFingerprintListener(FingerprintListener fingerprintListener)
 	{
-		Log2.log(3, "setFingerprintListener");
+		SdkLog.log(3, "setFingerprintListener");
 		listeners.logger.items.add(fingerprintListener);
 		return this;
 	}
@@ -520,14 +520,14 @@ public class SdkImpl implements Sdk
 	@Override
 	public void sendAuthAnswer(final Message message, final AuthCallback callback)
 	{
-		Log2.log(3, "sendAuthAnswer");
+		SdkLog.log(3, "sendAuthAnswer");
 		// Arguments are checked on the calling thread, so bad input throws at once instead of
 		// failing on the background thread.
 		if (callback == null) {
-			throw new IllegalArgumentException(Log2.format("AuthAnswerCallback not set"));
+			throw new IllegalArgumentException(SdkLog.format("AuthAnswerCallback not set"));
 		}
 		if (!(message instanceof Auth)) {
-			throw new IllegalArgumentException(Log2.format("Invalid Auth"));
+			throw new IllegalArgumentException(SdkLog.format("Invalid Auth"));
 		}
 		// The answer is sent on the SDK background thread, so this method returns before it is
 		// sent.
@@ -542,7 +542,7 @@ public class SdkImpl implements Sdk
 	@Override
 	public Sdk addLocationPermissionListener(LocationPermissionListener locationPermissionListener)
 	{
-		Log2.log(3, "addLocationPermissionListener");
+		SdkLog.log(3, "addLocationPermissionListener");
 		listeners.config.items.add(locationPermissionListener);
 		return this;
 	}
@@ -550,7 +550,7 @@ public class SdkImpl implements Sdk
 	@Override
 	public Sdk addConnectionListener(ConnectionListener connectionListener)
 	{
-		Log2.log(3, "addConnectionListener");
+		SdkLog.log(3, "addConnectionListener");
 		listeners.cache.items.add(connectionListener);
 		return this;
 	}

@@ -21,11 +21,11 @@ public final class AccessSettings implements PacketBase {
         int i1 = i % 2;
         // Rejects any value that is not a UUID string, which is 36 characters long.
         if (StringUtils.isNotUuid(str)) {
-            throw new IllegalArgumentException(Log2.format("Access point should have length of 36"));
+            throw new IllegalArgumentException(SdkLog.format("Access point should have length of 36"));
         }
         // Once a client context instance exists, the access point is fixed and this call fails.
         if (ConnectionManager.getInstance() != null) {
-            throw new IllegalStateException(Log2.format("Access point should be set before TransaktSDK is started"));
+            throw new IllegalStateException(SdkLog.format("Access point should be set before TransaktSDK is started"));
         }
         this.accessPoint = str;
         int i2 = counter + 91;

@@ -18,7 +18,7 @@ final class AnswerSendTask implements Runnable {
         AuthAnswerRequest.requestSenderOf(request).onSuccess(
                 new TrustTokenServiceImpl(request.context),
                 AuthAnswerRequest.authRequestOf(request));
-        Log2.trace("sendAuthAnswer", "onSuccess");
+        SdkLog.trace("sendAuthAnswer", "onSuccess");
         sendState = (sendSeed + 87) % 128;
         int mod = (sendSeed + 87) % 128 % 2;
         if (mod == 0) {

@@ -17,7 +17,7 @@ internal class AppMultifactorNotifier :
         // An empty listener set is only logged and not treated as an error, so the callback is
         // never invoked.
         if (listners.isEmpty()) {
-            Log2.log(
+            SdkLog.log(
                 5,
                 "AppMultifactorListener not set"
             )

@@ -124,7 +124,7 @@ class AuthAnswerRequest extends ContextBase {
                                           authRequestOf(AuthAnswerRequest.this));
                 String msg = error.toString();
                 String[] parts = {"sendAuthAnswer", "onError"};
-                Log2.log(3, Log2.format(parts) + " - " + msg);
+                SdkLog.log(3, SdkLog.format(parts) + " - " + msg);
                 int next = counter + 45;
                 state = next % 128;
                 if (next % 2 == 0) {

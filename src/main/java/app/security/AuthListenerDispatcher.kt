@@ -8,7 +8,7 @@ class AuthListenerDispatcher : ItemHolder<AuthListener>(), AuthListener {
 
   override fun notifyAuth(service: Service, auth: Message) {
     // With no listeners the event is only logged and dropped; nothing throws.
-    if (items.isEmpty()) Log2.log(5, "DeferrableAuthListener not set")
+    if (items.isEmpty()) SdkLog.log(5, "DeferrableAuthListener not set")
     items.forEach { callback -> callback.notifyAuth(service, auth) }
   }
 }

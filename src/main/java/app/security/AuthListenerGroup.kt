@@ -10,7 +10,7 @@ class AuthListenerGroup : ItemHolder<AuthListener>(), AuthListener {
      */
     override fun notifyAuth(service: Service, auth: Message) {
         if (items.isEmpty()) {
-            Log2.w("AuthListener not set")
+            SdkLog.w("AuthListener not set")
         }
         for (listener in items) {
             listener.notifyAuth(service, auth)

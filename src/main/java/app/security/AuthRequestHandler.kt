@@ -118,8 +118,8 @@ internal class AuthRequestHandler(
                         }
 
                         override fun onError(service: Service, errorCode: ErrorCode, response: Message) {
-                            Log2.log(5, "${
-                                Log2.format(
+                            SdkLog.log(5, "${
+                                SdkLog.format(
                                     arrayOf(
                                         "Could not send suppressed auth answer",
                                         "onError"
@@ -253,7 +253,7 @@ internal class AuthRequestHandler(
         }
 
         override fun onError(errorCode: ErrorCode) {
-            Log2.log(5, "${Log2.format(arrayOf("Could not connect to EMR", "onError"))} - ${errorCode.toString()}")
+            SdkLog.log(5, "${SdkLog.format(arrayOf("Could not connect to EMR", "onError"))} - ${errorCode.toString()}")
             val v2 = ts_val + 57
             ts_off = v2 % 128
             if ((v2 % 2) == 0) {

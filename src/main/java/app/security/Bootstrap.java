@@ -11,6 +11,6 @@ public final class Bootstrap {
      * Loads the logger, so the first log line of the start is not delayed.
      */
     public static void init() {
-        Log2.log(3, "init");
+        SdkLog.log(3, "init");
     }
 }

@@ -18,7 +18,7 @@ internal class CallToActionSyncListener : ItemHolder<CallToActionListener>(),
      */
     override fun notifyError(service: Service, error: ErrorCode) {
         if (items.isEmpty()) {
-            Log2.w("CallToActionSyncListener not set")
+            SdkLog.w("CallToActionSyncListener not set")
         }
 
         for (listener in items) {
@@ -32,7 +32,7 @@ internal class CallToActionSyncListener : ItemHolder<CallToActionListener>(),
      */
     override fun notifyCallsToAction(service: Service, callsToAction: List<CallToAction>) {
         if (items.isEmpty()) {
-            Log2.w("CallToActionSyncListener not set")
+            SdkLog.w("CallToActionSyncListener not set")
         }
 
         for (listener in items) {
@@ -45,7 +45,7 @@ internal class CallToActionSyncListener : ItemHolder<CallToActionListener>(),
      */
     override fun notifyReady(service: Service) {
         if (items.isEmpty()) {
-            Log2.w("CallToActionSyncListener not set")
+            SdkLog.w("CallToActionSyncListener not set")
         }
 
         for (listener in items) {
@@ -62,7 +62,7 @@ internal class CallToActionSyncListener : ItemHolder<CallToActionListener>(),
         removedIds: List<String>
     ) {
         if (items.isEmpty()) {
-            Log2.w("CallToActionSyncListener not set")
+            SdkLog.w("CallToActionSyncListener not set")
         }
 
         for (listener in items) {

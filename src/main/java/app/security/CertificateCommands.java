@@ -62,7 +62,7 @@ final class CertificateCommands {
             try {
                 stored = keys.getStore().updateSigned(command.second.getBytes(StandardCharsets.UTF_8), Base64Codec.decode(command.third));
             } catch (RuntimeException e) {
-                Log2.log(5, "store_certificate: " + e);
+                SdkLog.log(5, "store_certificate: " + e);
             }
             send("store_certificate_status", command.first, new JSONObject().put("alias", command.second),
                     stored ? ErrorCode.SUCCESS : ErrorCode.NOT_FOUND, command.second);

@@ -43,7 +43,7 @@ public final class ClientHub {
          public final void onRegisterSuccess(Service service) {
             int counter = rollingIndex + 59;
             rollingSeed = counter % 128;
-            Log2.log(5, "RegisterListener not set");
+            SdkLog.log(5, "RegisterListener not set");
             int step = rollingIndex + 57;
             rollingSeed = step % 128;
             if(step % 2 != 0) {
@@ -56,7 +56,7 @@ public final class ClientHub {
          public final void onRegisterFailure(Service service) {
             int counter = rollingSeed + 35;
             rollingIndex = counter % 128;
-            Log2.log(5, "RegisterListener not set");
+            SdkLog.log(5, "RegisterListener not set");
             int step = rollingSeed + 27;
             rollingIndex = step % 128;
             if(step % 2 == 0) {
@@ -75,9 +75,9 @@ public final class ClientHub {
             int counter = rollingIndex + 21;
             rollingSeed = counter % 128;
             if(counter % 2 != 0) {
-               Log2.log(5, "NotifyListener not set");
+               SdkLog.log(5, "NotifyListener not set");
             } else {
-               Log2.log(2, "NotifyListener not set");
+               SdkLog.log(2, "NotifyListener not set");
             }
 
             int step = rollingSeed + 59;
@@ -94,9 +94,9 @@ public final class ClientHub {
             int counter = rollingSeed + 99;
             rollingIndex = counter % 128;
             if(counter % 2 != 0) {
-               Log2.log(2, "OtpListener not set");
+               SdkLog.log(2, "OtpListener not set");
             } else {
-               Log2.log(5, "OtpListener not set");
+               SdkLog.log(5, "OtpListener not set");
             }
          }
       };

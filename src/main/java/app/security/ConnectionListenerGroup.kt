@@ -11,7 +11,7 @@ class ConnectionListenerGroup : ItemHolder<ConnectionListener>(), ConnectionList
      */
     override fun onOpen(context: Events) {
         if (items.isEmpty()) {
-            Log2.log(5, "ConnectionListener not set")
+            SdkLog.log(5, "ConnectionListener not set")
         }
         for (listener in items) {
             listener.onOpen(context)
@@ -23,7 +23,7 @@ class ConnectionListenerGroup : ItemHolder<ConnectionListener>(), ConnectionList
      */
     override fun onClose(context: Events) {
         if (items.isEmpty()) {
-            Log2.log(5, "ConnectionListener not set")
+            SdkLog.log(5, "ConnectionListener not set")
         }
         for (listener in items) {
             listener.onClose(context)

@@ -250,7 +250,7 @@ public final class ConnectionManager {
      * request hears onSuccess once the link is up, or onError when it cannot be made.
      */
     public final void connect(Events.ConnectionState newState, Events.Event2 event, ConnectRequest request) {
-        Log2.log(3, "connect " + event);
+        SdkLog.log(3, "connect " + event);
         state = newState;
         if (isConnected()) {
             notifySuccess(request);
@@ -270,7 +270,7 @@ public final class ConnectionManager {
                 certificates.renewCertificate();
             }
         } catch (Exception e) {
-            Log2.log(6, "Enrolment failed: " + e);
+            SdkLog.log(6, "Enrolment failed: " + e);
             notifyError(request, ErrorCode.SERVICE_UNAVAILABLE);
             return;
         }

@@ -54,7 +54,7 @@ internal class ContextPushHandler(
                 )
             )
         } catch (e: Exception) {
-            Log2.log(Log.ERROR, e.message)
+            SdkLog.log(Log.ERROR, e.message)
             request.callback.onError(ErrorCode.MALFORMED_PAYLOAD)
         }
     }

@@ -82,7 +82,7 @@ class DataRequest extends ContextBase {
                     sink.onError(new TrustTokenServiceImpl(context), errorCode);
                 }
                 String message = errorCode.toString();
-                Log2.log(3, Log2.format(new String[] {
+                SdkLog.log(3, SdkLog.format(new String[] {
                             "tData",
                             "onError"
                                 }) + " - " + message);

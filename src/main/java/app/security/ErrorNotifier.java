@@ -19,7 +19,7 @@ public final class ErrorNotifier implements Runnable {
         session.listener.onError(new TrustTokenServiceImpl(session.context), errorCode);
         String error = errorCode.toString();
         String[] names = {"getSecureData", "onError"};
-        Log2.log(3, Log2.format(names) + " - " + error);
+        SdkLog.log(3, SdkLog.format(names) + " - " + error);
     }
 
 }

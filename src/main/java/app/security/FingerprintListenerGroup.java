@@ -19,7 +19,7 @@ public final class FingerprintListenerGroup extends ItemHolder<FingerprintListen
         listeners = getItems();
         // An empty list is only logged; the loop below then does nothing, so the event is dropped.
         if (listeners.isEmpty()) {
-            Log2.log(5, "FingerprintListener not set");
+            SdkLog.log(5, "FingerprintListener not set");
         }
         Iterator iter = listeners.iterator();
         for (; iter.hasNext();) {
@@ -43,7 +43,7 @@ public final class FingerprintListenerGroup extends ItemHolder<FingerprintListen
         if (i == 52) {
             String entry = "FingerprintListener not set";
             int entryCode = 5;
-            Log2.log(entryCode, entry);
+            SdkLog.log(entryCode, entry);
         }
         Iterator iter = listeners.iterator();
         for (; iter.hasNext();) {

@@ -26,16 +26,16 @@ public final class ForwardSyncTask extends ContextBase {
     int i = 3;
     String errStr = errCode.toString();
     String[] shortName = {"forwardSync", "onError"};
-    String error = Log2.format(shortName);
+    String error = SdkLog.format(shortName);
     error = error + " - " + errStr;
-    Log2.log(i, error);
+    SdkLog.log(i, error);
     callback.onFailure(errCode);
     super.fail(errCode);
   }
   static void logSuccess() {
     String s = "forwardSync";
     String s1 = "onSuccess";
-    Log2.trace(s, s1);
+    SdkLog.trace(s, s1);
   }
   @Override
   final Object execute() {

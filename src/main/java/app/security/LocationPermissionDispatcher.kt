@@ -8,7 +8,7 @@ class LocationPermissionDispatcher : ItemHolder<LocationPermissionListener>(), L
         // With no listener, the callback is answered at once with onUnavailable rather than left
         // unanswered.
         if (items.isEmpty()) {
-            Log2.log(5, "LocationPermissionListener not set")
+            SdkLog.log(5, "LocationPermissionListener not set")
             callback.onUnavailable()
         } else {
             // Every registered listener receives the same callback.

@@ -24,7 +24,7 @@ class MultiAuthListener: ItemHolder<AppPinListener>(), AppPinListener {
     if (items.isEmpty()) {
       val i2 = sequenceNext + 45
       sequence = i2 % 128
-      Log2.log(5, "AppPinMultiListener not set")
+      SdkLog.log(5, "AppPinMultiListener not set")
       val i4 = sequenceNext + 63
       sequence = i4 % 128
     }
@@ -53,7 +53,7 @@ class MultiAuthListener: ItemHolder<AppPinListener>(), AppPinListener {
     sequenceNext = i % 128
     if (i % 2 != 0) {
       if (items.isEmpty()) {
-        Log2.log(5, "AppPinMultiListener not set")
+        SdkLog.log(5, "AppPinMultiListener not set")
       }
       for (i in items) {
         val i2 = sequence + 95

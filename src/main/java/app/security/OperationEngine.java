@@ -50,7 +50,7 @@ final class OperationEngine implements QueueOptions {
                 }
             }
             if (!sessionHandler.validate(message)) {
-                Log2.log(5, "Unhandled message " + message.elementAt(0));
+                SdkLog.log(5, "Unhandled message " + message.elementAt(0));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e.toString());

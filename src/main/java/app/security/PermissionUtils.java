@@ -27,7 +27,7 @@ public final class PermissionUtils {
     public static void checkPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
             if (!hasPermissions(context, permission)) {
-                throw new SecurityException(Log2.format("Missing permission: " + permission));
+                throw new SecurityException(SdkLog.format("Missing permission: " + permission));
             }
         }
     }

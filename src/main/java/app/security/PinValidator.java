@@ -15,11 +15,11 @@ final class PinValidator {
      */
     void validate(String pin) {
         if (pin == null || pin.length() < range.min || pin.length() > range.max) {
-            throw new IllegalArgumentException(Log2.format("PIN must have " + range.min + " to " + range.max + " digits"));
+            throw new IllegalArgumentException(SdkLog.format("PIN must have " + range.min + " to " + range.max + " digits"));
         }
         for (int i = 0; i < pin.length(); i++) {
             if (!Character.isDigit(pin.charAt(i))) {
-                throw new IllegalArgumentException(Log2.format("PIN must have digits only"));
+                throw new IllegalArgumentException(SdkLog.format("PIN must have digits only"));
             }
         }
     }

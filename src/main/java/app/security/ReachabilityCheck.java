@@ -23,7 +23,7 @@ final class ReachabilityCheck {
                 }
             }
         } catch (SocketException e) {
-            Log2.log(5, "Network interfaces cannot be read: " + e.getMessage());
+            SdkLog.log(5, "Network interfaces cannot be read: " + e.getMessage());
         }
         return false;
     }

@@ -35,7 +35,7 @@ internal class ReplyCallback(
         val tick = lastIndex + 5
         nextIndex = tick % 128
 
-        Log2.log(6, errorCode.toString())
+        SdkLog.log(6, errorCode.toString())
 
         val tick2 = nextIndex + 27
         lastIndex = tick2 % 128

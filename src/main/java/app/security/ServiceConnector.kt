@@ -13,7 +13,7 @@ internal class ServiceConnector(
      * see its result here.
      */
     override fun connect(connectRequest: ConnectRequest?) {
-        Log2.d("connect")
+        SdkLog.d("connect")
 
         backgroundRunner.execute {
             routerConnection.connect(

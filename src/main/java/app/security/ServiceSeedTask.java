@@ -37,7 +37,7 @@ final class ServiceSeedTask extends ContextBase {
                 if (request != null) {
                     request.onSuccess();
                 }
-                Log2.trace("connect", "onSuccess");
+                SdkLog.trace("connect", "onSuccess");
             }
         });
     }
@@ -55,7 +55,7 @@ final class ServiceSeedTask extends ContextBase {
                 if (request != null) {
                     request.onError(code);
                 }
-                Log2.log(3, Log2.format(new String[]{"connect", "onError"}) + " - " + code);
+                SdkLog.log(3, SdkLog.format(new String[]{"connect", "onError"}) + " - " + code);
             }
         });
     }

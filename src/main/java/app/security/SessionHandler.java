@@ -369,7 +369,7 @@ final class SessionHandler implements CommandHandler {
      */
     @Override
     public void setQuota(BaseMessage value) {
-        Log2.log(3, "message - " + value.text);
+        SdkLog.log(3, "message - " + value.text);
     }
 
     @Override

@@ -27,8 +27,8 @@ final class SignupErrorRunnable implements Runnable {
         }
         String errorCode = this.error.toString();
         String[] strArr = {"signup", "onError"};
-        String b = Log2.format(strArr);
+        String b = SdkLog.format(strArr);
         // The level-3 log line holds the joined tags followed by the error text.
-        Log2.log(3, b + " - " + errorCode);
+        SdkLog.log(3, b + " - " + errorCode);
     }
 }

@@ -21,6 +21,6 @@ final class SignupSuccessRunnable implements Runnable {
             sCounterB = i2 % 128;
             int i3 = i2 % 2;
         }
-        Log2.trace("signup", "onSuccess");
+        SdkLog.trace("signup", "onSuccess");
     }
 }

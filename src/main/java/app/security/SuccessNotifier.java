@@ -16,7 +16,7 @@ public final class SuccessNotifier implements Runnable {
     public final void run() {
         // Notifies the listener first, then logs the call.
         session.listener.onSuccess(new TrustTokenServiceImpl(session.context), callback);
-        Log2.trace("getSecureData", "onSuccess");
+        SdkLog.trace("getSecureData", "onSuccess");
     }
 
 }

@@ -27,6 +27,6 @@ final class SuccessRunnable implements Runnable {
         }
 
 
-        Log2.trace("tData", "onSuccess");
+        SdkLog.trace("tData", "onSuccess");
     }
 }

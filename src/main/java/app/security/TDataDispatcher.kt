@@ -9,7 +9,7 @@ class TDataDispatcher : ItemHolder<TDataListener>(), TDataListener {
         // Unlike location requests, nothing answers the data when no listener exists; it is only
         // logged.
         if (items.isEmpty()) {
-            Log2.log(5, "TDataListener not set")
+            SdkLog.log(5, "TDataListener not set")
         }
         for (listener in items) {
             listener.notifyTData(service, tData)

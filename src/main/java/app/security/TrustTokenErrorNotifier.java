@@ -19,6 +19,6 @@ final class TrustTokenErrorNotifier implements Runnable {
     public final void run() {
         this.owner.callback.onError(new TrustTokenServiceImpl(this.owner.context), this.code);
         String details = this.code.toString();
-        Log2.log(3, Log2.format(new String[]{"getTrustToken", "onError"}) + " - " + details);
+        SdkLog.log(3, SdkLog.format(new String[]{"getTrustToken", "onError"}) + " - " + details);
     }
 }

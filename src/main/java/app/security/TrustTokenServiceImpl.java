@@ -28,7 +28,7 @@ public final class TrustTokenServiceImpl implements Service {
         stepA = i % 128;
         if (i % 2 != 0) {
         }
-        Log2.log(3, "getServiceId");
+        SdkLog.log(3, "getServiceId");
         return this.service.endpoint.key;
     }
 
@@ -39,17 +39,17 @@ public final class TrustTokenServiceImpl implements Service {
         stepB = i2 % 128;
         if (i2 % 2 == 0) {
         }
-        Log2.log(3, "getTrustToken with scope");
+        SdkLog.log(3, "getTrustToken with scope");
         // The callback is checked before the scope, so a call missing both reports the callback.
         if (trustTokenCallback == null) {
-            throw new NullPointerException(Log2.format("TrustTokenCallback not set"));
+            throw new NullPointerException(SdkLog.format("TrustTokenCallback not set"));
         } else if (str != null) {
             this.service.sendField(str, trustTokenCallback);
             int i3 = stepA;
             int i4 = i3 + 101;
             stepB = i4 % 128;
         } else {
-            throw new NullPointerException(Log2.format("TrustToken scope not set"));
+            throw new NullPointerException(SdkLog.format("TrustToken scope not set"));
         }
     }
 
@@ -57,7 +57,7 @@ public final class TrustTokenServiceImpl implements Service {
     public final boolean isAvailable() {
         int i = stepB + 95;
         stepA = i % 128;
-        Log2.log(3, "isRegistered");
+        SdkLog.log(3, "isRegistered");
         boolean isReady = this.service.isReady();
         int i2 = stepA + 17;
         stepB = i2 % 128;
@@ -67,7 +67,7 @@ public final class TrustTokenServiceImpl implements Service {
     @Override
     public final EmCertResult getCertResult() {
         List<Certificate> collection;
-        Log2.log(3, "getEmCert");
+        SdkLog.log(3, "getEmCert");
         AdapterConfig serviceConnector2 = this.service;
         X509Certificate2 record = serviceConnector2.tracker.getCertificate();
         // With no record the subject name is empty rather than null.
@@ -103,7 +103,7 @@ public final class TrustTokenServiceImpl implements Service {
      */
     @Override
     public final void fetchTData(TData tdata, TDataCallback tDataCallback) {
-        Log2.log(3, "tData");
+        SdkLog.log(3, "tData");
         AdapterConfig serviceConnector2 = this.service;
         ServiceInfo serviceInfo = new ServiceInfo();
         serviceInfo.serviceId = tdata.getPayload();
@@ -188,7 +188,7 @@ public final class TrustTokenServiceImpl implements Service {
      */
     @Override
     public final void signup(Signup signup, SignupCallback signupCallback) {
-        Log2.log(3, "signup");
+        SdkLog.log(3, "signup");
         AdapterConfig serviceConnector2 = this.service;
         SignupPayload signupPayload = new SignupPayload();
         signupPayload.code = signup.getSignupCode();

@@ -18,6 +18,6 @@ final class TrustTokenSuccessNotifier implements Runnable {
     @Override
     public final void run() {
         this.owner.callback.onSuccess(new TrustTokenServiceImpl(this.owner.context), identity);
-        Log2.trace("getTrustToken", "onSuccess");
+        SdkLog.trace("getTrustToken", "onSuccess");
     }
 }

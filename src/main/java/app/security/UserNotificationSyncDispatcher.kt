@@ -10,17 +10,17 @@ import app.sdk.Service
  */
 class UserNotificationSyncDispatcher : ItemHolder<SyncListener>(), SyncListener {
   override fun onSyncError(service: Service, error: ErrorCode) {
-    if (items.isEmpty()) Log2.log(5, "UserNotificationSyncListener not set")
+    if (items.isEmpty()) SdkLog.log(5, "UserNotificationSyncListener not set")
     items.forEach { callback -> callback.onSyncError(service, error) }
   }
 
   override fun onNotificationsSynced(service: Service, userNotifications: List<UserNotification>) {
-    if (items.isEmpty()) Log2.log(5, "UserNotificationSyncListener not set")
+    if (items.isEmpty()) SdkLog.log(5, "UserNotificationSyncListener not set")
     items.forEach { callback -> callback.onNotificationsSynced(service, userNotifications) }
   }
 
   override fun onSyncComplete(service: Service) {
-    if (items.isEmpty()) Log2.log(5, "UserNotificationSyncListener not set")
+    if (items.isEmpty()) SdkLog.log(5, "UserNotificationSyncListener not set")
     items.forEach { callback -> callback.onSyncComplete(service) }
   }
 
@@ -28,7 +28,7 @@ class UserNotificationSyncDispatcher : ItemHolder<SyncListener>(), SyncListener 
     service: Service, addedUserNotitications: MutableList<UserNotification>,
     removedIds: List<String>
   ) {
-    if (items.isEmpty()) Log2.log(5, "UserNotificationSyncListener not set")
+    if (items.isEmpty()) SdkLog.log(5, "UserNotificationSyncListener not set")
     // All listeners get the same mutable added list, so a change one listener makes is seen by the
     // next.
     items.forEach { callback ->

@@ -6,7 +6,7 @@ import android.util.Log;
  * The SDK's logger, writing through android.util.Log under one tag. Priorities are those of
  * android.util.Log (3 DEBUG, 5 WARN, 6 ERROR).
  */
-public final class Log2 {
+public final class SdkLog {
     private static final String TAG = "SDK";
 
     public static void log(int priority, String message) {
