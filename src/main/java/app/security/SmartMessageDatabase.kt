@@ -9,7 +9,7 @@ import android.util.Base64
  */
 internal class SmartMessageDatabase(
     private val database: SQLiteDatabase
-) : Notifier2 {
+) : SmartMessageStatusStore {
 
     companion object;
 

@@ -1,6 +1,6 @@
 package app.security
 
-class SmartMessageManager(private val smartMessageStore: Notifier2) : SmartMessageService {
+class SmartMessageManager(private val smartMessageStore: SmartMessageStatusStore) : SmartMessageService {
 
     override fun removeMessage(
         smartMessageType: SmartMessageType,

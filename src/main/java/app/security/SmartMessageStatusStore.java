@@ -3,7 +3,7 @@ package app.security;
 /**
  * Prepares and sends smart messages of a given type.
  */
-public interface Notifier2 {
+public interface SmartMessageStatusStore {
     SmartMessageStatus prepare(SmartMessageType smartMessageType, String str, String str2);
 
     void send(SmartMessageType smartMessageType, String str, String str2);
