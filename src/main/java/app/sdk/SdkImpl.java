@@ -40,7 +40,7 @@ import app.security.FallbackPushProvider;
 import app.security.AppInfo;
 import app.security.SqlMessageStore;
 import app.security.SyncConnection;
-import app.security.ServiceDependencies2;
+import app.security.PushHandlerDependencies;
 import app.security.PushStateStore;
 import app.security.RouterServiceResolver;
 import app.security.AesGcmCipher;
@@ -501,7 +501,7 @@ public class SdkImpl implements Sdk
 		if (requestChain == null) {
 			RouterServiceResolver contextHandler = new RouterServiceResolver(core);
 			RemotePushTypeMapper typeMapper = new RemotePushTypeMapper();
-			ServiceDependencies2 chain = new ServiceDependencies2(contextHandler, router, core.callback, typeMapper, core.notifier);
+			PushHandlerDependencies chain = new PushHandlerDependencies(contextHandler, router, core.callback, typeMapper, core.notifier);
 			List list = new ArrayList<>();
 			List pushHandlers = new ArrayList<>();
 			pushHandlers.add(new ForwardSyncHandler(chain.getServiceResolver(), chain.getTransaktConnection(), chain.getPushTypeResolver()));

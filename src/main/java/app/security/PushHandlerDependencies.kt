@@ -6,7 +6,7 @@ import app.sdk.Callback
  * Holds the resolver, connection, callback, type resolver and notifier that are passed around
  * together.
  */
-internal class ServiceDependencies2(
+internal class PushHandlerDependencies(
     val serviceResolver: ServiceResolver,
     val transaktConnection: SyncConnection,
     val secureData: Callback,
