@@ -43,7 +43,7 @@ public final class AdapterConfig {
      * Where the service's app-PIN configuration is kept: its value is the key in the session state.
      */
     final KeyValuePair details;
-    private final SessionState2 pinConfigs;
+    private final PinConfigStore pinConfigs;
 
     AdapterConfig(ConnectionManager context, QueueBase sessionInfo,
                   SessionProvider source, StoredEntry endpoint, CertificateStore tracker, SecureStore secureStore,

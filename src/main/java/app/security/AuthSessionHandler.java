@@ -15,11 +15,11 @@ implements PinEntryListener {
     final Actions actions;
     final Auth auth;
     private final StringTransform transform;
-    private final SessionState2 sessionState;
+    private final PinConfigStore sessionState;
     private final ConfigFactory2 configFactory;
     final AuthCallback callback;
 
-    AuthSessionHandler(BackgroundRunner threadSafeRunner, Actions actions, Auth auth, StringTransform stringTransform, SessionState2 sessionState, ConfigFactory2 configFactory2, AuthCallback sessionCallback) {
+    AuthSessionHandler(BackgroundRunner threadSafeRunner, Actions actions, Auth auth, StringTransform stringTransform, PinConfigStore sessionState, ConfigFactory2 configFactory2, AuthCallback sessionCallback) {
         this.runner = threadSafeRunner;
         this.actions = actions;
         this.auth = auth;

@@ -10,11 +10,11 @@ public final class ComponentHolder implements SessionProvider {
     private final EntryStore2 storage;
     private final PreferenceStore transport;
     private final SqlDeviceStore policy;
-    private final SessionState2 state;
+    private final PinConfigStore state;
     private final ForwardSyncStore clock;
     private final ConfigHashStore logger;
 
-    public ComponentHolder(Store credentials, ReportSink tokens, OtpParametersStore settings, EntryStore2 storage, PreferenceStore transport, SqlDeviceStore policy, SessionState2 state, ForwardSyncStore clock, ConfigHashStore logger) {
+    public ComponentHolder(Store credentials, ReportSink tokens, OtpParametersStore settings, EntryStore2 storage, PreferenceStore transport, SqlDeviceStore policy, PinConfigStore state, ForwardSyncStore clock, ConfigHashStore logger) {
         this.credentials = credentials;
         this.tokens = tokens;
         this.settings = settings;
@@ -67,7 +67,7 @@ public final class ComponentHolder implements SessionProvider {
     }
 
     @Override
-    public final SessionState2 getState() {
+    public final PinConfigStore getState() {
         return state;
     }
 }

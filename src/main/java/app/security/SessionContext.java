@@ -4,10 +4,10 @@ package app.security;
  * The app-PIN state an auth answer works with: where the service's PIN code is kept, and the auth.
  */
 final class SessionContext {
-    final SessionState2 state;
+    final PinConfigStore state;
     final Auth auth;
 
-    SessionContext(SessionState2 state, Auth auth) {
+    SessionContext(PinConfigStore state, Auth auth) {
         this.state = state;
         this.auth = auth;
     }

@@ -20,5 +20,5 @@ public interface SessionProvider {
 
     ConfigHashStore getLogger();
 
-    SessionState2 getState();
+    PinConfigStore getState();
 }

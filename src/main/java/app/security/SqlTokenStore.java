@@ -5,10 +5,10 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * SessionState2 backed by table g. Each row holds an encoded key in column b and the value in column
+ * PinConfigStore backed by table g. Each row holds an encoded key in column b and the value in column
  * c.
  */
-public final class SqlTokenStore implements SessionState2 {
+public final class SqlTokenStore implements PinConfigStore {
     private static int flowCounter;
     private static int flowLimit = 1;
     private final SQLiteDatabase db;

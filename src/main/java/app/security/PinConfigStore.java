@@ -3,7 +3,7 @@ package app.security;
 /**
  * Keeps one ManagedConfig per key.
  */
-public interface SessionState2 {
+public interface PinConfigStore {
     /**
      * Returns null when no config is stored for the key.
      */
