@@ -26,7 +26,7 @@ final class CertificateCommands {
     /**
      * Makes an RSA key pair under the alias and a certificate request for it with the subject.
      */
-    void createCsr(Settings2 command) {
+    void createCsr(CsrRequest command) {
         try {
             JSONObject reply = new JSONObject().put("alias", command.value);
             ErrorCode status = ErrorCode.SUCCESS;

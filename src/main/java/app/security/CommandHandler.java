@@ -42,7 +42,7 @@ public interface CommandHandler extends Validator {
 
     void setSchedule(PushRecord value);
 
-    void setRegion(Settings2 value);
+    void setRegion(CsrRequest value);
 
     void setPriority(ClientDescriptor value);
 

@@ -72,14 +72,14 @@ public final class MessageRouter {
                 JSONObject message = new JSONObject(str);
                 JSONObject body = message.getJSONObject(message.getString("name"));
                 if (body != null) {
-                    Settings2 settings2 = new Settings2();
+                    CsrRequest settings2 = new CsrRequest();
                     // Every field in create_csr is required. Any missing key, including in
                     // attributes, aborts the whole message.
                     settings2.name = body.getString("create_csr_id");
                     settings2.value = body.getString("alias");
                     settings2.path = body.getString("subject");
                     JSONObject attributes = body.getJSONObject("attributes");
-                    settings2.options = new Settings2.Item();
+                    settings2.options = new CsrRequest.Item();
                     settings2.options.key = attributes.getString("signature_algorithm");
                     settings2.options.text = attributes.getString("algorithm");
                     settings2.options.count = attributes.getInt("key_size");

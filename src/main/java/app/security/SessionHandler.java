@@ -320,7 +320,7 @@ final class SessionHandler implements CommandHandler {
      * The server asks for a key pair and a certificate request under an alias.
      */
     @Override
-    public void setRegion(Settings2 value) {
+    public void setRegion(CsrRequest value) {
         new CertificateCommands(adapter, cryptoProvider).createCsr(value);
     }
 

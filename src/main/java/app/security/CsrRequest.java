@@ -3,7 +3,7 @@ package app.security;
 /**
  * Plain data holder with public fields and no checks.
  */
-public final class Settings2 {
+public final class CsrRequest {
     public String name;
     public String value;
     public String path;
