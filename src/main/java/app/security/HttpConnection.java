@@ -17,7 +17,7 @@ import java.net.URLConnection;
  */
 final class HttpConnection
 implements StreamProvider,
-StreamProvider2 {
+OutputStreamProvider {
     protected boolean closed = false;
     protected URLConnection connection;
 

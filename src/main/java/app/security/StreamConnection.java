@@ -12,7 +12,7 @@ import java.io.OutputStream;
  * Buffers a request body until the first flush, then opens a request handle and reads the response
  * through an input channel filled by feed().
  */
-public class StreamConnection implements StreamProvider, StreamProvider2 {
+public class StreamConnection implements StreamProvider, OutputStreamProvider {
 
     protected String host;
     protected InputStream input;

@@ -7,7 +7,7 @@ import java.io.OutputStream;
 /**
  * IO stream service for an open socket.
  */
-public interface StreamProvider2 extends ConnectedSocket {
+public interface OutputStreamProvider extends ConnectedSocket {
 
     /**
      * Returns a data stream writing to the socket's output.
