@@ -21,7 +21,7 @@ internal class ServiceHandlers(
                 dependencies.listeners.getRegisterStore(), service,
                 dependencies.callToActionPayloadConverter, dependencies.runner
             )
-            else -> SyncDispatcher2(
+            else -> NotificationSyncDispatcher(
                 dependencies.listeners.getScheduler(), service,
                 dependencies.userNotificationPayloadConverter, dependencies.runner
             )

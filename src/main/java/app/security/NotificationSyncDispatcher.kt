@@ -7,7 +7,7 @@ import app.sdk.Service
 /**
  * The listener is responsible for transferring notifications to the application.
  */
-internal class SyncDispatcher2(
+internal class NotificationSyncDispatcher(
     private val syncListener: SyncListener,
     private val service: Service,
     private val userNotificationPayloadConverter: PayloadConverter,
