@@ -210,7 +210,7 @@ class AuthAnswerRequest extends ContextBase {
             // With no hint on the prompt the session's own certificate is used; otherwise the hint
             // selects a stored key and certificate.
             if (StringUtils.isEmpty(authRequest.hint)) {
-                X509Certificate2 certificate = sessionSource.getCertificate();
+                ESocketCertificate certificate = sessionSource.getCertificate();
                 packet.token = certificate.subjectName;
                 // Signing is deferred: the packet carries a Signer that signs with the chosen
                 // certificate when the data is ready.
@@ -241,7 +241,7 @@ class AuthAnswerRequest extends ContextBase {
                     CertHolder publicKey = store.getPublicKey(hintBytes);
                     byte[] certificateBytes = store.getBytes(hintBytes);
                     InputStream input = new ByteArrayInputStream(certificateBytes);
-                    X509Certificate2 certificate = new X509Certificate2(input, false, publicKey);
+                    ESocketCertificate certificate = new ESocketCertificate(input, false, publicKey);
                     packet.token = certificate.subjectName;
 
                     packet.account = new Signer() {

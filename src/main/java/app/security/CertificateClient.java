@@ -42,7 +42,7 @@ public final class CertificateClient {
         // fails here, not on the first request. An empty supplier list makes get(0) throw.
         Certificate certificate = (X509Certificate) certificateSupplier.getCertificates().get(0);
         try {
-            new X509Certificate2(new ByteArrayInputStream(certificate.getEncoded()), true);
+            new ESocketCertificate(new ByteArrayInputStream(certificate.getEncoded()), true);
             return;
         }
         catch (Exception exception) {
@@ -125,7 +125,7 @@ public final class CertificateClient {
         return chain.toArray(new Certificate[chain.size()]);
     }
 
-    public final X509Certificate2 renewCertificate() {
+    public final ESocketCertificate renewCertificate() {
         try {
             KeyPair2 keyPair = CryptoUtil.generateKeyPair(2048);
             BigInteger[] serialNumbers = CertificateUtils.getSerialNumbers(this.certificateSource.getCertificates());
@@ -164,7 +164,7 @@ public final class CertificateClient {
      * Like renewCertificate, but sends credential and token with the request and signs the payload
      * with the currently stored certificate.
      */
-    public final X509Certificate2 registerCertificate(byte[] credential, byte[] token) throws IntegrityException, IOException {
+    public final ESocketCertificate registerCertificate(byte[] credential, byte[] token) throws IntegrityException, IOException {
         KeyPair2 keyPair = CryptoUtil.generateKeyPair(2048);
         BigInteger[] serialNumbers = CertificateUtils.getSerialNumbers(this.certificateSource.getCertificates());
         byte[] signingRequest = SignedCertificateBuilder.buildCertificate(encodedName, keyPair, serialNumbers);

@@ -1,7 +1,7 @@
 package app.security
 
 class CertificateSigner(
-    private val certificate: X509Certificate2?,
+    private val certificate: ESocketCertificate?,
     private val digest: MacEngine
 ) : AbstractNamesProvider() {
 

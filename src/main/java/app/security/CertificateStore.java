@@ -8,7 +8,7 @@ import java.io.IOException;
  * lazily from secureStore.
  */
 public final class CertificateStore {
-    private X509Certificate2 userCertificate;
+    private ESocketCertificate userCertificate;
     private static byte[] userCertAliasKey = "eCertX509UserCertAlias".getBytes();
     private static byte[] userCertKey = "eCertX509UserCert".getBytes();
     private byte[] certData;
@@ -50,7 +50,7 @@ public final class CertificateStore {
      * certData is cleared, loadBytes is called on the key, and userCertificate ends up null.
      */
     private void loadCertificate() {
-        X509Certificate2 x509Certificate = null;
+        ESocketCertificate x509Certificate = null;
         CertHolder publicKey;
         try {
             if (false) {
@@ -65,9 +65,9 @@ public final class CertificateStore {
         // If the bytes or the public key are missing, certData stays null, so the next getter call
         // tries again.
         if (certData != null && publicKey != null) {
-            X509Certificate2 x509Certificate2;
+            ESocketCertificate x509Certificate2;
             try {
-                x509Certificate2 = new X509Certificate2(new ByteArrayInputStream(certData), false, publicKey);
+                x509Certificate2 = new ESocketCertificate(new ByteArrayInputStream(certData), false, publicKey);
             } catch (Exception e) {
                 e.getMessage();
                 certData = null;
@@ -95,7 +95,7 @@ public final class CertificateStore {
      * Requires trust, validationLevel 1, and a sign-then-verify round trip over 32 random bytes.
      * Any exception during that round trip counts as failure.
      */
-    private static void validateCertificate(X509Certificate2 x509Certificate2) throws IntegrityException {
+    private static void validateCertificate(ESocketCertificate x509Certificate2) throws IntegrityException {
         boolean failed = true;
         if (!x509Certificate2.trusted) {
             throw new IntegrityException("Untrusted user certificate.");
@@ -128,7 +128,7 @@ public final class CertificateStore {
         return certData;
     }
 
-    public final X509Certificate2 getCertificate() {
+    public final ESocketCertificate getCertificate() {
         if (userCertificate == null) {
             loadCertificate();
         }
@@ -141,15 +141,15 @@ public final class CertificateStore {
      * be set before calling.
      */
     final void renewCertificate(byte[] renewMessage, KeyPair2 existingKey) throws IntegrityException {
-        X509Certificate2 x509Certificate;
+        ESocketCertificate x509Certificate;
         RsaPrivateCrtParams rsaPrivateCrtParams = (RsaPrivateCrtParams) existingKey.second;
         try {
-            x509Certificate = new X509Certificate2(new ByteArrayInputStream(renewMessage), false, rsaPrivateCrtParams);
+            x509Certificate = new ESocketCertificate(new ByteArrayInputStream(renewMessage), false, rsaPrivateCrtParams);
         } catch (Exception ignored) {
             return;
         }
         validateCertificate(x509Certificate);
-        X509Certificate2 certificate = getCertificate();
+        ESocketCertificate certificate = getCertificate();
         // When no current certificate exists, any subject is accepted.
         if (certificate != null && !certificate.subjectName.equals(x509Certificate.subjectName)) {
             throw new IntegrityException("Certificate renewal Common Name validation failed.");

@@ -49,7 +49,7 @@ public final class CommandReader extends ChannelBase implements Runnable {
                 if (this.session == null) {
                     throw new IOException("ChalRespCmd, internal instance varaible eSocket is null.");
                 }
-                X509Certificate2 cert = this.identity.getCertificate();
+                ESocketCertificate cert = this.identity.getCertificate();
                 byte[] receivedSn = this.reader.readBytesWithContext("ChalRespCmd, failed to read user cerificate serial number.");
                 if (!ArrayUtils.arrayEquals(receivedSn, cert.getSerialNumberBytes())) {
                     throw new IOException("ChalRespCmd, user certificate serial number mismatch.");
@@ -138,7 +138,7 @@ public final class CommandReader extends ChannelBase implements Runnable {
                 if (eObject == null) {
                     throw new IOException("ControlCmd, internal instance varaible eSocket is null.");
                 }
-                X509Certificate2 companyCert = eObject.companyCertificate;
+                ESocketCertificate companyCert = eObject.companyCertificate;
                 if (companyCert == null) {
                     throw new IOException("ControlCmd, company's user certificate is null.");
                 }
@@ -315,7 +315,7 @@ public final class CommandReader extends ChannelBase implements Runnable {
                         throw new Exception("Company cert has null length.");
                     }
                     eVar.sendKey = packageBytes;
-                    eVar.companyCertificate = new X509Certificate2(new ByteArrayInputStream(packageBytes));
+                    eVar.companyCertificate = new ESocketCertificate(new ByteArrayInputStream(packageBytes));
                 } catch (Exception e7) {
                     throw new IOException("ResumeHelloCertCmd, failed to parse company's X.509 certificate. " + e7.getMessage());
                 }
@@ -345,7 +345,7 @@ public final class CommandReader extends ChannelBase implements Runnable {
                 }
                 reader3.readTaggedInt("RenewCertCmd, failed to read company timestamp.");
                 try {
-                    this.session.companyCertificate = new X509Certificate2(new ByteArrayInputStream(reader3.readBytesWithContext("RenewCertCmd, failed to read company's certificate.")));
+                    this.session.companyCertificate = new ESocketCertificate(new ByteArrayInputStream(reader3.readBytesWithContext("RenewCertCmd, failed to read company's certificate.")));
                 } catch (Exception e8) {
                     throw new IOException("RenewCertCmd, failed to parse company's X.509 certificate. " + e8.getMessage());
                 }
@@ -381,7 +381,7 @@ public final class CommandReader extends ChannelBase implements Runnable {
                 if (eObject2 == null) {
                     throw new IOException("RenewCertCmd, internal instance varaible eSocket is null.");
                 }
-                X509Certificate2 companyCert2 = eObject2.companyCertificate;
+                ESocketCertificate companyCert2 = eObject2.companyCertificate;
                 if (companyCert2 == null) {
                     throw new IOException("RenewCertCmd, company's user certificate is null.");
                 }

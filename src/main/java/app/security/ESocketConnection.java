@@ -16,7 +16,7 @@ import java.util.Hashtable;
 public final class ESocketConnection implements ConnectionStreams {
     private ConnectionStreams connection = null;
 
-    public X509Certificate2 companyCertificate = null;
+    public ESocketCertificate companyCertificate = null;
     public byte[] sendKey = null;
     public byte[] receiveKey = null;
     public byte[] authKey = null;

@@ -43,7 +43,7 @@ public final class SocketWriter extends OutputStream {
                 break;
             }
             case 205: {
-                X509Certificate2 company = owner.companyCertificate;
+                ESocketCertificate company = owner.companyCertificate;
                 owner.receiveKey = CryptoUtil.randomBytes(32);
                 byte[] challenge;
                 try {

@@ -69,7 +69,7 @@ public final class TrustTokenServiceImpl implements Service {
         List<Certificate> collection;
         SdkLog.log(3, "getEmCert");
         AdapterConfig serviceConnector2 = this.service;
-        X509Certificate2 record = serviceConnector2.tracker.getCertificate();
+        ESocketCertificate record = serviceConnector2.tracker.getCertificate();
         // With no record the subject name is empty rather than null.
         String str = record == null ? "" : record.subjectName;
         byte[] chain = serviceConnector2.tracker.getCertBytes();

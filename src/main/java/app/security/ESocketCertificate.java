@@ -18,7 +18,7 @@ import javax.security.auth.x500.X500Principal;
  * A certificate built as a root becomes trusted for all later ones. With its private key, the
  * certificate also decrypts and signs.
  */
-public final class X509Certificate2 {
+public final class ESocketCertificate {
     private static final String SERVER_AUTH = "1.3.6.1.5.5.7.3.1";
     private static final String CLIENT_AUTH = "1.3.6.1.5.5.7.3.2";
     private static final Vector trustedRoots = new Vector();
@@ -29,15 +29,15 @@ public final class X509Certificate2 {
     public final boolean trusted;
     public final int validationLevel;
 
-    public X509Certificate2(InputStream in) throws GeneralSecurityException {
+    public ESocketCertificate(InputStream in) throws GeneralSecurityException {
         this(in, false, null);
     }
 
-    public X509Certificate2(InputStream in, boolean root) throws GeneralSecurityException {
+    public ESocketCertificate(InputStream in, boolean root) throws GeneralSecurityException {
         this(in, root, null);
     }
 
-    public X509Certificate2(InputStream in, boolean root, CertHolder privateKey) throws GeneralSecurityException {
+    public ESocketCertificate(InputStream in, boolean root, CertHolder privateKey) throws GeneralSecurityException {
         this.certificate = (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(in);
         this.privateKey = privateKey;
         this.subjectName = commonName(certificate.getSubjectX500Principal());
