@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * A list backed by an ArrayList whose mutators check ensureMutable first.
  */
-public final class GeneratedList<E> extends AbstractList2<E> {
+public final class GeneratedList<E> extends AbstractProtobufList<E> {
     private static final GeneratedList<Object> EMPTY_LIST;
     private final List<E> list;
 

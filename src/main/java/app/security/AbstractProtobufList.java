@@ -7,7 +7,7 @@ import java.util.AbstractList;
  * Base for repeated-field lists: mutable until makeImmutable is called, after which every mutator
  * that goes through ensureMutable throws UnsupportedOperationException.
  */
-abstract class AbstractList2<E> extends AbstractList<E> implements Internal.ProtobufList<E> {
+abstract class AbstractProtobufList<E> extends AbstractList<E> implements Internal.ProtobufList<E> {
     private boolean isMutable = true;
 
     @Override
