@@ -1,15 +1,15 @@
 package app.security;
 
 /**
- * Runs an ActionTask2 against a listener. Static counters are updated on every run.
+ * Runs an DeviceCheck against a listener. Static counters are updated on every run.
  */
 final class ActionRunnable implements Runnable {
     private static int sequence;
     private static int sequenceState = 1;
-    private ActionTask2 task;
+    private DeviceCheck task;
     private MessageListener listener;
 
-    ActionRunnable(ActionTask2 actionTask, MessageListener listener) {
+    ActionRunnable(DeviceCheck actionTask, MessageListener listener) {
         this.task = actionTask;
         this.listener = listener;
     }

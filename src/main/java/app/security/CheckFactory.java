@@ -44,7 +44,7 @@ public final class CheckFactory {
      * The "root" check: signs that the app is debugged or its process is hooked.
      */
     public static SecurityCheck primaryCheck(Context context) {
-        Collection<ActionTask2> tasks = new ArrayList<>();
+        Collection<DeviceCheck> tasks = new ArrayList<>();
         tasks.add(new DebugDetector(context));
         tasks.add(new DebugFileCheck());
         tasks.add(new StackHookDetector());
@@ -55,7 +55,7 @@ public final class CheckFactory {
      * The "blacklist_apps" check: harmful apps that SafetyNet finds installed.
      */
     public static SecurityCheck secondaryCheck(Context context) {
-        Collection<ActionTask2> tasks = new ArrayList<>();
+        Collection<DeviceCheck> tasks = new ArrayList<>();
         tasks.add(new HarmfulAppsCheck(context));
         return new SecurityCheck(tasks, "blacklist_apps");
     }

@@ -6,7 +6,7 @@ import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 
-public final class DebugDetector implements ActionTask2 {
+public final class DebugDetector implements DeviceCheck {
 
     private static       long decodeKey           = 5081145798331000489L;
     private static       int  callCounter;

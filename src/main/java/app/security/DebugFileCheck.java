@@ -2,7 +2,7 @@ package app.security;
 
 import java.io.File;
 
-public final class DebugFileCheck implements ActionTask2 {
+public final class DebugFileCheck implements DeviceCheck {
     private static char[] alphabet;
     private static boolean useBytes;
     private static boolean useChars;

@@ -7,7 +7,7 @@ import com.google.android.gms.safetynet.SafetyNetApi;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-public final class HarmfulAppsCheck implements ActionTask2 {
+public final class HarmfulAppsCheck implements DeviceCheck {
     private static long decodeKey = -637293568651764465L;
 
     private static int decodeShift;

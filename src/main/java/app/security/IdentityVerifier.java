@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.security.SecureRandom;
 
-public final class IdentityVerifier implements ActionTask2 {
+public final class IdentityVerifier implements DeviceCheck {
    private static int rollingIndex;
    private static int rollingSeed = 1;
    private final Context context;

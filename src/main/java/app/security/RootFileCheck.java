@@ -2,7 +2,7 @@ package app.security;
 
 import java.io.File;
 
-public final class RootFileCheck implements ActionTask2 {
+public final class RootFileCheck implements DeviceCheck {
     private static final String[] filePaths;
     private static int[] decodeTable;
     private static int decodeIndex;

@@ -15,9 +15,9 @@ public final class SecurityCheck {
     public final String name;
     final AtomicInteger detectedCount = new AtomicInteger(0);
     final AtomicReference<String> signature = new AtomicReference<>();
-    private final Collection<ActionTask2> tasks;
+    private final Collection<DeviceCheck> tasks;
 
-    SecurityCheck(Collection<ActionTask2> tasks, String name) {
+    SecurityCheck(Collection<DeviceCheck> tasks, String name) {
         this.tasks = new ArrayList<>(tasks);
         this.name = name;
     }
@@ -34,7 +34,7 @@ public final class SecurityCheck {
             return;
         }
         AtomicInteger pending = new AtomicInteger(tasks.size());
-        for (ActionTask2 task : tasks) {
+        for (DeviceCheck task : tasks) {
             executor.execute(new ActionRunnable(task, new TaskListener(pending, done)));
         }
     }

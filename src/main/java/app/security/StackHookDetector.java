@@ -1,6 +1,6 @@
 package app.security;
 
-public final class StackHookDetector implements ActionTask2 {
+public final class StackHookDetector implements DeviceCheck {
 
     private static int seed;
     private static int counter = 1;
