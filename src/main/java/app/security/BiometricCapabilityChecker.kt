@@ -11,7 +11,7 @@ import android.os.Build
  * BIOMETRIC_SUCCESS.
  */
 @TargetApi(Build.VERSION_CODES.Q)
-class BiometricCapabilityChecker(private val context: Context) : BiometricChecker2 {
+class BiometricCapabilityChecker(private val context: Context) : BiometricAvailability {
 
   override fun hasEnrolledBiometrics(): Boolean {
     return PermissionUtils.hasPermissions(context, Manifest.permission.USE_BIOMETRIC)

@@ -9,7 +9,7 @@ import android.hardware.biometrics.BiometricManager
  * Android device biometric capability checker.
  */
 @TargetApi(30)
-class BiometricChecker(private val context: Context) : BiometricChecker2 {
+class BiometricChecker(private val context: Context) : BiometricAvailability {
   companion object {
     private var enrollmentState = 0
     private var checkCounter = 1

@@ -12,7 +12,7 @@ import android.hardware.fingerprint.FingerprintManager
  * construct this on API 23 or higher.
  */
 @TargetApi(23)
-class FingerprintAvailability(private val context: Context) : BiometricChecker2 {
+class FingerprintAvailability(private val context: Context) : BiometricAvailability {
 
     /**
      * The lint check is suppressed because the permission is checked explicitly before the

@@ -3,6 +3,6 @@ package app.security;
 /**
  * Tells whether the user can authenticate on this device with an enrolled biometric.
  */
-public interface BiometricChecker2 {
+public interface BiometricAvailability {
     boolean hasEnrolledBiometrics();
 }
