@@ -4,7 +4,7 @@ package app.security;
  * AES in CBC mode with PKCS padding.
  */
 final class CbcCipher extends AbstractCipher {
-    private BufferedCipher2 engine;
+    private BufferedBlockCipher engine;
 
     public CbcCipher(CipherMode mode, ByteHolder key, byte[] iv) {
         super(mode, key, iv);

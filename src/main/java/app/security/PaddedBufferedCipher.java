@@ -5,7 +5,7 @@ package app.security;
  * is always held back until processBlockAt, which pads it (encryption) or strips its pad
  * (decryption).
  */
-public final class PaddedBufferedCipher extends BufferedCipher2 {
+public final class PaddedBufferedCipher extends BufferedBlockCipher {
     private final Padding padding;
 
     public PaddedBufferedCipher(BlockTransform engine, Padding padding) {

@@ -1,6 +1,6 @@
 package app.security;
 
-public class BufferedCipher2 {
+public class BufferedBlockCipher {
     protected byte[] buffer;
     protected int bufferOffset;
     protected boolean forEncryption;
