@@ -9,7 +9,7 @@ internal class ForwardSyncExpiry(
 
     override fun length(): Long {
         // The expiry lives in the secondary key, which is parsed again on each call.
-        val payload = CallToAction2.parseFrom(
+        val payload = CallToActionProto.parseFrom(
             forwardSyncPayload.secondaryKey
         )
         return payload.getExpiryTimestamp()

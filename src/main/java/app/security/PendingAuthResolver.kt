@@ -19,7 +19,7 @@ class PendingAuthResolver(
         // Only AUTH call-to-actions for the message's own service are considered; an empty store
         // yields STANDARD.
         val deferrables = toCallToActions(payloadStore.getEntries(ActionType.CALL_TO_ACTION, (auth as Auth).sessionKey))
-            .filter { cta -> cta.type == CallToAction2.Type.AUTHENTICATE }
+            .filter { cta -> cta.type == CallToActionProto.Type.AUTHENTICATE }
             .map { cta -> DeferrableAuth.of(cta.payload) }
         // The id is converted to the same descriptor form as the stored requestId so the
         // comparison matches.
@@ -28,12 +28,12 @@ class PendingAuthResolver(
     }
 
     companion object {
-        private fun toCallToActions(list: List<ForwardSyncPayload>): List<CallToAction2> {
-            val out = mutableListOf<CallToAction2>()
+        private fun toCallToActions(list: List<ForwardSyncPayload>): List<CallToActionProto> {
+            val out = mutableListOf<CallToActionProto>()
             for (item in list) {
                 // Each record's secondaryKey holds the serialized call-to-action; a parse failure
                 // propagates.
-                out.add(CallToAction2.parseFrom(item.secondaryKey))
+                out.add(CallToActionProto.parseFrom(item.secondaryKey))
             }
             return out
         }

@@ -17,15 +17,15 @@ internal class ProtoCallToActionConverter(private val smartMessageService: Smart
 
         for (payload in callToActionPayloads) {
             val timeStamp: Long = payload.timestamp
-            // Each payload's secondary key must parse as CallToAction2, otherwise the parse error
+            // Each payload's secondary key must parse as CallToActionProto, otherwise the parse error
             // aborts the whole conversion.
-            val proto = CallToAction2.parseFrom(payload.secondaryKey)
+            val proto = CallToActionProto.parseFrom(payload.secondaryKey)
             val nameValues = NameValueMapper.toNameValues(proto.nameValuesList)
             val expiryAt = proto.expiryTimestamp
             val type = proto.type
 
             when (type) {
-                CallToAction2.Type.AUTHENTICATE -> {
+                CallToActionProto.Type.AUTHENTICATE -> {
                     // The primary key becomes the UUID string used both as the item id and for the
                     // status lookup.
                     val identifier = UuidCodec.toUuidString(payload.primaryKey)

@@ -19,9 +19,9 @@ import java.util.List;
  * AUTHENTICATE call to action, the id of the auth request it stands for). Empty strings and zero numbers
  * count as unset and are not written.
  */
-public final class CallToAction2 extends GeneratedMessageLite<CallToAction2, CallToAction2.Builder> implements MessageLiteOrBuilder {
-    private static final CallToAction2 DEFAULT_INSTANCE;
-    private static volatile Parser<CallToAction2> PARSER;
+public final class CallToActionProto extends GeneratedMessageLite<CallToActionProto, CallToActionProto.Builder> implements MessageLiteOrBuilder {
+    private static final CallToActionProto DEFAULT_INSTANCE;
+    private static volatile Parser<CallToActionProto> PARSER;
     private String title = "";
     private String text = "";
     private long expiryTimestamp;
@@ -30,11 +30,11 @@ public final class CallToAction2 extends GeneratedMessageLite<CallToAction2, Cal
     private ByteString payload = ByteString.EMPTY;
 
     static {
-        DEFAULT_INSTANCE = new CallToAction2();
+        DEFAULT_INSTANCE = new CallToActionProto();
         DEFAULT_INSTANCE.makeImmutable();
     }
 
-    private CallToAction2() {
+    private CallToActionProto() {
     }
 
     /**
@@ -70,7 +70,7 @@ public final class CallToAction2 extends GeneratedMessageLite<CallToAction2, Cal
         }
     }
 
-    public static final class Builder extends GeneratedMessageLite.Builder<CallToAction2, Builder> implements MessageLiteOrBuilder {
+    public static final class Builder extends GeneratedMessageLite.Builder<CallToActionProto, Builder> implements MessageLiteOrBuilder {
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
@@ -151,11 +151,11 @@ public final class CallToAction2 extends GeneratedMessageLite<CallToAction2, Cal
         return size;
     }
 
-    public static CallToAction2 parseFrom(ByteString data) throws InvalidProtocolBufferException {
+    public static CallToActionProto parseFrom(ByteString data) throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
-    public static Parser<CallToAction2> parser() {
+    public static Parser<CallToActionProto> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -163,7 +163,7 @@ public final class CallToAction2 extends GeneratedMessageLite<CallToAction2, Cal
     protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new CallToAction2();
+                return new CallToActionProto();
             case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
@@ -173,7 +173,7 @@ public final class CallToAction2 extends GeneratedMessageLite<CallToAction2, Cal
                 return new Builder();
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
-                CallToAction2 other = (CallToAction2) arg1;
+                CallToActionProto other = (CallToActionProto) arg1;
                 title = visitor.visitString(!title.isEmpty(), title, !other.title.isEmpty(), other.title);
                 text = visitor.visitString(!text.isEmpty(), text, !other.text.isEmpty(), other.text);
                 expiryTimestamp = visitor.visitLong(expiryTimestamp != 0L, expiryTimestamp, other.expiryTimestamp != 0L, other.expiryTimestamp);
@@ -232,7 +232,7 @@ public final class CallToAction2 extends GeneratedMessageLite<CallToAction2, Cal
                 break;
             case GET_PARSER:
                 if (PARSER == null) {
-                    synchronized (CallToAction2.class) {
+                    synchronized (CallToActionProto.class) {
                         if (PARSER == null) {
                             PARSER = new DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
