@@ -16,10 +16,10 @@ implements PinEntryListener {
     final Auth auth;
     private final StringTransform transform;
     private final PinConfigStore sessionState;
-    private final ConfigFactory2 configFactory;
+    private final CodeGenerator configFactory;
     final AuthCallback callback;
 
-    AuthSessionHandler(BackgroundRunner threadSafeRunner, Actions actions, Auth auth, StringTransform stringTransform, PinConfigStore sessionState, ConfigFactory2 configFactory2, AuthCallback sessionCallback) {
+    AuthSessionHandler(BackgroundRunner threadSafeRunner, Actions actions, Auth auth, StringTransform stringTransform, PinConfigStore sessionState, CodeGenerator configFactory2, AuthCallback sessionCallback) {
         this.runner = threadSafeRunner;
         this.actions = actions;
         this.auth = auth;

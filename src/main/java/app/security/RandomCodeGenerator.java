@@ -5,7 +5,7 @@ import java.security.SecureRandom;
 /**
  * Creates codes of a fixed length from a secure random source.
  */
-final class RandomCodeGenerator implements ConfigFactory2 {
+final class RandomCodeGenerator implements CodeGenerator {
 
     RandomCodeGenerator(SecureRandom rnd) {
         super();

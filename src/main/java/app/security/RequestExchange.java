@@ -12,11 +12,11 @@ final class RequestExchange {
     private final Actions actions;
     private final Auth auth;
     final SessionContext context;
-    private final ConfigFactory2 codes;
+    private final CodeGenerator codes;
     private final AuthCallback callback;
 
     RequestExchange(Config config, Actions actions, Auth auth, SessionContext context, SqlDeviceStore devices,
-                    ConfigFactory2 codes, AuthCallback callback) {
+                    CodeGenerator codes, AuthCallback callback) {
         this.config = config;
         this.actions = actions;
         this.auth = auth;

@@ -1,6 +1,6 @@
 package app.security;
 
-public interface ConfigFactory2 {
+public interface CodeGenerator {
     /**
      * Creates a config sized for entryCount entries, appending if append is true.
      */
