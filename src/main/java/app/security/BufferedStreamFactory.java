@@ -11,7 +11,7 @@ implements ExtendedEncodable {
 
     @Override
     public final Asn1Object open() throws IOException {
-        return new DerSequence2(this.connection.readVector());
+        return new BerSequence(this.connection.readVector());
     }
 
     /**

@@ -23,7 +23,7 @@ public class DerRoundTripTest {
         outer.elements.addElement(new OctetString(new byte[] {1, 0}));
         outer.elements.addElement(new BooleanValue(true));
         outer.elements.addElement(new StringValue("hello"));
-        outer.elements.addElement(new DerSequence2(inner));
+        outer.elements.addElement(new BerSequence(inner));
         outer.elements.addElement(new DefiniteEntry(true, 0, X509Oids.commonName));
         outer.elements.addElement(new ValueList(new StringValue("x")));
         DerSequence sequence = new DerSequence(outer);
@@ -44,7 +44,7 @@ public class DerRoundTripTest {
         assertArrayEquals(der, parsed.getEncoded("DER"));
 
         // The same values with indefinite lengths parse back to an equal sequence.
-        byte[] ber = new DerSequence2(outer).getEncoded("BER");
+        byte[] ber = new BerSequence(outer).getEncoded("BER");
         assertEquals("3080", new String(StringCodec.bytesToChars(Asn1Codec.encode(new byte[] {ber[0], ber[1]}))));
         assertEquals(sequence, Asn1Object.fromByteArray(ber));
     }

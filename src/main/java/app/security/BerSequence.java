@@ -6,11 +6,11 @@ import java.util.Enumeration;
 /**
  * SEQUENCE written in indefinite-length form rather than definite DER length.
  */
-public final class DerSequence2 extends SequenceBase {
-    public DerSequence2() {
+public final class BerSequence extends SequenceBase {
+    public BerSequence() {
     }
 
-    public DerSequence2(EncodableVector vector) {
+    public BerSequence(EncodableVector vector) {
         super(vector);
     }
 
