@@ -7,14 +7,14 @@ public final class ComponentHolder implements SessionProvider {
     private final Store credentials;
     private final ReportSink tokens;
     private final OtpParametersStore settings;
-    private final EntryStore2 storage;
+    private final ServiceEndpointStore storage;
     private final PreferenceStore transport;
     private final SqlDeviceStore policy;
     private final PinConfigStore state;
     private final ForwardSyncStore clock;
     private final ConfigHashStore logger;
 
-    public ComponentHolder(Store credentials, ReportSink tokens, OtpParametersStore settings, EntryStore2 storage, PreferenceStore transport, SqlDeviceStore policy, PinConfigStore state, ForwardSyncStore clock, ConfigHashStore logger) {
+    public ComponentHolder(Store credentials, ReportSink tokens, OtpParametersStore settings, ServiceEndpointStore storage, PreferenceStore transport, SqlDeviceStore policy, PinConfigStore state, ForwardSyncStore clock, ConfigHashStore logger) {
         this.credentials = credentials;
         this.tokens = tokens;
         this.settings = settings;
@@ -57,7 +57,7 @@ public final class ComponentHolder implements SessionProvider {
     }
 
     @Override
-    public final EntryStore2 getStorage() {
+    public final ServiceEndpointStore getStorage() {
         return storage;
     }
 

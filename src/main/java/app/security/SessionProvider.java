@@ -16,7 +16,7 @@ public interface SessionProvider {
 
     SqlDeviceStore getPolicy();
 
-    EntryStore2 getStorage();
+    ServiceEndpointStore getStorage();
 
     ConfigHashStore getLogger();
 

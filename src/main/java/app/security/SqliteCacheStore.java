@@ -11,7 +11,7 @@ import java.util.List;
  * Keeps entries in table b and mirrors saved rows in an in-memory helper. All public methods
  * synchronize on the instance.
  */
-public class SqliteCacheStore implements CacheStore, EntryStore2 {
+public class SqliteCacheStore implements CacheStore, ServiceEndpointStore {
     public SqliteCacheStore(SQLiteDatabase database, CacheHelper entryFinder) {
         this.database = database;
         this.helper = entryFinder;

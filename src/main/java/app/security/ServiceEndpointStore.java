@@ -3,7 +3,7 @@ package app.security;
 import java.util.Collection;
 import java.util.List;
 
-public interface EntryStore2 {
+public interface ServiceEndpointStore {
     StoredEntry find(String id);
 
     Collection<StoredEntry> values();
