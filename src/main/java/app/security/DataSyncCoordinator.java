@@ -49,7 +49,7 @@ public final class DataSyncCoordinator implements SyncScheduler {
         while (iterator.hasNext()) {
             iterator.next().scheduleCallback(now, new TimedCallback.ResultListener() {
                 @Override // app.security.TimedCallback.ResultListener
-                public final void onResult(String host, Map<String, String> headers, Event2 exception) {
+                public final void onResult(String host, Map<String, String> headers, ResultStatus exception) {
                     ResultEntry.ResultBuilder result = new ResultEntry.ResultBuilder();
                     result.attributes = headers;
                     result.event = exception;

@@ -10,16 +10,16 @@ enum EventBus {
         MISSING_PARAMETER, UNEXPECTED_PARAMETER, INVALID_PARAMETER, DEFAULT
     }
 
-    static Event2 status(EventBus status) {
-        return new Event2(status.name(), null);
+    static ResultStatus status(EventBus status) {
+        return new ResultStatus(status.name(), null);
     }
 
-    static Event2 parameterStatus(EventKind kind, String parameter) {
-        return new Event2(kind.name(), parameter);
+    static ResultStatus parameterStatus(EventKind kind, String parameter) {
+        return new ResultStatus(kind.name(), parameter);
     }
 
     /** The status of a query that this side does not answer itself. */
-    static Event2 create(EventKind kind, String query) {
-        return new Event2(kind.name(), query);
+    static ResultStatus create(EventKind kind, String query) {
+        return new ResultStatus(kind.name(), query);
     }
 }

@@ -79,7 +79,7 @@ final class GeolocationSource implements TimedCallback {
         String[] strArr = {"min_accuracy_meters", "max_age_seconds"};
         List<String> arrayList = new ArrayList<>(keySet);
         // Every required option must be present and no other option is allowed.
-        Event2 status = null;
+        ResultStatus status = null;
         for (String str : strArr) {
             if (!arrayList.remove(str)) {
                 status = EventBus.parameterStatus(EventBus.EventKind.MISSING_PARAMETER, str);

@@ -14,7 +14,7 @@ public final class RemoteEventSender implements TimedCallback {
 
     @Override
     public final void scheduleCallback(final long delay, final TimedCallback.ResultListener listener) {
-        final Event2 event = EventBus.create(EventBus.EventKind.DEFAULT, this.endpoint);
+        final ResultStatus event = EventBus.create(EventBus.EventKind.DEFAULT, this.endpoint);
         final Map map = new HashMap();
         listener.onResult(this.endpoint, map, event);
     }

@@ -19,6 +19,6 @@ final class ResultEntry {
     /** The result of one query: its attributes and its status. */
     static final class ResultBuilder {
         Map<String, String> attributes;
-        Event2 event;
+        ResultStatus event;
     }
 }

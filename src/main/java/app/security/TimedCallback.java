@@ -9,6 +9,6 @@ public interface TimedCallback {
     void scheduleCallback(long timeout, ResultListener listener);
 
     interface ResultListener {
-        void onResult(String name, Map<String, String> attributes, Event2 status);
+        void onResult(String name, Map<String, String> attributes, ResultStatus status);
     }
 }
