@@ -29,7 +29,7 @@ internal class ServiceHandlers(
         dependencies.handlers[type] = listener
         val repository = EntryRepository(forwardSyncStore, type, service)
         val state = SyncStateHolder()
-        val synchronizer = ForwardSyncHandler3(state, repository, listener)
+        val synchronizer = ForwardSyncStateSynchronizer(state, repository, listener)
         val sender = ForwardSyncSender(connection, type, listener)
         val provider = SyncStateProvider(repository, DigestCalculator(repository, MessageDigest.getInstance("SHA-256")))
         return SyncStateMessageHandler(state, ReceiverWrapper(ForwardSyncMessageHandler(provider, sender, synchronizer)), type)

@@ -1,6 +1,6 @@
 package app.security
 
-class ForwardSyncHandler3(
+class ForwardSyncStateSynchronizer(
     private val stateHandler: SyncStateHolder,
     private val payloadStore: EntryRepositoryContract,
     private val stateListener: ConnectionListener
