@@ -76,7 +76,7 @@ import app.security.SqliteFlowStore;
 import app.security.SqlStore;
 import app.security.SmartMessageManager;
 import app.security.TrustTokenServiceImpl;
-import app.security.HandlerExecutor2;
+import app.security.BackgroundHandlerExecutor;
 import app.security.CloudMessagingProvider;
 import app.security.SystemClock;
 import app.security.KeystoreMigrator;
@@ -295,7 +295,7 @@ public class SdkImpl implements Sdk
 
 		ConnectivityMonitor connectivityMonitor = new ConnectivityMonitor(applicationContext);
 
-		HandlerExecutor2 full = new HandlerExecutor2(handler);
+		BackgroundHandlerExecutor full = new BackgroundHandlerExecutor(handler);
 		Handler mainThreadHandler = new Handler(Looper.getMainLooper());
 		HandlerExecutor ui = new HandlerExecutor(mainThreadHandler);
 

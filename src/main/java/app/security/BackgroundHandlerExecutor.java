@@ -5,12 +5,12 @@ import android.os.Handler;
 /**
  * Runs tasks later on the thread of the given Handler's looper, never inline.
  */
-public final class HandlerExecutor2 implements BackgroundRunner {
+public final class BackgroundHandlerExecutor implements BackgroundRunner {
     private final Handler handler;
     private static int stepA;
     private static int stepB = 1;
 
-    public HandlerExecutor2(Handler handler) {
+    public BackgroundHandlerExecutor(Handler handler) {
         this.handler = handler;
     }
 
