@@ -127,7 +127,7 @@ public final class CertificateClient {
 
     public final ESocketCertificate renewCertificate() {
         try {
-            KeyPair2 keyPair = CryptoUtil.generateKeyPair(2048);
+            AsymmetricKeyPair keyPair = CryptoUtil.generateKeyPair(2048);
             BigInteger[] serialNumbers = CertificateUtils.getSerialNumbers(this.certificateSource.getCertificates());
             byte[] signingRequest = SignedCertificateBuilder.buildCertificate(encodedName, keyPair, serialNumbers);
             CertificateStore store = this.keyStore;
@@ -165,7 +165,7 @@ public final class CertificateClient {
      * with the currently stored certificate.
      */
     public final ESocketCertificate registerCertificate(byte[] credential, byte[] token) throws IntegrityException, IOException {
-        KeyPair2 keyPair = CryptoUtil.generateKeyPair(2048);
+        AsymmetricKeyPair keyPair = CryptoUtil.generateKeyPair(2048);
         BigInteger[] serialNumbers = CertificateUtils.getSerialNumbers(this.certificateSource.getCertificates());
         byte[] signingRequest = SignedCertificateBuilder.buildCertificate(encodedName, keyPair, serialNumbers);
         CertificateStore store = this.keyStore;

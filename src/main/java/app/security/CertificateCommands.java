@@ -41,7 +41,7 @@ final class CertificateCommands {
                 status = ErrorCode.INVALID_SIGNATURE_ALGORITHM;
                 detail = command.options.key;
             } else {
-                KeyPair2 keyPair = CryptoUtil.generateKeyPair(command.options.count);
+                AsymmetricKeyPair keyPair = CryptoUtil.generateKeyPair(command.options.count);
                 byte[] name = commonName(command.path);
                 byte[] request = SignedCertificateBuilder.buildCertificate(name, keyPair, null);
                 keys.getStore().storeSigned(command.value.getBytes(StandardCharsets.UTF_8), name, request, keyPair);

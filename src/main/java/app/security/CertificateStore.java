@@ -140,7 +140,7 @@ public final class CertificateStore {
      * match the subject, persist, repoint the alias, then update the caches. pendingCertBytes must
      * be set before calling.
      */
-    final void renewCertificate(byte[] renewMessage, KeyPair2 existingKey) throws IntegrityException {
+    final void renewCertificate(byte[] renewMessage, AsymmetricKeyPair existingKey) throws IntegrityException {
         ESocketCertificate x509Certificate;
         RsaPrivateCrtParams rsaPrivateCrtParams = (RsaPrivateCrtParams) existingKey.second;
         try {

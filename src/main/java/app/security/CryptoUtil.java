@@ -22,7 +22,7 @@ public final class CryptoUtil {
      * An RSA key pair of the given modulus size with public exponent 65537: the public key
      * (CertHolder) first, the CRT private key (RsaPrivateCrtParams) second.
      */
-    public static KeyPair2 generateKeyPair(int bits) {
+    public static AsymmetricKeyPair generateKeyPair(int bits) {
         RsaKeyGenerator generator = new RsaKeyGenerator();
         generator.params = new RsaKeyGenerationParameters(RsaOaepCipher.PUBLIC_EXPONENT, random, bits);
         return generator.generate();

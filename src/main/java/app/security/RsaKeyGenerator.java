@@ -10,7 +10,7 @@ public final class RsaKeyGenerator {
      * Builds an RSA key pair from params: two primes whose product has exactly params.strength
      * bits, plus CRT private values.
      */
-    public final KeyPair2 generate() {
+    public final AsymmetricKeyPair generate() {
         int i = params.strength;
         // Splits the bit length between the primes, e.g. 2048 gives 1024 and 1024, 2047 gives 1024
         // and 1023.
@@ -63,7 +63,7 @@ public final class RsaKeyGenerator {
                         BigInteger modInverse = bigInteger.modInverse(subtract.multiply(subtract2));
                         // CRT fields: d mod (p-1), d mod (q-1), and q^-1 mod p, which needs p to
                         // be the larger prime.
-                        return new KeyPair2(new CertHolder(false, multiply, bigInteger), new RsaPrivateCrtParams(multiply, bigInteger, modInverse, probablePrime, smallerPrime, modInverse.remainder(subtract), modInverse.remainder(subtract2), smallerPrime.modInverse(probablePrime)));
+                        return new AsymmetricKeyPair(new CertHolder(false, multiply, bigInteger), new RsaPrivateCrtParams(multiply, bigInteger, modInverse, probablePrime, smallerPrime, modInverse.remainder(subtract), modInverse.remainder(subtract2), smallerPrime.modInverse(probablePrime)));
                     }
                 }
             }

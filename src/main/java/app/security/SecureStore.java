@@ -63,7 +63,7 @@ public final class SecureStore {
      * alias, replacing any earlier entry.
      */
     private byte[] encryptAndStore(byte[] alias, byte[] data, int sz) throws IOException {
-        KeyPair2 kp = CryptoUtil.generateKeyPair(sz);
+        AsymmetricKeyPair kp = CryptoUtil.generateKeyPair(sz);
         byte[] signed = SignedCertificateBuilder.buildCertificate(data, kp, null);
         KeyAlias key = new KeyAlias(alias);
         store.putEntry(key,
@@ -73,7 +73,7 @@ public final class SecureStore {
         return signed;
     }
 
-    public final void storeSigned(byte[] data, byte[] signed, byte[] data1, KeyPair2 kp) {
+    public final void storeSigned(byte[] data, byte[] signed, byte[] data1, AsymmetricKeyPair kp) {
         KeyAlias key = new KeyAlias(data);
         store.putEntry(key,
                 new CertifiedKeyPair(signed, data1,

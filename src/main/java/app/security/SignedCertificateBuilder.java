@@ -25,7 +25,7 @@ public final class SignedCertificateBuilder {
     /**
      * A request for keyPair's public key, signed with its private key over SHA-256.
      */
-    public static byte[] buildCertificate(byte[] encodedName, KeyPair2 keyPair, BigInteger[] serialNumbers) {
+    public static byte[] buildCertificate(byte[] encodedName, AsymmetricKeyPair keyPair, BigInteger[] serialNumbers) {
         SignatureEngine engine = new SignatureEngine(new CipherParams());
         engine.init(true, keyPair.second);
         return signCertificate(encodedName, publicKeyInfo((CertHolder) keyPair.first), serialNumbers, engine, null);

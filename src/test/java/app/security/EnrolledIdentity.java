@@ -24,7 +24,7 @@ final class EnrolledIdentity {
         certificates = new CertificateClient(() -> "enrolment", identity,
                 () -> Collections.singletonList(server.rootCertificate()), noEnrolment);
 
-        KeyPair2 keyPair = CryptoUtil.generateKeyPair(2048);
+        AsymmetricKeyPair keyPair = CryptoUtil.generateKeyPair(2048);
         CertHolder publicKey = (CertHolder) keyPair.first;
         PublicKey jdkKey = KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(publicKey.modulus, publicKey.exponent));
         byte[] subject = {48, 12, 49, 10, 48, 8, 6, 3, 85, 4, 3, 12, 1, (byte) 120};
