@@ -21,7 +21,7 @@ public final class Auth implements Message {
     private final String authId;
     private final List<Action> buttons;
     public Challenge challenge;
-    KeyStore2 cache;
+    ServiceConnectionLookup cache;
     private boolean dualChoice;
     public boolean enabled;
     public ExtraAction extraAction;
@@ -135,7 +135,7 @@ public final class Auth implements Message {
     /**
      * Null button, text box or name-value arrays become empty lists; every list is unmodifiable.
      */
-    public Auth(AuthRequest authRequest, KeyStore2 keyStore2, String str) {
+    public Auth(AuthRequest authRequest, ServiceConnectionLookup keyStore2, String str) {
         this.token = authRequest.token;
         this.authId = authRequest.authId;
         this.mode = AuthMode.fromCode(authRequest.mode);

@@ -3,7 +3,7 @@ package app.security
 internal class ContextDispatcher(
     private val contextHandler: SyncScheduler,
     private val emCertManager: CertificateStore,
-    private val connectionResolver: KeyStore2,
+    private val connectionResolver: ServiceConnectionLookup,
     private val transaktConnection: SyncConnection
 ) : Notifier {
 

@@ -2,7 +2,7 @@ package app.security
 
 class ServiceConnectionResolver(
     private val routerConnection: ConnectionManager
-) : KeyStore2 {
+) : ServiceConnectionLookup {
     /**
      * Each lookup goes straight to the gateway connection; nothing is cached here.
      */

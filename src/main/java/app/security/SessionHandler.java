@@ -27,7 +27,7 @@ final class SessionHandler implements CommandHandler {
     private final PreferenceStore pinStore;
     private final ClientHub listeners;
     private final ServiceRegistryType forwardSync;
-    private final KeyStore2 sessions;
+    private final ServiceConnectionLookup sessions;
     private final ConfigHashStore configHashes;
     private final ReportSink versions;
     /**
@@ -43,7 +43,7 @@ final class SessionHandler implements CommandHandler {
 
     SessionHandler(AdapterConfig adapter, CryptoProvider cryptoProvider, TaskRunner executor, OtpParametersStore otpStore,
                    Store fingerprintStore, PreferenceStore pinStore, SqlDeviceStore deviceStore, ClientHub listeners,
-                   ServiceRegistryType forwardSync, DataSyncCoordinator syncHandler, KeyStore2 sessions,
+                   ServiceRegistryType forwardSync, DataSyncCoordinator syncHandler, ServiceConnectionLookup sessions,
                    ConfigHashStore configHashes, ReportSink versions) {
         this.adapter = adapter;
         this.cryptoProvider = cryptoProvider;

@@ -3,6 +3,6 @@ package app.security;
 /**
  * Finds the connection of a service by its id.
  */
-interface KeyStore2 {
+interface ServiceConnectionLookup {
     AdapterConfig getSession(String serviceId);
 }
