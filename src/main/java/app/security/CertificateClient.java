@@ -28,13 +28,13 @@ public final class CertificateClient {
      * Subject name passed to every certificate request built here.
      */
     private static byte[] encodedName = {48, 12, 49, 10, 48, 8, 6, 3, 85, 4, 3, 12, 1, (byte) 120};
-    private final NameProvider2 client;
+    private final NameProvider client;
     private final CertificateStore keyStore;
     private final CertificateSupplier certificateSource;
     private Transport transport;
 
-    public CertificateClient(NameProvider2 nameProvider2, CertificateStore keyStore, CertificateSupplier certificateSupplier, Transport transport) {
-        this.client = nameProvider2;
+    public CertificateClient(NameProvider nameProvider, CertificateStore keyStore, CertificateSupplier certificateSupplier, Transport transport) {
+        this.client = nameProvider;
         this.keyStore = keyStore;
         this.certificateSource = certificateSupplier;
         this.transport = transport;

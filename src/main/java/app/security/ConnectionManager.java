@@ -102,7 +102,7 @@ public final class ConnectionManager {
         this.serviceStore = (SqliteCacheStore) repository.getStorage();
         this.secureStore = new SecureStore(keyStoreSettings);
         this.identity = new CertificateStore(secureStore);
-        this.certificates = new CertificateClient(new NameProvider2() {
+        this.certificates = new CertificateClient(new NameProvider() {
             @Override
             public String getName() {
                 return enrolmentEndpoint();
