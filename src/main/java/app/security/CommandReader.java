@@ -341,7 +341,7 @@ public final class CommandReader extends ChannelBase implements Runnable {
                 }
                 int version3 = reader3.readTaggedUnsignedShort("RenewCertCmd, failed to read protocol version.");
                 if (version3 != this.session.mode) {
-                    throw new ProtocolException2("Unsupported version.");
+                    throw new java.net.ProtocolException("Unsupported version.");
                 }
                 reader3.readTaggedInt("RenewCertCmd, failed to read company timestamp.");
                 try {
