@@ -29,9 +29,9 @@ internal class SqlMessageStore(private val database: SQLiteDatabase) : ItemRegis
         SqlUtil.putBlob(cv, "b", entry.payload.toByteArray())
         SqlUtil.putInt(cv, "c", entry.model.number)
         SqlUtil.putEncodedString(cv, "d", entry.serviceId)
-        // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE, so adding an entry whose key
+        // With CONFLICT_REPLACE, adding an entry whose key
         // already exists overwrites the stored row instead of failing.
-        database.insertWithOnConflict("i", null, cv, 5)
+        database.insertWithOnConflict("i", null, cv, SQLiteDatabase.CONFLICT_REPLACE)
         val tick = tickLow + 89
         tickHigh = tick % 128
         if ((tick and 1) == 0) {

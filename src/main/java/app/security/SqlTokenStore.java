@@ -60,7 +60,7 @@ public final class SqlTokenStore implements PinConfigStore {
         SqlUtil.putString(contentValues, "c", config.value);
         // 5 is SQLiteDatabase.CONFLICT_REPLACE, so storing an existing key replaces its row
         // instead of failing.
-        db.insertWithOnConflict("g", null, contentValues, 5);
+        db.insertWithOnConflict("g", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
         int i = flowLimit + 103;
         flowCounter = i % 128;
         if (i % 2 == 0) {

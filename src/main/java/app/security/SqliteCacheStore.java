@@ -27,8 +27,8 @@ public class SqliteCacheStore implements CacheStore, ServiceEndpointStore {
                     SqlUtil.putString(cv, "c", strValue);
                     int colG = 263;
                     SqlUtil.putInt(cv, "g", colG);
-                    // A null where-clause updates every row. Conflict mode 5 is SQLite REPLACE.
-                    database.updateWithOnConflict("b", cv, null, null, 5);
+                    // A null where-clause updates every row.
+                    database.updateWithOnConflict("b", cv, null, null, SQLiteDatabase.CONFLICT_REPLACE);
                 }
                 database.setTransactionSuccessful();
             } finally {
@@ -71,7 +71,7 @@ public class SqliteCacheStore implements CacheStore, ServiceEndpointStore {
         SqlUtil.putInt(v, key2, val);
         // Mode 5 replaces any row with the same unique key b; the result -1 means the insert
         // failed.
-        long row =  (long)database.insertWithOnConflict("b", null, v, 5);
+        long row = database.insertWithOnConflict("b", null, v, SQLiteDatabase.CONFLICT_REPLACE);
 
         // The cache is updated only after a successful write, so it never holds an entry the table
         // rejected.

@@ -30,7 +30,7 @@ public final class SqliteEntryStore implements CacheStore, OtpParametersStore {
                 sQLiteDatabase.execSQL("ALTER TABLE a ADD COLUMN m BLOB");
                 ContentValues contentValues = new ContentValues();
                 SqlUtil.putLong(contentValues, "m", 0L);
-                sQLiteDatabase.updateWithOnConflict("a", contentValues, null, null, 5);
+                sQLiteDatabase.updateWithOnConflict("a", contentValues, null, null, SQLiteDatabase.CONFLICT_REPLACE);
             }
             sQLiteDatabase.setTransactionSuccessful();
         } finally {
@@ -66,8 +66,8 @@ public final class SqliteEntryStore implements CacheStore, OtpParametersStore {
         SqlUtil.putString(contentValues, "k", locale2.columnK);
         SqlUtil.putString(contentValues, "l", locale2.columnL);
         SqlUtil.putLong(contentValues, "m", locale2.lastUpdated);
-        // Mode 5 is CONFLICT_REPLACE: saving an existing key replaces the whole row.
-        this.database.insertWithOnConflict("a", null, contentValues, 5);
+        // Saving an existing key replaces the whole row.
+        this.database.insertWithOnConflict("a", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
         int i = seed + 89;
         counter = i % 128;
         int i2 = i % 2;

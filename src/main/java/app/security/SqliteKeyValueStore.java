@@ -108,7 +108,7 @@ public final class SqliteKeyValueStore implements CacheStore, ReportSink {
       SqlUtil.putString(values, "c", value);
       // Conflict algorithm 5 is SQLiteDatabase.CONFLICT_REPLACE. Putting an existing key replaces
       // its row, so the UNIQUE constraint on b never makes a put fail.
-      this.database.insertWithOnConflict("e", (String)null, values, 5);
+      this.database.insertWithOnConflict("e", null, values, SQLiteDatabase.CONFLICT_REPLACE);
       int counter = rollingSeed + 39;
       rollingIndex = counter % 128;
    }
