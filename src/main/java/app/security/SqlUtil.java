@@ -322,12 +322,12 @@ public final class SqlUtil {
         stateIndex = n % 128;
         n %= 2;
         if (n != 0) {
-            db = context.openOrCreateDatabase("libFensatia", 0, null);
+            db = context.openOrCreateDatabase("libFensatia", Context.MODE_PRIVATE, null);
 
             if (db != null)
                 db.execSQL("VACUUM");
         } else {
-            db = context.openOrCreateDatabase("libFensatia", 0, null);
+            db = context.openOrCreateDatabase("libFensatia", Context.MODE_PRIVATE, null);
 
             if (db != null)
                 db.execSQL("VACUUM");
