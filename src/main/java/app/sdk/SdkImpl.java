@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import android.util.Log;
 import app.callback.AuthCallback;
 import app.callback.ConnectRequest;
 import app.listener.AppPinListener;
@@ -348,7 +349,7 @@ public class SdkImpl implements Sdk
 	 * @return a reference to the SDK configuration.
 	 */
 	public static PacketBase getConfig() {
-		SdkLog.log(3, "getConfig");
+		SdkLog.log(Log.DEBUG, "getConfig");
 		return ConnectionManager.getSharedConfig();
 	}
 
@@ -357,7 +358,7 @@ public class SdkImpl implements Sdk
 	 */
 	public static SdkInfo getInfo()
 	{
-		SdkLog.log(3, "getInfo");
+		SdkLog.log(Log.DEBUG, "getInfo");
 		ConnectionInfo info = getConfig().getConnectionInfo();
 
 		if (cache == null)
@@ -400,7 +401,7 @@ public class SdkImpl implements Sdk
 
 	public static void setRegisterListener(RegisterListener registerListener)
 	{
-		SdkLog.log(3, "setRegisterListener");
+		SdkLog.log(Log.DEBUG, "setRegisterListener");
 		// Stored in the static hub, so it can be set before getInstance is called.
 		listeners.registerCallback = registerListener;
 	}
@@ -433,7 +434,7 @@ public class SdkImpl implements Sdk
 					store.migrate(current, translator, names);
 				}
 			} catch (TranslatorException e) {
-				SdkLog.log(6, "Migration failed. Will attempt recovery.");
+				SdkLog.log(Log.ERROR, "Migration failed. Will attempt recovery.");
 			}
 		}
 	}
@@ -441,14 +442,14 @@ public class SdkImpl implements Sdk
 	@Override
 	public Service getService(String id)
 	{
-		SdkLog.log(3, "getService");
+		SdkLog.log(Log.DEBUG, "getService");
 		// Builds a new service wrapper on every call around the session for that id.
 		return new TrustTokenServiceImpl(core.getSession(id));
 	}
 
 	@Override
 	public Sdk addAppPinListener(AppPinListener listener) {
-		SdkLog.log(3, "addAppPinListener");
+		SdkLog.log(Log.DEBUG, "addAppPinListener");
 		// The add methods return this, so calls can be chained. Listeners go into the static hub
 		// and are never removed here.
 		listeners.session.items.add(listener);
@@ -464,7 +465,7 @@ public class SdkImpl implements Sdk
 	@Override
 	public Sdk addTDataListener(TDataListener tDataListener)
 	{
-		SdkLog.log(3, "addTDataListener");
+		SdkLog.log(Log.DEBUG, "addTDataListener");
 		listeners.buffer.items.add(tDataListener);
 		return this;
 	}
@@ -472,7 +473,7 @@ public class SdkImpl implements Sdk
 	@Override
 	public Sdk addAuthListener(AuthListener authListener)
 	{
-		SdkLog.log(3, "addAuthListener");
+		SdkLog.log(Log.DEBUG, "addAuthListener");
 		listeners.store.items.add(authListener);
 		return this;
 	}
@@ -480,7 +481,7 @@ public class SdkImpl implements Sdk
 	@Override
 	public Sdk addFingerprintListener(FingerprintListener fingerprintListener)
 	{
-		SdkLog.log(3, "setFingerprintListener");
+		SdkLog.log(Log.DEBUG, "setFingerprintListener");
 		listeners.logger.items.add(fingerprintListener);
 		return this;
 	}
@@ -520,7 +521,7 @@ public class SdkImpl implements Sdk
 	@Override
 	public void sendAuthAnswer(final Message message, final AuthCallback callback)
 	{
-		SdkLog.log(3, "sendAuthAnswer");
+		SdkLog.log(Log.DEBUG, "sendAuthAnswer");
 		// Arguments are checked on the calling thread, so bad input throws at once instead of
 		// failing on the background thread.
 		if (callback == null) {
@@ -542,7 +543,7 @@ public class SdkImpl implements Sdk
 	@Override
 	public Sdk addLocationPermissionListener(LocationPermissionListener locationPermissionListener)
 	{
-		SdkLog.log(3, "addLocationPermissionListener");
+		SdkLog.log(Log.DEBUG, "addLocationPermissionListener");
 		listeners.config.items.add(locationPermissionListener);
 		return this;
 	}
@@ -550,7 +551,7 @@ public class SdkImpl implements Sdk
 	@Override
 	public Sdk addConnectionListener(ConnectionListener connectionListener)
 	{
-		SdkLog.log(3, "addConnectionListener");
+		SdkLog.log(Log.DEBUG, "addConnectionListener");
 		listeners.cache.items.add(connectionListener);
 		return this;
 	}

@@ -1,5 +1,6 @@
 package app.security;
 
+import android.util.Log;
 import app.callback.AuthCallback;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -124,7 +125,7 @@ class AuthAnswerRequest extends ContextBase {
                                           authRequestOf(AuthAnswerRequest.this));
                 String msg = error.toString();
                 String[] parts = {"sendAuthAnswer", "onError"};
-                SdkLog.log(3, SdkLog.format(parts) + " - " + msg);
+                SdkLog.log(Log.DEBUG, SdkLog.format(parts) + " - " + msg);
                 int next = counter + 45;
                 state = next % 128;
                 if (next % 2 == 0) {

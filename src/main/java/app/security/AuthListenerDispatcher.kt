@@ -1,5 +1,6 @@
 package app.security
 
+import android.util.Log
 import app.sdk.Message
 import app.listener.AuthListener
 import app.sdk.Service
@@ -8,7 +9,7 @@ class AuthListenerDispatcher : ItemHolder<AuthListener>(), AuthListener {
 
   override fun notifyAuth(service: Service, auth: Message) {
     // With no listeners the event is only logged and dropped; nothing throws.
-    if (items.isEmpty()) SdkLog.log(5, "DeferrableAuthListener not set")
+    if (items.isEmpty()) SdkLog.log(Log.WARN, "DeferrableAuthListener not set")
     items.forEach { callback -> callback.notifyAuth(service, auth) }
   }
 }

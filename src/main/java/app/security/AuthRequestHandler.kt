@@ -1,5 +1,6 @@
 package app.security
 
+import android.util.Log
 import app.sdk.Action
 import app.sdk.AuthMode
 import app.sdk.ErrorCode
@@ -118,7 +119,7 @@ internal class AuthRequestHandler(
                         }
 
                         override fun onError(service: Service, errorCode: ErrorCode, response: Message) {
-                            SdkLog.log(5, "${
+                            SdkLog.log(Log.WARN, "${
                                 SdkLog.format(
                                     arrayOf(
                                         "Could not send suppressed auth answer",
@@ -253,7 +254,7 @@ internal class AuthRequestHandler(
         }
 
         override fun onError(errorCode: ErrorCode) {
-            SdkLog.log(5, "${SdkLog.format(arrayOf("Could not connect to EMR", "onError"))} - ${errorCode.toString()}")
+            SdkLog.log(Log.WARN, "${SdkLog.format(arrayOf("Could not connect to EMR", "onError"))} - ${errorCode.toString()}")
             val v2 = ts_val + 57
             ts_off = v2 % 128
             if ((v2 % 2) == 0) {

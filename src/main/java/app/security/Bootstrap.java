@@ -1,5 +1,7 @@
 package app.security;
 
+import android.util.Log;
+
 /**
  * The SDK's start-up before its stores are opened.
  */
@@ -11,6 +13,6 @@ public final class Bootstrap {
      * Loads the logger, so the first log line of the start is not delayed.
      */
     public static void init() {
-        SdkLog.log(3, "init");
+        SdkLog.log(Log.DEBUG, "init");
     }
 }

@@ -1,5 +1,6 @@
 package app.security;
 
+import android.util.Log;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -62,7 +63,7 @@ final class CertificateCommands {
             try {
                 stored = keys.getStore().updateSigned(command.second.getBytes(StandardCharsets.UTF_8), Base64Codec.decode(command.third));
             } catch (RuntimeException e) {
-                SdkLog.log(5, "store_certificate: " + e);
+                SdkLog.log(Log.WARN, "store_certificate: " + e);
             }
             send("store_certificate_status", command.first, new JSONObject().put("alias", command.second),
                     stored ? ErrorCode.SUCCESS : ErrorCode.NOT_FOUND, command.second);

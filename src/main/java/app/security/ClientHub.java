@@ -1,5 +1,6 @@
 package app.security;
 
+import android.util.Log;
 import app.calltoaction.CallToActionListener;
 import app.listener.NotifyListener;
 import app.listener.OtpListener;
@@ -43,7 +44,7 @@ public final class ClientHub {
          public final void onRegisterSuccess(Service service) {
             int counter = rollingIndex + 59;
             rollingSeed = counter % 128;
-            SdkLog.log(5, "RegisterListener not set");
+            SdkLog.log(Log.WARN, "RegisterListener not set");
             int step = rollingIndex + 57;
             rollingSeed = step % 128;
             if(step % 2 != 0) {
@@ -56,7 +57,7 @@ public final class ClientHub {
          public final void onRegisterFailure(Service service) {
             int counter = rollingSeed + 35;
             rollingIndex = counter % 128;
-            SdkLog.log(5, "RegisterListener not set");
+            SdkLog.log(Log.WARN, "RegisterListener not set");
             int step = rollingSeed + 27;
             rollingIndex = step % 128;
             if(step % 2 == 0) {
@@ -75,9 +76,9 @@ public final class ClientHub {
             int counter = rollingIndex + 21;
             rollingSeed = counter % 128;
             if(counter % 2 != 0) {
-               SdkLog.log(5, "NotifyListener not set");
+               SdkLog.log(Log.WARN, "NotifyListener not set");
             } else {
-               SdkLog.log(2, "NotifyListener not set");
+               SdkLog.log(Log.VERBOSE, "NotifyListener not set");
             }
 
             int step = rollingSeed + 59;
@@ -94,9 +95,9 @@ public final class ClientHub {
             int counter = rollingSeed + 99;
             rollingIndex = counter % 128;
             if(counter % 2 != 0) {
-               SdkLog.log(2, "OtpListener not set");
+               SdkLog.log(Log.VERBOSE, "OtpListener not set");
             } else {
-               SdkLog.log(5, "OtpListener not set");
+               SdkLog.log(Log.WARN, "OtpListener not set");
             }
          }
       };

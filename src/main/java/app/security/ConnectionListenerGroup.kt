@@ -1,5 +1,6 @@
 package app.security
 
+import android.util.Log
 import app.listener.ConnectionListener
 import app.sdk.Events
 
@@ -11,7 +12,7 @@ class ConnectionListenerGroup : ItemHolder<ConnectionListener>(), ConnectionList
      */
     override fun onOpen(context: Events) {
         if (items.isEmpty()) {
-            SdkLog.log(5, "ConnectionListener not set")
+            SdkLog.log(Log.WARN, "ConnectionListener not set")
         }
         for (listener in items) {
             listener.onOpen(context)
@@ -23,7 +24,7 @@ class ConnectionListenerGroup : ItemHolder<ConnectionListener>(), ConnectionList
      */
     override fun onClose(context: Events) {
         if (items.isEmpty()) {
-            SdkLog.log(5, "ConnectionListener not set")
+            SdkLog.log(Log.WARN, "ConnectionListener not set")
         }
         for (listener in items) {
             listener.onClose(context)

@@ -1,5 +1,6 @@
 package app.security;
 
+import android.util.Log;
 import java.security.KeyPair;
 import java.util.HashMap;
 import java.util.Map;
@@ -250,7 +251,7 @@ public final class ConnectionManager {
      * request hears onSuccess once the link is up, or onError when it cannot be made.
      */
     public final void connect(Events.ConnectionState newState, Events.Event2 event, ConnectRequest request) {
-        SdkLog.log(3, "connect " + event);
+        SdkLog.log(Log.DEBUG, "connect " + event);
         state = newState;
         if (isConnected()) {
             notifySuccess(request);
@@ -270,7 +271,7 @@ public final class ConnectionManager {
                 certificates.renewCertificate();
             }
         } catch (Exception e) {
-            SdkLog.log(6, "Enrolment failed: " + e);
+            SdkLog.log(Log.ERROR, "Enrolment failed: " + e);
             notifyError(request, ErrorCode.SERVICE_UNAVAILABLE);
             return;
         }

@@ -1,5 +1,6 @@
 package app.security;
 
+import android.util.Log;
 import app.sdk.ErrorCode;
 import app.callback.TDataCallback;
 
@@ -82,7 +83,7 @@ class DataRequest extends ContextBase {
                     sink.onError(new TrustTokenServiceImpl(context), errorCode);
                 }
                 String message = errorCode.toString();
-                SdkLog.log(3, SdkLog.format(new String[] {
+                SdkLog.log(Log.DEBUG, SdkLog.format(new String[] {
                             "tData",
                             "onError"
                                 }) + " - " + message);

@@ -1,5 +1,6 @@
 package app.security;
 
+import android.util.Log;
 import app.sdk.ErrorCode;
 
 public final class ErrorNotifier implements Runnable {
@@ -19,7 +20,7 @@ public final class ErrorNotifier implements Runnable {
         session.listener.onError(new TrustTokenServiceImpl(session.context), errorCode);
         String error = errorCode.toString();
         String[] names = {"getSecureData", "onError"};
-        SdkLog.log(3, SdkLog.format(names) + " - " + error);
+        SdkLog.log(Log.DEBUG, SdkLog.format(names) + " - " + error);
     }
 
 }

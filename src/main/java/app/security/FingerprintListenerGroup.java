@@ -1,5 +1,6 @@
 package app.security;
 
+import android.util.Log;
 import app.listener.FingerprintListener;
 import java.security.Signature;
 import java.util.Iterator;
@@ -19,7 +20,7 @@ public final class FingerprintListenerGroup extends ItemHolder<FingerprintListen
         listeners = getItems();
         // An empty list is only logged; the loop below then does nothing, so the event is dropped.
         if (listeners.isEmpty()) {
-            SdkLog.log(5, "FingerprintListener not set");
+            SdkLog.log(Log.WARN, "FingerprintListener not set");
         }
         Iterator iter = listeners.iterator();
         for (; iter.hasNext();) {

@@ -1,5 +1,6 @@
 package app.security
 
+import android.util.Log
 import app.callback.LocationPermissionCallback
 import app.listener.LocationPermissionListener
 
@@ -8,7 +9,7 @@ class LocationPermissionDispatcher : ItemHolder<LocationPermissionListener>(), L
         // With no listener, the callback is answered at once with onUnavailable rather than left
         // unanswered.
         if (items.isEmpty()) {
-            SdkLog.log(5, "LocationPermissionListener not set")
+            SdkLog.log(Log.WARN, "LocationPermissionListener not set")
             callback.onUnavailable()
         } else {
             // Every registered listener receives the same callback.

@@ -1,5 +1,6 @@
 package app.security
 
+import android.util.Log
 import app.callback.PinEntryListener
 import app.listener.AppPinListener
 import app.sdk.Dimensions
@@ -24,7 +25,7 @@ class MultiAuthListener: ItemHolder<AppPinListener>(), AppPinListener {
     if (items.isEmpty()) {
       val i2 = sequenceNext + 45
       sequence = i2 % 128
-      SdkLog.log(5, "AppPinMultiListener not set")
+      SdkLog.log(Log.WARN, "AppPinMultiListener not set")
       val i4 = sequenceNext + 63
       sequence = i4 % 128
     }
@@ -53,7 +54,7 @@ class MultiAuthListener: ItemHolder<AppPinListener>(), AppPinListener {
     sequenceNext = i % 128
     if (i % 2 != 0) {
       if (items.isEmpty()) {
-        SdkLog.log(5, "AppPinMultiListener not set")
+        SdkLog.log(Log.WARN, "AppPinMultiListener not set")
       }
       for (i in items) {
         val i2 = sequence + 95

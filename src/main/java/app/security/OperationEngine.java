@@ -1,5 +1,6 @@
 package app.security;
 
+import android.util.Log;
 import java.security.KeyPair;
 import java.util.Vector;
 
@@ -50,7 +51,7 @@ final class OperationEngine implements QueueOptions {
                 }
             }
             if (!sessionHandler.validate(message)) {
-                SdkLog.log(5, "Unhandled message " + message.elementAt(0));
+                SdkLog.log(Log.WARN, "Unhandled message " + message.elementAt(0));
             }
         } catch (JSONException e) {
             throw new RuntimeException(e.toString());

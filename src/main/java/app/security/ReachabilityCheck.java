@@ -1,5 +1,6 @@
 package app.security;
 
+import android.util.Log;
 import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.util.Enumeration;
@@ -23,7 +24,7 @@ final class ReachabilityCheck {
                 }
             }
         } catch (SocketException e) {
-            SdkLog.log(5, "Network interfaces cannot be read: " + e.getMessage());
+            SdkLog.log(Log.WARN, "Network interfaces cannot be read: " + e.getMessage());
         }
         return false;
     }

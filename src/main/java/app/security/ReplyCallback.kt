@@ -1,5 +1,6 @@
 package app.security
 
+import android.util.Log
 import app.sdk.ErrorCode
 import app.callback.ConnectRequest
 
@@ -35,7 +36,7 @@ internal class ReplyCallback(
         val tick = lastIndex + 5
         nextIndex = tick % 128
 
-        SdkLog.log(6, errorCode.toString())
+        SdkLog.log(Log.ERROR, errorCode.toString())
 
         val tick2 = nextIndex + 27
         lastIndex = tick2 % 128

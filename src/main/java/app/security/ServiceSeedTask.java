@@ -1,5 +1,6 @@
 package app.security;
 
+import android.util.Log;
 import app.callback.ConnectRequest;
 import app.sdk.ErrorCode;
 
@@ -55,7 +56,7 @@ final class ServiceSeedTask extends ContextBase {
                 if (request != null) {
                     request.onError(code);
                 }
-                SdkLog.log(3, SdkLog.format(new String[]{"connect", "onError"}) + " - " + code);
+                SdkLog.log(Log.DEBUG, SdkLog.format(new String[]{"connect", "onError"}) + " - " + code);
             }
         });
     }

@@ -1,5 +1,6 @@
 package app.security;
 
+import android.util.Log;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
@@ -369,7 +370,7 @@ final class SessionHandler implements CommandHandler {
      */
     @Override
     public void setQuota(BaseMessage value) {
-        SdkLog.log(3, "message - " + value.text);
+        SdkLog.log(Log.DEBUG, "message - " + value.text);
     }
 
     @Override

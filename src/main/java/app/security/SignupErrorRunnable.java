@@ -1,5 +1,6 @@
 package app.security;
 
+import android.util.Log;
 import app.sdk.ErrorCode;
 
 final class SignupErrorRunnable implements Runnable {
@@ -29,6 +30,6 @@ final class SignupErrorRunnable implements Runnable {
         String[] strArr = {"signup", "onError"};
         String b = SdkLog.format(strArr);
         // The level-3 log line holds the joined tags followed by the error text.
-        SdkLog.log(3, b + " - " + errorCode);
+        SdkLog.log(Log.DEBUG, b + " - " + errorCode);
     }
 }

@@ -1,5 +1,6 @@
 package app.security
 
+import android.util.Log
 import app.sdk.Service
 import app.sdk.TData
 import app.listener.TDataListener
@@ -9,7 +10,7 @@ class TDataDispatcher : ItemHolder<TDataListener>(), TDataListener {
         // Unlike location requests, nothing answers the data when no listener exists; it is only
         // logged.
         if (items.isEmpty()) {
-            SdkLog.log(5, "TDataListener not set")
+            SdkLog.log(Log.WARN, "TDataListener not set")
         }
         for (listener in items) {
             listener.notifyTData(service, tData)

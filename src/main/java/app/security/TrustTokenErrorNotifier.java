@@ -1,5 +1,6 @@
 package app.security;
 
+import android.util.Log;
 import app.sdk.ErrorCode;
 
 /**
@@ -19,6 +20,6 @@ final class TrustTokenErrorNotifier implements Runnable {
     public final void run() {
         this.owner.callback.onError(new TrustTokenServiceImpl(this.owner.context), this.code);
         String details = this.code.toString();
-        SdkLog.log(3, SdkLog.format(new String[]{"getTrustToken", "onError"}) + " - " + details);
+        SdkLog.log(Log.DEBUG, SdkLog.format(new String[]{"getTrustToken", "onError"}) + " - " + details);
     }
 }

@@ -1,5 +1,6 @@
 package app.security;
 
+import android.util.Log;
 import java.security.cert.Certificate;
 import java.util.Collections;
 import java.util.List;
@@ -28,7 +29,7 @@ public final class TrustTokenServiceImpl implements Service {
         stepA = i % 128;
         if (i % 2 != 0) {
         }
-        SdkLog.log(3, "getServiceId");
+        SdkLog.log(Log.DEBUG, "getServiceId");
         return this.service.endpoint.key;
     }
 
@@ -39,7 +40,7 @@ public final class TrustTokenServiceImpl implements Service {
         stepB = i2 % 128;
         if (i2 % 2 == 0) {
         }
-        SdkLog.log(3, "getTrustToken with scope");
+        SdkLog.log(Log.DEBUG, "getTrustToken with scope");
         // The callback is checked before the scope, so a call missing both reports the callback.
         if (trustTokenCallback == null) {
             throw new NullPointerException(SdkLog.format("TrustTokenCallback not set"));
@@ -57,7 +58,7 @@ public final class TrustTokenServiceImpl implements Service {
     public final boolean isAvailable() {
         int i = stepB + 95;
         stepA = i % 128;
-        SdkLog.log(3, "isRegistered");
+        SdkLog.log(Log.DEBUG, "isRegistered");
         boolean isReady = this.service.isReady();
         int i2 = stepA + 17;
         stepB = i2 % 128;
@@ -67,7 +68,7 @@ public final class TrustTokenServiceImpl implements Service {
     @Override
     public final EmCertResult getCertResult() {
         List<Certificate> collection;
-        SdkLog.log(3, "getEmCert");
+        SdkLog.log(Log.DEBUG, "getEmCert");
         AdapterConfig serviceConnector2 = this.service;
         ESocketCertificate record = serviceConnector2.tracker.getCertificate();
         // With no record the subject name is empty rather than null.
@@ -103,7 +104,7 @@ public final class TrustTokenServiceImpl implements Service {
      */
     @Override
     public final void fetchTData(TData tdata, TDataCallback tDataCallback) {
-        SdkLog.log(3, "tData");
+        SdkLog.log(Log.DEBUG, "tData");
         AdapterConfig serviceConnector2 = this.service;
         ServiceInfo serviceInfo = new ServiceInfo();
         serviceInfo.serviceId = tdata.getPayload();
@@ -188,7 +189,7 @@ public final class TrustTokenServiceImpl implements Service {
      */
     @Override
     public final void signup(Signup signup, SignupCallback signupCallback) {
-        SdkLog.log(3, "signup");
+        SdkLog.log(Log.DEBUG, "signup");
         AdapterConfig serviceConnector2 = this.service;
         SignupPayload signupPayload = new SignupPayload();
         signupPayload.code = signup.getSignupCode();

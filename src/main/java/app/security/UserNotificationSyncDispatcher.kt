@@ -1,5 +1,6 @@
 package app.security
 
+import android.util.Log
 import app.notification.SyncListener
 import app.sdk.ErrorCode
 import app.sdk.Service
@@ -10,17 +11,17 @@ import app.sdk.Service
  */
 class UserNotificationSyncDispatcher : ItemHolder<SyncListener>(), SyncListener {
   override fun onSyncError(service: Service, error: ErrorCode) {
-    if (items.isEmpty()) SdkLog.log(5, "UserNotificationSyncListener not set")
+    if (items.isEmpty()) SdkLog.log(Log.WARN, "UserNotificationSyncListener not set")
     items.forEach { callback -> callback.onSyncError(service, error) }
   }
 
   override fun onNotificationsSynced(service: Service, userNotifications: List<UserNotification>) {
-    if (items.isEmpty()) SdkLog.log(5, "UserNotificationSyncListener not set")
+    if (items.isEmpty()) SdkLog.log(Log.WARN, "UserNotificationSyncListener not set")
     items.forEach { callback -> callback.onNotificationsSynced(service, userNotifications) }
   }
 
   override fun onSyncComplete(service: Service) {
-    if (items.isEmpty()) SdkLog.log(5, "UserNotificationSyncListener not set")
+    if (items.isEmpty()) SdkLog.log(Log.WARN, "UserNotificationSyncListener not set")
     items.forEach { callback -> callback.onSyncComplete(service) }
   }
 
@@ -28,7 +29,7 @@ class UserNotificationSyncDispatcher : ItemHolder<SyncListener>(), SyncListener 
     service: Service, addedUserNotitications: MutableList<UserNotification>,
     removedIds: List<String>
   ) {
-    if (items.isEmpty()) SdkLog.log(5, "UserNotificationSyncListener not set")
+    if (items.isEmpty()) SdkLog.log(Log.WARN, "UserNotificationSyncListener not set")
     // All listeners get the same mutable added list, so a change one listener makes is seen by the
     // next.
     items.forEach { callback ->
