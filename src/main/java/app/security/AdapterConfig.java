@@ -338,8 +338,7 @@ public final class AdapterConfig {
 
         @Override
         public final int countOperations(Object id) {
-            int count = super.countOperations(id);
-            return count;
+            return super.countOperations(id);
         }
 
         @Override

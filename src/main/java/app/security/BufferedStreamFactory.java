@@ -20,8 +20,7 @@ implements ExtendedEncodable {
     @Override
     public final Asn1Object toAsn1Primitive() {
         try {
-            Asn1Object asn1Object = this.open();
-            return asn1Object;
+            return this.open();
         }
         catch (IOException iOException) {
             throw new IllegalStateException(iOException.getMessage());

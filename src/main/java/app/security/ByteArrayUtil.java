@@ -48,8 +48,7 @@ public final class ByteArrayUtil {
                         index++;
                         cmPreviousDataState = (cmCurrentDataState + 59) % 128;
                     } else {
-                        byte[] byteArray = outputStream.toByteArray();
-                        return byteArray;
+                        return outputStream.toByteArray();
                     }
                 } catch (Throwable th2) {
                     throw th2;

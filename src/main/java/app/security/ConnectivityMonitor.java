@@ -80,8 +80,7 @@ public final class ConnectivityMonitor implements StateCallback {
             if(isNetworkActive()) {
                 return true;
             } else {
-                boolean hasConnection = hasConnection();
-                return hasConnection;
+                return hasConnection();
             }
         }
         return false;

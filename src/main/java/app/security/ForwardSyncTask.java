@@ -40,7 +40,6 @@ public final class ForwardSyncTask extends ContextBase {
   @Override
   final Object execute() {
     // The result comes from resolving the request passed in at construction.
-    Object res = settings.resolve(request);
-    return res;
+    return settings.resolve(request);
   }
 }

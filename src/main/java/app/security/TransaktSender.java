@@ -29,8 +29,7 @@ public final class TransaktSender extends Thread {
         synchronized (this.queue) {
             this.queue.addElement(obj);
             this.queue.notify();
-            int size = this.queue.size();
-            return size;
+            return this.queue.size();
         }
     }
 
