@@ -135,7 +135,7 @@ public final class Auth implements Message {
     /**
      * Null button, text box or name-value arrays become empty lists; every list is unmodifiable.
      */
-    public Auth(AuthRequest authRequest, ServiceConnectionLookup keyStore2, String str) {
+    public Auth(AuthRequest authRequest, ServiceConnectionLookup connectionLookup, String str) {
         this.token = authRequest.token;
         this.authId = authRequest.authId;
         this.mode = AuthMode.fromCode(authRequest.mode);
@@ -145,7 +145,7 @@ public final class Auth implements Message {
         this.hint = authDetails.certificateAlias;
         this.timestamp = authRequest.timestamp;
         this.enabled = false;
-        this.cache = keyStore2;
+        this.cache = connectionLookup;
         this.sessionKey = str;
         // All buttons share one visitor, so selecting one button deselects the others.
         ButtonVisitor buttonVisitor = new ButtonVisitor((byte) 0);

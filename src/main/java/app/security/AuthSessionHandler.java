@@ -19,13 +19,13 @@ implements PinEntryListener {
     private final CodeGenerator configFactory;
     final AuthCallback callback;
 
-    AuthSessionHandler(BackgroundRunner threadSafeRunner, Actions actions, Auth auth, StringTransform stringTransform, PinConfigStore sessionState, CodeGenerator configFactory2, AuthCallback sessionCallback) {
+    AuthSessionHandler(BackgroundRunner threadSafeRunner, Actions actions, Auth auth, StringTransform stringTransform, PinConfigStore sessionState, CodeGenerator codeGenerator, AuthCallback sessionCallback) {
         this.runner = threadSafeRunner;
         this.actions = actions;
         this.auth = auth;
         this.transform = stringTransform;
         this.sessionState = sessionState;
-        this.configFactory = configFactory2;
+        this.configFactory = codeGenerator;
         this.callback = sessionCallback;
     }
 

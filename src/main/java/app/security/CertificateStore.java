@@ -65,16 +65,16 @@ public final class CertificateStore {
         // If the bytes or the public key are missing, certData stays null, so the next getter call
         // tries again.
         if (certData != null && publicKey != null) {
-            ESocketCertificate x509Certificate2;
+            ESocketCertificate eSocketCertificate;
             try {
-                x509Certificate2 = new ESocketCertificate(new ByteArrayInputStream(certData), false, publicKey);
+                eSocketCertificate = new ESocketCertificate(new ByteArrayInputStream(certData), false, publicKey);
             } catch (Exception e) {
                 e.getMessage();
                 certData = null;
                 return;
             }
-            if (x509Certificate2.trusted && x509Certificate2.validationLevel == 1) {
-                x509Certificate = x509Certificate2;
+            if (eSocketCertificate.trusted && eSocketCertificate.validationLevel == 1) {
+                x509Certificate = eSocketCertificate;
             } else {
                 certData = null;
                 try {
@@ -95,16 +95,16 @@ public final class CertificateStore {
      * Requires trust, validationLevel 1, and a sign-then-verify round trip over 32 random bytes.
      * Any exception during that round trip counts as failure.
      */
-    private static void validateCertificate(ESocketCertificate x509Certificate2) throws IntegrityException {
+    private static void validateCertificate(ESocketCertificate eSocketCertificate) throws IntegrityException {
         boolean failed = true;
-        if (!x509Certificate2.trusted) {
+        if (!eSocketCertificate.trusted) {
             throw new IntegrityException("Untrusted user certificate.");
-        } else if (x509Certificate2.validationLevel == 1) {
+        } else if (eSocketCertificate.validationLevel == 1) {
             CipherParams cipherParams = new CipherParams();
             byte[] randomBytes = CryptoUtil.randomBytes(32);
             try {
-                byte[] sign = x509Certificate2.sign(cipherParams, randomBytes);
-                if (x509Certificate2.verify(cipherParams, randomBytes, sign)) {
+                byte[] sign = eSocketCertificate.sign(cipherParams, randomBytes);
+                if (eSocketCertificate.verify(cipherParams, randomBytes, sign)) {
                     failed = false;
                 }
             } catch (Exception ignored) {

@@ -35,21 +35,21 @@ public final class CommandDispatcher {
                                 return true;
                             }
                         } else {
-                            StoredOtpParameters locale2 = new StoredOtpParameters();
-                            locale2.secret = Base64Codec.decode((String) vector.elementAt(1));
-                            locale2.movingFactor = ArrayUtils.fromLong(((Integer) vector.elementAt(2)).longValue());
-                            locale2.enabled = (Boolean) vector.elementAt(3);
+                            StoredOtpParameters otpParameters = new StoredOtpParameters();
+                            otpParameters.secret = Base64Codec.decode((String) vector.elementAt(1));
+                            otpParameters.movingFactor = ArrayUtils.fromLong(((Integer) vector.elementAt(2)).longValue());
+                            otpParameters.enabled = (Boolean) vector.elementAt(3);
                             // Seconds from the vector become milliseconds here; widening to long
                             // before multiplying keeps large values from overflowing int.
-                            locale2.validityMillis = ((Integer) vector.elementAt(4)).longValue() * 1000L;
-                            locale2.label = (String) vector.elementAt(5);
+                            otpParameters.validityMillis = ((Integer) vector.elementAt(4)).longValue() * 1000L;
+                            otpParameters.label = (String) vector.elementAt(5);
                             // Only the low byte of the integer is kept.
-                            locale2.type = ((Integer) vector.elementAt(6)).byteValue();
-                            locale2.retryCount = ((Integer) vector.elementAt(7)).intValue();
-                            locale2.timeoutMillis = ((Integer) vector.elementAt(8)).longValue() * 1000L;
-                            locale2.minLength = ((Integer) vector.elementAt(9)).intValue();
-                            locale2.maxLength = ((Integer) vector.elementAt(10)).intValue();
-                            connector.setLocale(locale2);
+                            otpParameters.type = ((Integer) vector.elementAt(6)).byteValue();
+                            otpParameters.retryCount = ((Integer) vector.elementAt(7)).intValue();
+                            otpParameters.timeoutMillis = ((Integer) vector.elementAt(8)).longValue() * 1000L;
+                            otpParameters.minLength = ((Integer) vector.elementAt(9)).intValue();
+                            otpParameters.maxLength = ((Integer) vector.elementAt(10)).intValue();
+                            connector.setLocale(otpParameters);
                             return true;
                         }
                     } else {

@@ -35,13 +35,13 @@ public final class MessageRouter {
                 JSONObject message = new JSONObject(str);
                 JSONObject body = message.getJSONObject(message.getString("name"));
                 if (body != null) {
-                    NotifyBody label2 = new NotifyBody();
+                    NotifyBody notifyBody = new NotifyBody();
                     String fallback = "";
                     // A missing notification_type becomes an empty string, but a missing text
                     // throws.
-                    label2.type = body.has("notification_type") ? body.getString("notification_type") : fallback;
-                    label2.text = body.getString("text");
-                    commandHandler.setLabel(label2);
+                    notifyBody.type = body.has("notification_type") ? body.getString("notification_type") : fallback;
+                    notifyBody.text = body.getString("text");
+                    commandHandler.setLabel(notifyBody);
                 }
             } catch (JSONException e) {
                 throw new RuntimeException(e.toString());
@@ -72,18 +72,18 @@ public final class MessageRouter {
                 JSONObject message = new JSONObject(str);
                 JSONObject body = message.getJSONObject(message.getString("name"));
                 if (body != null) {
-                    CsrRequest settings2 = new CsrRequest();
+                    CsrRequest csrRequest = new CsrRequest();
                     // Every field in create_csr is required. Any missing key, including in
                     // attributes, aborts the whole message.
-                    settings2.name = body.getString("create_csr_id");
-                    settings2.value = body.getString("alias");
-                    settings2.path = body.getString("subject");
+                    csrRequest.name = body.getString("create_csr_id");
+                    csrRequest.value = body.getString("alias");
+                    csrRequest.path = body.getString("subject");
                     JSONObject attributes = body.getJSONObject("attributes");
-                    settings2.options = new CsrRequest.Item();
-                    settings2.options.key = attributes.getString("signature_algorithm");
-                    settings2.options.text = attributes.getString("algorithm");
-                    settings2.options.count = attributes.getInt("key_size");
-                    commandHandler.setRegion(settings2);
+                    csrRequest.options = new CsrRequest.Item();
+                    csrRequest.options.key = attributes.getString("signature_algorithm");
+                    csrRequest.options.text = attributes.getString("algorithm");
+                    csrRequest.options.count = attributes.getInt("key_size");
+                    commandHandler.setRegion(csrRequest);
                 }
             } catch (JSONException e) {
                 throw new RuntimeException(e.toString());

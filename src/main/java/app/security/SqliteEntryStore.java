@@ -52,20 +52,20 @@ public final class SqliteEntryStore implements CacheStore, OtpParametersStore {
     }
 
     @Override
-    public final void saveEntry(String str, StoredOtpParameters locale2) {
+    public final void saveEntry(String str, StoredOtpParameters otpParameters) {
         ContentValues contentValues = new ContentValues();
         SqlUtil.putEncodedString(contentValues, "b", str);
-        SqlUtil.putBlob(contentValues, "c", locale2.secret);
-        SqlUtil.putBlob(contentValues, "d", locale2.movingFactor);
-        SqlUtil.putStrings(contentValues, "e", locale2.columnE);
-        SqlUtil.putLong(contentValues, "f", locale2.validityMillis);
-        SqlUtil.putInt(contentValues, "g", locale2.type);
-        SqlUtil.putBoolean(contentValues, "h", locale2.enabled);
-        SqlUtil.putString(contentValues, "i", locale2.label);
-        SqlUtil.putLong(contentValues, "j", locale2.timeoutMillis);
-        SqlUtil.putString(contentValues, "k", locale2.columnK);
-        SqlUtil.putString(contentValues, "l", locale2.columnL);
-        SqlUtil.putLong(contentValues, "m", locale2.lastUpdated);
+        SqlUtil.putBlob(contentValues, "c", otpParameters.secret);
+        SqlUtil.putBlob(contentValues, "d", otpParameters.movingFactor);
+        SqlUtil.putStrings(contentValues, "e", otpParameters.columnE);
+        SqlUtil.putLong(contentValues, "f", otpParameters.validityMillis);
+        SqlUtil.putInt(contentValues, "g", otpParameters.type);
+        SqlUtil.putBoolean(contentValues, "h", otpParameters.enabled);
+        SqlUtil.putString(contentValues, "i", otpParameters.label);
+        SqlUtil.putLong(contentValues, "j", otpParameters.timeoutMillis);
+        SqlUtil.putString(contentValues, "k", otpParameters.columnK);
+        SqlUtil.putString(contentValues, "l", otpParameters.columnL);
+        SqlUtil.putLong(contentValues, "m", otpParameters.lastUpdated);
         // Saving an existing key replaces the whole row.
         this.database.insertWithOnConflict("a", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
         int i = seed + 89;
