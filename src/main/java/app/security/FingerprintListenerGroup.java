@@ -38,7 +38,7 @@ public final class FingerprintListenerGroup extends ItemHolder<FingerprintListen
         i = 24;
         // The 24/52 values only record whether the list was empty; 52 makes the warning get
         // logged.
-        if ((boolean) listeners.isEmpty()) {
+        if (listeners.isEmpty()) {
             i = 52;
         }
         if (i == 52) {

@@ -46,7 +46,7 @@ public class SqliteCacheStore implements CacheStore, ServiceEndpointStore {
     @Override
     public final synchronized List<String> keys() {
         // Data is loaded lazily; the first read fills the helper from the database.
-        if (!(boolean)helper.isReady()) helper.load(database);
+        if (!helper.isReady()) helper.load(database);
 
         List<String> f = helper.getKeys();
 
@@ -75,19 +75,19 @@ public class SqliteCacheStore implements CacheStore, ServiceEndpointStore {
 
         // The cache is updated only after a successful write, so it never holds an entry the table
         // rejected.
-        if ((boolean)wasInserted(row) == true)
+        if (wasInserted(row) == true)
             helper.put(storedentry.key, storedentry);
     }
 
     @Override
     public final synchronized Collection<StoredEntry> values() {
-        if (!(boolean)helper.isReady()) helper.load(database);
+        if (!helper.isReady()) helper.load(database);
         return helper.getValues();
     }
 
     @Override
     public final synchronized StoredEntry find(String s) {
-        if (!(boolean)helper.isReady()) {
+        if (!helper.isReady()) {
             this.helper.load(database);
         }
         final CacheHelper helper = this.helper;
