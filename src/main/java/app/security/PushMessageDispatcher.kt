@@ -3,7 +3,7 @@ package app.security
 import android.util.Base64
 import app.sdk.ErrorCode
 import app.request.RequestCallback
-import com.google.protobuf.InvalidProtocolBufferException as InvalidProtoException
+import com.google.protobuf.InvalidProtocolBufferException
 
 /**
  * Decodes a push message header into a PushProto and routes it to the first handler that accepts
@@ -25,7 +25,7 @@ class PushMessageDispatcher(private val protoHandlers: List<RequestHandler>) : M
             // first throws when no handler matches. That exception is caught below and becomes
             // MALFORMED_PAYLOAD.
             handler = protoHandlers.first { it.canHandle(pushProto.type) }
-        } catch (e: InvalidProtoException) {
+        } catch (e: InvalidProtocolBufferException) {
             callback.onError(ErrorCode.MALFORMED_PAYLOAD)
             return
         } catch (e: IllegalArgumentException) {
@@ -48,7 +48,7 @@ class PushMessageDispatcher(private val protoHandlers: List<RequestHandler>) : M
                     return
                 }
                 handler.handle(pushProto, request)
-            } catch (e: InvalidProtoException) {
+            } catch (e: InvalidProtocolBufferException) {
                 callback.onError(ErrorCode.MALFORMED_PAYLOAD)
                 return
             } catch (e: IllegalArgumentException) {

@@ -1,16 +1,16 @@
 package com.sdk.getidlib.internal
 
-import com.google.gson.Gson as e_2
-import com.google.gson.JsonSyntaxException as s_2
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 
 internal object ConfigurationParser {
 
     internal fun parse(json: String): Configuration? {
-        // Malformed JSON surfaces as s_2 and is turned into null rather than thrown, and a JSON
+        // Malformed JSON surfaces as JsonSyntaxException and is turned into null rather than thrown, and a JSON
         // null body also returns null.
         val configuration = try {
             gson.fromJson(json, RawConfiguration::class.java)
-        } catch (e: s_2) {
+        } catch (e: JsonSyntaxException) {
             null
         } ?: return null
         // Both name and flow are mandatory; either being absent rejects the configuration.
@@ -189,7 +189,7 @@ internal object ConfigurationParser {
         return value.replace("px", "").toIntOrNull()
     }
 
-    private val gson = e_2()
+    private val gson = Gson()
 
     /**
      * Used both when no theme is supplied and per key when a value is missing; only the camera

@@ -3,7 +3,7 @@ package com.sdk.getidlib.internal
 import com.sdk.getidlib.model.app.document.DocumentEnum
 import com.sdk.getidlib.model.entity.documents.DocumentData
 import com.sdk.getidlib.model.entity.documents.DocumentSidesConclusionEnum
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 import java.util.Locale
 
 /**
@@ -14,8 +14,8 @@ internal class DocumentResponseParser {
 
     fun decode(jsonData: String): UploadedDocument {
         // decode
-        val decoder =  e_2()
-        // Whatever e_2.fromJson returns is mutated in place by the steps below, so their order matters.
+        val decoder =  Gson()
+        // Whatever Gson.fromJson returns is mutated in place by the steps below, so their order matters.
         val file = decoder.fromJson(jsonData, DocumentData::class.java)
 
         // // default the conclusion when none is given

@@ -2,7 +2,7 @@ package com.sdk.getidlib.internal
 
 import com.sdk.getidlib.model.entity.selfie.SelfieData
 
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 
 internal class SelfieResponseParser {
 
@@ -28,7 +28,7 @@ internal class SelfieResponseParser {
      */
     fun decode(jsonData: String): UploadedSelfie? {
 
-        val data = e_2().fromJson(jsonData, SelfieData::class.java)
+        val data = Gson().fromJson(jsonData, SelfieData::class.java)
 
         return validate(data)
 

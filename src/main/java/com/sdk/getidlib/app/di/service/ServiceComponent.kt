@@ -1,7 +1,7 @@
 package com.sdk.getidlib.app.di.service
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager as a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 internal interface ServiceComponent {
-    val localBroadcast: a_2
+    val localBroadcast: LocalBroadcastManager
 }

@@ -3,7 +3,7 @@ package com.sdk.getidlib.model.data.network
 import com.sdk.getidlib.app.di.storage.StorageComponent
 import com.sdk.getidlib.model.data.service.AppService
 import com.sdk.getidlib.model.data.service.JwtService
-import retrofit2.converter.gson.GsonConverterFactory as a_2
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -47,13 +47,13 @@ internal class RetrofitFactory(private val storage: StorageComponent) {
     private fun initRetrofit(): Retrofit = Retrofit.Builder()
         .baseUrl(storage.setupState.apiUrl)
         .client(makeOkHttpClient())
-        .addConverterFactory(a_2.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
 
     private fun initRetrofitJwt(): Retrofit = Retrofit.Builder()
         .baseUrl(storage.setupState.apiUrl)
         .client(makeOkHttpClientWithApiKey())
-        .addConverterFactory(a_2.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
 
     /**

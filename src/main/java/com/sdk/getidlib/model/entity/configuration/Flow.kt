@@ -1,42 +1,42 @@
 package com.sdk.getidlib.model.entity.configuration
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
- * Configuration for one flow step, read from JSON keys given by each JsonName. Properties with
+ * Configuration for one flow step, read from JSON keys given by each SerializedName. Properties with
  * defaults apply them only when Kotlin's constructor defaults are honored; component and fields
  * have none and must be supplied. The server, phrase, duration and jwt properties are var, so they
  * can be changed after parsing.
  */
 data class Flow(
-    @JsonName("component")
+    @SerializedName("component")
     val component: String,
-    @JsonName("fields")
+    @SerializedName("fields")
     val fields: List<Fields>,
-    @JsonName("prefill")
+    @SerializedName("prefill")
     val prefill: Boolean = false,
-    @JsonName("showGuide")
+    @SerializedName("showGuide")
     val showGuide: Boolean = true,
-    @JsonName("showDocumentChoice")
+    @SerializedName("showDocumentChoice")
     val showDocumentChoice: Boolean = true,
-    @JsonName("allowFromGallery")
+    @SerializedName("allowFromGallery")
     val allowFromGallery: Boolean = true,
-    @JsonName("allowSkippingValidation")
+    @SerializedName("allowSkippingValidation")
     val allowSkippingValidation: Int = 3,
-    @JsonName("requiredFields")
+    @SerializedName("requiredFields")
     val requiredFields: List<String>? = null,
-    @JsonName("countriesDocumentTypes")
+    @SerializedName("countriesDocumentTypes")
     val countriesDocumentTypes: List<CountriesDocumentTypes>? = null,
-    @JsonName("defaultFrameShape")
+    @SerializedName("defaultFrameShape")
     val defaultFrameShape: String? = null,
-    @JsonName("fallbackServers")
+    @SerializedName("fallbackServers")
     var fallbackServers: List<String>? = null,
-    @JsonName("phrases")
+    @SerializedName("phrases")
     var phrases: List<String>? = null,
-    @JsonName("maxVideoDuration")
+    @SerializedName("maxVideoDuration")
     var maxVideoDuration: Int? = null,
-    @JsonName("servers")
+    @SerializedName("servers")
     var servers: List<String>? = null,
-    @JsonName("jwt")
+    @SerializedName("jwt")
     var jwt: String? = null
 )

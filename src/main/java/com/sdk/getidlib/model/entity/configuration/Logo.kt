@@ -1,13 +1,13 @@
 package com.sdk.getidlib.model.entity.configuration
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Logo settings; when isHidden is absent the default hides the logo, and customLogoUrl stays null.
  */
 data class Logo(
-    @JsonName("isHidden")
+    @SerializedName("isHidden")
     val isHidden: Boolean = true,
-    @JsonName("customLogoURL")
+    @SerializedName("customLogoURL")
     val customLogoUrl: String? = null
 )

@@ -1,13 +1,13 @@
 package com.sdk.getidlib.model.entity.configuration
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Per-platform settings; either part may be absent and then stays null.
  */
 data class PlatformSpecific(
-    @JsonName("android")
+    @SerializedName("android")
     val android: AndroidPlatformSpecific? = null,
-    @JsonName("web")
+    @SerializedName("web")
     val web: WebSpecific? = null
 )

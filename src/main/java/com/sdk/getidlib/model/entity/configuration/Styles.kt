@@ -1,13 +1,13 @@
 package com.sdk.getidlib.model.entity.configuration
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Named style with a theme; both are nullable and have no defaults.
  */
 data class Styles(
-    @JsonName("name")
+    @SerializedName("name")
     val name: String?,
-    @JsonName("theme")
+    @SerializedName("theme")
     val theme: Theme?
 )

@@ -1,7 +1,7 @@
 package com.sdk.getidlib.model.entity.ea
 
 import com.sdk.getidlib.model.entity.documents.FileIds
-import com.google.gson.annotations.Expose as Exposed
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -9,16 +9,16 @@ import com.google.gson.annotations.SerializedName
  * is still constructible.
  */
 data class Document(
-    @Exposed
+    @Expose
     @SerializedName("issuingCountry")
     var issuingCountry: String? = null,
-    @Exposed
+    @Expose
     @SerializedName("documentType")
     var documentType: String? = null,
-    @Exposed
+    @Expose
     @SerializedName("images")
     var images: FileIds?       = null,
-    @Exposed
+    @Expose
     @SerializedName("fromGallery")
     var fromGallery: Boolean?       = null
 )

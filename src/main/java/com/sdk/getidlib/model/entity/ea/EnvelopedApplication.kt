@@ -1,6 +1,6 @@
 package com.sdk.getidlib.model.entity.ea
 
-import com.google.gson.annotations.Expose as Exposed
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,19 +8,19 @@ import com.google.gson.annotations.SerializedName
  * wire format unchanged.
  */
 data class EnvelopedApplication(
-    @Exposed
+    @Expose
     @SerializedName("customerId")
     var customerId: String? = null,
-    @Exposed
+    @Expose
     @SerializedName("metadata")
     var metadata: MetadataRequest? = null,
-    @Exposed
+    @Expose
     @SerializedName("fields")
     var fields: List<Field>? = null,
-    @Exposed
+    @Expose
     @SerializedName("documents")
     var documents: List<Document>? = null,
-    @Exposed
+    @Expose
     @SerializedName("faces")
     var faces: List<Face>? = null
 )

@@ -1,19 +1,19 @@
 package com.sdk.getidlib.model.entity.ea
 
-import com.google.gson.annotations.Expose as Exposed
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
  * One face entry; kind, fileId and signature are all optional and default to null.
  */
 data class Face(
-    @Exposed
+    @Expose
     @SerializedName("kind")
     var kind: String?      = null,
-    @Exposed
+    @Expose
     @SerializedName("fileId")
     var fileId: String?    = null,
-    @Exposed
+    @Expose
     @SerializedName("signature")
     var signature: String? = null
 )

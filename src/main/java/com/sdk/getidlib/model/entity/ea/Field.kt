@@ -1,19 +1,19 @@
 package com.sdk.getidlib.model.entity.ea
 
-import com.google.gson.annotations.Expose as Exposed
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
  * One data field, sent as three nullable strings.
  */
 data class Field(
-    @Exposed
+    @Expose
     @SerializedName("fieldType")
     var fieldType: String? = null,
-    @Exposed
+    @Expose
     @SerializedName("category")
     var category: String? = null,
-    @Exposed
+    @Expose
     @SerializedName("content")
     var content: String? = null
 )

@@ -1,6 +1,6 @@
 package com.sdk.getidlib.model.entity.ea
 
-import com.google.gson.annotations.Expose as Exposed
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -8,28 +8,28 @@ import com.google.gson.annotations.SerializedName
  * string-to-string map.
  */
 data class MetadataRequest(
-    @Exposed
+    @Expose
     @SerializedName("clientTimestamp")
     var clientTimestamp: String?            = null,
-    @Exposed
+    @Expose
     @SerializedName("livenessSchemaVersion")
     var livenessSchemaVersion: String?      = null,
-    @Exposed
+    @Expose
     @SerializedName("locale")
     var locale: String?                     = null,
-    @Exposed
+    @Expose
     @SerializedName("selectedLocale")
     var selectedLocale: String?             = null,
-    @Exposed
+    @Expose
     @SerializedName("deviceId")
     var deviceId: String?                   = null,
-    @Exposed
+    @Expose
     @SerializedName("flowName")
     var flowName: String?                   = null,
-    @Exposed
+    @Expose
     @SerializedName("externalId")
     var externalId: String?                 = null,
-    @Exposed
+    @Expose
     @SerializedName("labels")
     var labels: MutableMap<String, String>? = null
 )

@@ -1,7 +1,7 @@
 package com.sdk.getidlib.model.entity.ea
 
 import com.sdk.getidlib.model.entity.base.BaseResponse
-import com.google.gson.annotations.Expose as Exposed
+import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -17,7 +17,7 @@ class VerifyDataResponse (
     /**
      * The JSON key is fixed by the annotation, independent of the property name.
      */
-    @Exposed
+    @Expose
     @SerializedName("applicationId")
     var applicationId: String = applicationId
 }

@@ -16,10 +16,10 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.BlendModeColorFilterCompat
 import androidx.core.graphics.BlendModeCompat
 
-import com.otaliastudios.cameraview.CameraListener as c_2
+import com.otaliastudios.cameraview.CameraListener
 
-import com.otaliastudios.cameraview.controls.Engine as e_2
-import com.otaliastudios.cameraview.controls.Facing as f_2
+import com.otaliastudios.cameraview.controls.Engine
+import com.otaliastudios.cameraview.controls.Facing
 
 import com.otaliastudios.cameraview.PictureResult
 import com.sdk.getidlib.app.common.PermissionRequestFragment
@@ -55,7 +55,7 @@ internal class SelfieFragment : BaseFragment<FragmentSelfieBinding, SelfieContra
      * Every captured frame goes through here; the listener is detached in onDestroyView so a late
      * callback does not reach a destroyed view.
      */
-    private val cameraListener = object : c_2() {
+    private val cameraListener = object : CameraListener() {
         override fun onPictureTaken(result: PictureResult) {
             convertToBitmap(result)
         }
@@ -115,8 +115,8 @@ internal class SelfieFragment : BaseFragment<FragmentSelfieBinding, SelfieContra
             // Picture mode with audio off; video capture elsewhere is still allowed through
             // takeVideo.
             audio = com.otaliastudios.cameraview.controls.Audio.OFF
-            engine = e_2.CAMERA2
-            facing = f_2.FRONT
+            engine = Engine.CAMERA2
+            facing = Facing.FRONT
             mapGesture(com.otaliastudios.cameraview.gesture.Gesture.TAP, com.otaliastudios.cameraview.gesture.GestureAction.AUTO_FOCUS)
             mode = com.otaliastudios.cameraview.controls.Mode.PICTURE
             preview = com.otaliastudios.cameraview.controls.Preview.SURFACE

@@ -4,7 +4,7 @@ import com.sdk.getidlib.model.entity.countries.Country
 import com.sdk.getidlib.model.entity.countries.Document
 import com.sdk.getidlib.model.entity.documents.DocumentData
 import com.sdk.getidlib.presentation.features.photo_document.DocumentState
-import retrofit2.Response as u_2
+import retrofit2.Response
 import java.io.File
 
 /**
@@ -15,7 +15,7 @@ internal interface DocumentTypeRepository {
     fun clearFront()
     fun incrementTries()
     fun resetTries()
-    suspend fun sendDocument(): u_2<DocumentData>
+    suspend fun sendDocument(): Response<DocumentData>
     fun setAcceptableDocumentsFromClient(documents: Map<String, List<String>>)
     fun setAcceptableDocumentsFromServer(documents: Map<String, Country>)
     fun setBackImage(back: File)

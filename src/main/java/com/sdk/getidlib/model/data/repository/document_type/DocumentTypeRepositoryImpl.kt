@@ -10,7 +10,7 @@ import com.sdk.getidlib.model.entity.countries.Document
 import com.sdk.getidlib.model.entity.documents.DocumentData
 import com.sdk.getidlib.presentation.features.document_type.DocumentConverter
 import com.sdk.getidlib.presentation.features.photo_document.DocumentState
-import retrofit2.Response as u_2
+import retrofit2.Response
 import java.io.File
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
@@ -25,7 +25,7 @@ internal class DocumentTypeRepositoryImpl(
     /**
      * Each side is sent only if its media is set; a missing side goes as a null part.
      */
-    override suspend fun sendDocument(): u_2<DocumentData> {
+    override suspend fun sendDocument(): Response<DocumentData> {
         val media = this.photoState.frontDocumentMedia?.let {
             // The part name is the enum name lowercased, for example FRONT becomes "front".
             MultipartBody.Part.createFormData(

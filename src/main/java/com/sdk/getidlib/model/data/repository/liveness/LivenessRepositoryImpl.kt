@@ -24,7 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import com.google.gson.Gson as e_2
+import com.google.gson.Gson
 
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
@@ -128,7 +128,7 @@ internal class LivenessRepositoryImpl(
                 override fun onMessage(message: String) {
 
                     val response =
-                        e_2().fromJson(message, LivenessResponse.LivenessDataResponse::class.java)
+                        Gson().fromJson(message, LivenessResponse.LivenessDataResponse::class.java)
 
                     // Every incoming message is forwarded as an event before it is dispatched, so
                     // unknown types are still recorded.

@@ -22,7 +22,7 @@ import com.sdk.getidlib.model.entity.ea.Field
 import com.sdk.getidlib.model.entity.ea.MetadataRequest
 import com.sdk.getidlib.model.entity.ea.VerifyDataResponse
 import com.sdk.getidlib.utils.FormFieldCreator
-import retrofit2.Response as u_2
+import retrofit2.Response
 
 internal class LoadingRepositoryImpl(
     private val setupRepository: SetupRepository,
@@ -258,7 +258,7 @@ internal class LoadingRepositoryImpl(
         )
     }
 
-    override suspend fun sendEnvelopedApp(): u_2<VerifyDataResponse> {
+    override suspend fun sendEnvelopedApp(): Response<VerifyDataResponse> {
         val envelopedAppRequest = EnvelopedAppRequest()
 
         envelopedAppRequest.application = getEA()

@@ -2,7 +2,7 @@ package com.sdk.getidlib.model.data.repository.photo
 
 import com.sdk.getidlib.model.app.selfie.SelfieConfig
 import com.sdk.getidlib.model.entity.selfie.SelfieData
-import retrofit2.Response as u_2
+import retrofit2.Response
 import java.io.File
 
 /**
@@ -24,7 +24,7 @@ internal interface PhotoRepository {
     /**
      * Sends the image for a server-side selfie check and returns the wrapped response.
      */
-    suspend fun checkSelfie(file: File): u_2<SelfieData>
+    suspend fun checkSelfie(file: File): Response<SelfieData>
 
     fun getFileId(): String?
 

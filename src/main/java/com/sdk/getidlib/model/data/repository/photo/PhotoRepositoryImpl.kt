@@ -5,7 +5,7 @@ import com.sdk.getidlib.app.di.network.NetworkComponent
 import com.sdk.getidlib.model.app.selfie.SelfieConfig
 import com.sdk.getidlib.model.data.cache.runtime.PhotoState
 import com.sdk.getidlib.model.entity.selfie.SelfieData
-import retrofit2.Response as u_2
+import retrofit2.Response
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -44,7 +44,7 @@ internal class PhotoRepositoryImpl(
         maxVideoDuration?.let { photoState.selfieVideoSecondsDuration = it }
     }
 
-    override suspend fun checkSelfie(file: File): u_2<SelfieData> {
+    override suspend fun checkSelfie(file: File): Response<SelfieData> {
         // The form field name comes from the enum, lowercased, so renaming SELFIE changes the
         // field name sent to the server. The filename is always "blob" and the body is always
         // labelled image/jpeg, whatever the file holds.

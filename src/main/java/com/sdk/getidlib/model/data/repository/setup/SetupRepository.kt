@@ -5,7 +5,7 @@ import com.sdk.getidlib.model.entity.configuration.Logo
 import com.sdk.getidlib.model.entity.jwt.JwtResponse
 import com.sdk.getidlib.model.entity.localization.LocalesResponse
 import com.sdk.getidlib.model.entity.localization.LocalizationResponse
-import retrofit2.Response as u_2
+import retrofit2.Response
 import java.util.Locale
 
 /**
@@ -23,9 +23,9 @@ internal interface SetupRepository {
     /**
      * Requests a token for the given customer id through the separate JWT service.
      */
-    suspend fun getJwt(customerId: String): u_2<JwtResponse>
+    suspend fun getJwt(customerId: String): Response<JwtResponse>
 
-    suspend fun getLocales(): u_2<LocalesResponse>
+    suspend fun getLocales(): Response<LocalesResponse>
 
     /**
      * A null dictionary is passed through to the service unchanged.
@@ -33,12 +33,12 @@ internal interface SetupRepository {
     suspend fun getTranslations(
         locale: String,
         dictionary: String? = null,
-    ): u_2<LocalizationResponse>
+    ): Response<LocalizationResponse>
 
     /**
      * Fetches the configuration for the named flow.
      */
-    suspend fun getConfiguration(flowName: String): u_2<ConfigurationResponse>
+    suspend fun getConfiguration(flowName: String): Response<ConfigurationResponse>
 
     var apiKey: String
 

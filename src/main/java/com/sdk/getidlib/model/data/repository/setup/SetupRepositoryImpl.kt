@@ -8,7 +8,7 @@ import com.sdk.getidlib.model.entity.configuration.Logo
 import com.sdk.getidlib.model.entity.jwt.JwtResponse
 import com.sdk.getidlib.model.entity.localization.LocalesResponse
 import com.sdk.getidlib.model.entity.localization.LocalizationResponse
-import retrofit2.Response as u_2
+import retrofit2.Response
 import java.util.Locale
 
 /**
@@ -20,20 +20,20 @@ internal class SetupRepositoryImpl(
     private val setupState: SetupState
 ) : SetupRepository {
 
-    override suspend fun getJwt(customerId: String): u_2<JwtResponse> {
+    override suspend fun getJwt(customerId: String): Response<JwtResponse> {
         // Uses appJwtService rather than appService, so the token request can be set up
         // differently from the other calls.
         return networkComponent.appJwtService().getJwt(TokenResponse(customerId))
     }
 
-    override suspend fun getLocales(): u_2<LocalesResponse> {
+    override suspend fun getLocales(): Response<LocalesResponse> {
         return networkComponent.appService().getLocales()
     }
 
     override suspend fun getTranslations(
         locale: String,
         dictionary: String?,
-    ): u_2<LocalizationResponse> {
+    ): Response<LocalizationResponse> {
         return networkComponent.appService().getTranslations(locale, dictionary)
     }
 
@@ -55,7 +55,7 @@ internal class SetupRepositoryImpl(
         setupState.configurationName = name
     }
 
-    override suspend fun getConfiguration(flowName: String): u_2<ConfigurationResponse> {
+    override suspend fun getConfiguration(flowName: String): Response<ConfigurationResponse> {
         return networkComponent.appService().getConfiguration(flowName)
     }
 

@@ -2,7 +2,7 @@ package com.sdk.getidlib.model.data.repository.video_recording
 
 import com.sdk.getidlib.model.app.video_recording.VideoRecordingConfig
 import com.sdk.getidlib.model.entity.files.UploadResponse
-import retrofit2.Response as u_2
+import retrofit2.Response
 import java.io.File
 
 /**
@@ -25,5 +25,5 @@ interface VideoRecordingRepository {
      */
     fun getDuration(): Int
     fun getReadableText(): String
-    suspend fun uploadVideoRecording(video: File): u_2<UploadResponse>
+    suspend fun uploadVideoRecording(video: File): Response<UploadResponse>
 }

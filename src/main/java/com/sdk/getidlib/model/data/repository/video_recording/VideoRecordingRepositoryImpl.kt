@@ -4,7 +4,7 @@ import com.sdk.getidlib.app.di.network.NetworkComponent
 import com.sdk.getidlib.model.app.video_recording.VideoRecordingConfig
 import com.sdk.getidlib.model.data.cache.runtime.VideoRecordingState
 import com.sdk.getidlib.model.entity.files.UploadResponse
-import retrofit2.Response as u_2
+import retrofit2.Response
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -55,7 +55,7 @@ internal class VideoRecordingRepositoryImpl(
      * Sent as multipart field "file" named "blob" and always labelled video/mp4, whatever the
      * file's real format is. The result is returned as is; videoRecordingId is not updated here.
      */
-    override suspend fun uploadVideoRecording(video: File): u_2<UploadResponse> =
+    override suspend fun uploadVideoRecording(video: File): Response<UploadResponse> =
         networkComponent.appService().uploadFile(
             MultipartBody.Part.createFormData(
                 "file",
