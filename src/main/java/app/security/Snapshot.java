@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Protobuf-lite message holding a payload, a start/end pair, a name, two repeated Item lists and
- * an optional Label2. Scalar fields at their default value (empty, zero) are never written to the
+ * an optional Label. Scalar fields at their default value (empty, zero) are never written to the
  * wire.
  */
 public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Builder> implements MessageLiteOrBuilder {
@@ -23,7 +23,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
     private static int counterB = 0;
     private static volatile Parser<Snapshot> PARSER = null;
     private int bits;
-    private Label2 label;
+    private Label label;
     private long rangeEnd;
     private long rangeStart;
     private ByteString payload = ByteString.EMPTY;
@@ -73,18 +73,18 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
     /**
      * Nested message with a single string field, number 1.
      */
-    public static final class Label2 extends GeneratedMessageLite<Snapshot.Label2, Snapshot.Label2.Builder> implements MessageLiteOrBuilder {
+    public static final class Label extends GeneratedMessageLite<Snapshot.Label, Snapshot.Label.Builder> implements MessageLiteOrBuilder {
         private static int counterA = 1;
-        private static final Label2 DEFAULT_INSTANCE;
+        private static final Label DEFAULT_INSTANCE;
         private static int counterB = 0;
-        private static volatile Parser<Label2> PARSER = null;
+        private static volatile Parser<Label> PARSER = null;
         private String text = "";
 
-        private Label2() {
+        private Label() {
         }
 
         static {
-            Label2 defaultInstance = new Label2();
+            Label defaultInstance = new Label();
             DEFAULT_INSTANCE = defaultInstance;
             defaultInstance.makeImmutable();
             int i = counterA + 95;
@@ -104,7 +104,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
         }
 
         /**
-         * An empty text is left out entirely, so an empty Label2 serializes to zero bytes.
+         * An empty text is left out entirely, so an empty Label serializes to zero bytes.
          */
         @Override
         public final void writeTo(CodedOutputStream output) throws IOException {
@@ -155,7 +155,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             // merges, 6 parses, and 8 returns the parser.
             switch (MethodSwitchMapAlt.messageMethodOrdinals[method.ordinal()]) {
                 case 1:
-                    return new Label2();
+                    return new Label();
                 case 2:
                     return DEFAULT_INSTANCE;
                 case 3:
@@ -165,7 +165,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                 case 5: {
                     // Merge the other message's set fields into this one.
                     GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
-                    Label2 other = (Label2) arg1;
+                    Label other = (Label) arg1;
                     // The other message's text replaces this one only when the other text is
                     // non-empty. An empty text in the other message keeps the current value.
                     this.text = visitor.visitString(!this.text.isEmpty(), this.text, !other.text.isEmpty(), other.text);
@@ -212,7 +212,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                     // Double-checked lazy creation. PARSER is volatile, so a thread that sees a
                     // non-null value also sees a fully built parser.
                     if (PARSER == null) {
-                        synchronized (Label2.class) {
+                        synchronized (Label.class) {
                             if (PARSER == null) {
                                 PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             }
@@ -225,9 +225,9 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             return DEFAULT_INSTANCE;
         }
 
-        public static final class Builder extends GeneratedMessageLite.Builder<Snapshot.Label2, Snapshot.Label2.Builder> implements MessageLiteOrBuilder {
+        public static final class Builder extends GeneratedMessageLite.Builder<Snapshot.Label, Snapshot.Label.Builder> implements MessageLiteOrBuilder {
             private Builder() {
-                super(Label2.defaultInstanceForBuilder());
+                super(Label.defaultInstanceForBuilder());
             }
 
             Builder(byte marker) {
@@ -235,7 +235,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             }
         }
 
-        public static Parser<Label2> parser() {
+        public static Parser<Label> parser() {
             int i = counterA + 19;
             counterB = i % 128;
             if (i % 2 == 0) {
@@ -245,11 +245,11 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             throw null;
         }
 
-        static Label2 defaultInstanceForBuilder() {
+        static Label defaultInstanceForBuilder() {
             int counter = counterA;
             int i = counter + 25;
             counterB = i % 128;
-            Label2 instance = DEFAULT_INSTANCE;
+            Label instance = DEFAULT_INSTANCE;
             int j = counter + 37;
             counterB = j % 128;
             if (j % 2 == 0) {
@@ -258,10 +258,10 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             throw null;
         }
 
-        public static Label2 getDefaultInstance() {
+        public static Label getDefaultInstance() {
             int i = counterA + 27;
             counterB = i % 128;
-            Label2 label2 = DEFAULT_INSTANCE;
+            Label label2 = DEFAULT_INSTANCE;
             if (i % 2 != 0) {
                 int zero = 40 / 0;
             }
@@ -345,12 +345,12 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
      * An unset label reads as the shared default instance, never as null. Use the field directly
      * to tell "unset" apart from "empty".
      */
-    public final Label2 getLabel() {
+    public final Label getLabel() {
         int counter = counterB;
         int i = counter + 63;
         int next = i % 128;
         counterA = next;
-        Label2 label2 = this.label;
+        Label label2 = this.label;
         if (label2 != null) {
             counter += 39;
             counterA = counter % 128;
@@ -361,7 +361,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
         }
         next += 39;
         counterB = next % 128;
-        return Label2.getDefaultInstance();
+        return Label.getDefaultInstance();
     }
 
     /**
@@ -400,11 +400,11 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
         for (int i4 = 0; i4 < this.extras.size(); i4++) {
             output.writeMessage(6, this.extras.get(i4));
         }
-        Label2 label2 = this.label;
+        Label label2 = this.label;
         // The label is written only when set, even if it is empty. This keeps presence, unlike the
         // scalar fields.
         if (label2 != null) {
-            output.writeMessage(7, label2 == null ? Label2.getDefaultInstance() : label2);
+            output.writeMessage(7, label2 == null ? Label.getDefaultInstance() : label2);
         }
         int last = counterB + 109;
         counterA = last % 128;
@@ -455,11 +455,11 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
             counterA = k % 128;
         }
         // Includes the label's own tag and length prefix, mirroring the null check in writeTo.
-        Label2 label2 = this.label;
+        Label label2 = this.label;
         if (label2 != null) {
             int k = counterB + 119;
             counterA = k % 128;
-            i2 += CodedOutputStream.computeMessageSize(7, label2 == null ? Label2.getDefaultInstance() : label2);
+            i2 += CodedOutputStream.computeMessageSize(7, label2 == null ? Label.getDefaultInstance() : label2);
         }
         this.memoizedSerializedSize = i2;
         return i2;
@@ -490,7 +490,7 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                 this.rangeStart = visitor.visitLong(this.rangeStart != 0, this.rangeStart, other.rangeStart != 0, other.rangeStart);
                 this.rangeEnd = visitor.visitLong(this.rangeEnd != 0, this.rangeEnd, other.rangeEnd != 0, other.rangeEnd);
                 this.name = visitor.visitString(!this.name.isEmpty(), this.name, !other.name.isEmpty(), other.name);
-                // Repeated fields are combined by the visitor rather than replaced. Label2 is
+                // Repeated fields are combined by the visitor rather than replaced. Label is
                 // merged as a sub-message.
                 this.items = visitor.visitList(this.items, other.items);
                 this.extras = visitor.visitList(this.extras, other.extras);
@@ -558,15 +558,15 @@ public final class Snapshot extends GeneratedMessageLite<Snapshot, Snapshot.Buil
                                 // If a label is already present, the newly read label is merged
                                 // into it rather than replacing it. Two field-7 records in one
                                 // stream combine their contents.
-                                Label2 label2 = this.label;
-                                Label2.Builder builder = null;
+                                Label label2 = this.label;
+                                Label.Builder builder = null;
                                 if (label2 != null) {
-                                    builder = (Label2.Builder) label2.toBuilder();
+                                    builder = (Label.Builder) label2.toBuilder();
                                 }
-                                this.label = input.readMessage(Label2.parser(), registry);
+                                this.label = input.readMessage(Label.parser(), registry);
                                 if (builder != null) {
                                     builder.mergeFrom(this.label);
-                                    this.label = (Label2) builder.build();
+                                    this.label = (Label) builder.build();
                                 }
                                 continue;
                             }
