@@ -49,7 +49,7 @@ public final class CommandDispatcher {
                             otpParameters.timeoutMillis = ((Integer) vector.elementAt(8)).longValue() * 1000L;
                             otpParameters.minLength = ((Integer) vector.elementAt(9)).intValue();
                             otpParameters.maxLength = ((Integer) vector.elementAt(10)).intValue();
-                            connector.setLocale(otpParameters);
+                            connector.setOtpParameters(otpParameters);
                             return true;
                         }
                     } else {

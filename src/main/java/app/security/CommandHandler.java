@@ -38,7 +38,7 @@ public interface CommandHandler extends Validator {
 
     void setMetadata(ContextDto value);
 
-    void setLocale(StoredOtpParameters value);
+    void setOtpParameters(StoredOtpParameters value);
 
     void setSchedule(PushRecord value);
 

@@ -28,7 +28,7 @@ final class OtpHandler extends ResponseBase {
             otp.timeoutMillis = body.optLong("timeout_seconds") * 1000L;
             otp.minLength = body.optInt("min_length");
             otp.maxLength = body.optInt("max_length");
-            handler.setLocale(otp);
+            handler.setOtpParameters(otp);
         } catch (JSONException e) {
             throw new RuntimeException(e.toString());
         }

@@ -305,7 +305,7 @@ final class SessionHandler implements CommandHandler {
      * The OTP parameters of the service: kept, and the app told.
      */
     @Override
-    public void setLocale(StoredOtpParameters value) {
+    public void setOtpParameters(StoredOtpParameters value) {
         otpStore.saveEntry(serviceId(), value);
         configHashes.deleteHash(serviceId(), AlertType.OTP);
         final TrustTokenServiceImpl service = service();
