@@ -6,12 +6,11 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Stores records as rows of (id, data) in one SQLite table and notifies registered listeners of
@@ -180,7 +179,7 @@ final class SqliteRecordStore extends CipherEngine {
     }
 
     final String table;
-    private final Set<ProgressListener> listeners = new HashSet<ProgressListener>();
+    private final Set<ProgressListener> listeners = new CopyOnWriteArraySet<ProgressListener>();
 
     final SQLiteDatabase db;
     private final KeystoreCatalog.Releaser registry;
@@ -221,7 +220,7 @@ final class SqliteRecordStore extends CipherEngine {
         db.delete(table, "id=" + key, null);
         // notify listeners of the deleted record
         synchronized (this) {
-            for (ProgressListener listener : new ArrayList<ProgressListener>(listeners)) {
+            for (ProgressListener listener : listeners) {
                 listener.onStarted(this, key);
             }
         }
@@ -271,7 +270,7 @@ final class SqliteRecordStore extends CipherEngine {
         }
 
         synchronized (this) {
-            for (ProgressListener listener : new ArrayList<ProgressListener>(listeners)) {
+            for (ProgressListener listener : listeners) {
                 listener.onProgress(this, i);
             }
         }
@@ -333,7 +332,7 @@ final class SqliteRecordStore extends CipherEngine {
         }
 
         synchronized (this) {
-            for (ProgressListener listener : new ArrayList<ProgressListener>(listeners)) {
+            for (ProgressListener listener : listeners) {
                 listener.onFinished(this, key);
             }
         }
