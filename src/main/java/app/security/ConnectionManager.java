@@ -286,12 +286,17 @@ public final class ConnectionManager {
         server.start();
     }
 
+    /**
+     * The connect request that waits for the manager's link, or null; it waits no longer.
+     */
+    private synchronized ConnectRequest takePendingConnect() {
+        ConnectRequest request = pendingConnect;
+        pendingConnect = null;
+        return request;
+    }
+
     private void onLinkUp() {
-        ConnectRequest request;
-        synchronized (this) {
-            request = pendingConnect;
-            pendingConnect = null;
-        }
+        ConnectRequest request = takePendingConnect();
         opened = true;
         listeners.cache.onOpen(new Events() {
         });
@@ -305,11 +310,7 @@ public final class ConnectionManager {
     }
 
     private void onLinkDown() {
-        ConnectRequest request;
-        synchronized (this) {
-            request = pendingConnect;
-            pendingConnect = null;
-        }
+        ConnectRequest request = takePendingConnect();
         notifyError(request, ErrorCode.SERVICE_UNAVAILABLE);
         if (opened) {
             opened = false;
