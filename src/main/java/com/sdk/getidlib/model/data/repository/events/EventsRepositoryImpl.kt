@@ -81,17 +81,8 @@ internal class EventsRepositoryImpl(
     }
 
     override fun sendLivenessEvents(eventScreen: EventScreen) {
-        // The reply is discarded and no callback is taken, so this only sends and never reacts.
-        GlobalScope.launch(Dispatchers.Main) {
-            try {
-                withContext(Dispatchers.IO) {
-                    networkComponent.appService()
-                        .sendIntermediateStatus(FlowEventRequest(eventScreen))
-                }
-            } catch (throwable: Throwable) {
-                Log.e("request", throwable.message, throwable)
-            }
-        }
+        // No callback is taken, so this only sends and never reacts; a failure is logged.
+        sendStatusRequest(eventScreen) {}
     }
 
     override fun sendStatusGoBackScreen(screen: String, action: () -> Unit) {
