@@ -7,9 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -28,6 +34,9 @@ import com.sdk.getidlib.ui.activity.GetIdActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
@@ -133,11 +142,66 @@ final class FlowRun {
         return null;
     }
 
+    /** Set: press() taps the button through its window, as a finger does (touch). */
+    boolean byTouch;
+
     /** Presses a button of the screen once it shows. */
     void press(String idName) {
         if (!await(() -> view(idName) != null)) throw new AssertionError(idName + " is not shown on " + screen());
-        view(idName).performClick();
+        if (byTouch) touch(view(idName));
+        else view(idName).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A finger's tap on the middle of the view, sent to its window once the view is scrolled into
+     * sight. Fails when the view is 0 px, not wholly on the screen, or when the touch goes to
+     * another view (one that covers it).
+     */
+    static void touch(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        String name = name(view) + " [" + view.getWidth() + "x" + view.getHeight() + "]";
+        if (!view.isShown()) throw new AssertionError(name + " is not shown");
+        if (view.getWidth() == 0 || view.getHeight() == 0) throw new AssertionError(name + " is 0 px");
+        if (!view.getGlobalVisibleRect(shown) || shown.width() != view.getWidth() || shown.height() != view.getHeight()) {
+            throw new AssertionError(name + " is not wholly on the screen, only " + shown);
+        }
+        System.out.println("  touch " + name + " at " + shown);
+        View window = view.getRootView();
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        View receiver = window;
+        for (Object target; receiver instanceof ViewGroup
+                && (target = ReflectionHelpers.getField(receiver, "mFirstTouchTarget")) != null; ) {
+            receiver = ReflectionHelpers.getField(target, "child");
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        // a list takes the taps on its items itself
+        boolean listItem = receiver instanceof AdapterView && view.getParent() == receiver;
+        if (receiver != view && !listItem) throw new AssertionError(name + " is covered: the touch went to " + name(receiver));
+    }
+
+    private static String name(View view) {
+        boolean resource = view.getId() != View.NO_ID && (view.getId() >>> 24) != 0; // not a generated id
+        return view.getClass().getSimpleName() + (resource ? "#" + view.getResources().getResourceEntryName(view.getId()) : "");
+    }
+
+    /** The item at position of the list in the topmost window (an open dropdown). */
+    static View popupItem(int position) {
+        WindowManager manager = RuntimeEnvironment.getApplication().getSystemService(WindowManager.class);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews();
+        return firstList(windows.get(windows.size() - 1)).getChildAt(position);
+    }
+
+    private static ListView firstList(View root) {
+        if (root instanceof ListView) return (ListView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ListView found = firstList(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The camera takes a picture of size width x height and hands it to the screen's camera listeners. */
