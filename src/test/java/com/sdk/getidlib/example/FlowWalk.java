@@ -7,10 +7,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.StandInCamera;
@@ -73,6 +75,12 @@ final class FlowWalk {
     private void act(Fragment screen) {
         switch (screen.getClass().getSimpleName()) {
             case "WelcomeFragment":
+                if (run.byTouch) { // the second page's dot, in the tab row of dots
+                    FlowRun.touch(((ViewGroup) ((ViewGroup) run.view("pager_tab_layout")).getChildAt(0)).getChildAt(1));
+                    if (!FlowRun.await(() -> ((ViewPager2) run.view("viewPager")).getCurrentItem() == 1)) {
+                        throw new AssertionError("the dot did not turn the page");
+                    }
+                }
                 for (int i = 0; i < 5 && run.screen() == screen; i++) run.press("btn_done");
                 break;
             case "ConsentFragment":
