@@ -13,10 +13,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.Map;
+
 /**
- * The whole default flow on a phone of 360 x 740 dp, from the first screen to the last, by taps
- * sent to the windows as a finger sends them: each control the walk uses must have a size, lie on
- * the screen and take the tap itself.
+ * The whole default flow on a phone of 360 x 740 dp, from the first screen to the last, by the
+ * camera and by the gallery, with taps sent to the windows as a finger sends them: each control the
+ * walk uses must have a size, lie on the screen and take the tap itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +40,7 @@ public class PhoneScreenWalkTest {
 
     @Test
     public void everyScreenIsWalkedByTouch() {
-        new FlowWalk(run, server).walk(new Key(FlowRun.SDK_KEY, "c"), "default", java.util.Map.of("email", "erika@example.com"));
+        new FlowWalk(run, server).walk(new Key(FlowRun.SDK_KEY, "c"), "default", Map.of("email", "erika@example.com"));
         assertNotNull(run.callbacks + " " + run.shown, run.application);
     }
 
