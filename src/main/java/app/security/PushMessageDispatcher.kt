@@ -22,16 +22,16 @@ class PushMessageDispatcher(private val protoHandlers: List<RequestHandler>) : M
             // Uses the same Base64 flags (10) as ForwardSyncSender, so encoding and decoding
             // match.
             pushProto = PushProto.parseFrom(Base64.decode(encoded, 10))
-            // first throws when no handler matches. That exception is caught below and becomes
-            // MALFORMED_PAYLOAD.
-            handler = protoHandlers.first { it.canHandle(pushProto.type) }
+            // A type that no handler takes is malformed too.
+            handler = protoHandlers.firstOrNull { it.canHandle(pushProto.type) }
+                ?: run {
+                    callback.onError(ErrorCode.MALFORMED_PAYLOAD)
+                    return
+                }
         } catch (e: InvalidProtocolBufferException) {
             callback.onError(ErrorCode.MALFORMED_PAYLOAD)
             return
         } catch (e: IllegalArgumentException) {
-            callback.onError(ErrorCode.MALFORMED_PAYLOAD)
-            return
-        } catch (e: NoSuchElementException) {
             callback.onError(ErrorCode.MALFORMED_PAYLOAD)
             return
         }
