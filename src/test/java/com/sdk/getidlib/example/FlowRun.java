@@ -44,6 +44,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** The host app's side of a verification flow: starts it, idles the looper, finds and presses views. */
 final class FlowRun {
@@ -127,15 +128,16 @@ final class FlowRun {
     /** The shown view of the screen with the id name, e.g. "btnDone". */
     View view(String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        return find(screen().requireView(), id);
+        return find(screen().requireView(), v -> v.getId() == id && v.isShown());
     }
 
-    private static View find(View root, int id) {
-        if (root.getId() == id && root.isShown()) return root;
+    /** The first view below root, root included, that matches. */
+    private static View find(View root, Predicate<View> matches) {
+        if (matches.test(root)) return root;
         if (root instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) root;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), id);
+                View found = find(group.getChildAt(i), matches);
                 if (found != null) return found;
             }
         }
@@ -192,16 +194,7 @@ final class FlowRun {
     static View popupItem(int position) {
         WindowManager manager = RuntimeEnvironment.getApplication().getSystemService(WindowManager.class);
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews();
-        return firstList(windows.get(windows.size() - 1)).getChildAt(position);
-    }
-
-    private static ListView firstList(View root) {
-        if (root instanceof ListView) return (ListView) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            ListView found = firstList(((ViewGroup) root).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
+        return ((ListView) find(windows.get(windows.size() - 1), v -> v instanceof ListView)).getChildAt(position);
     }
 
     /** The camera takes a picture of size width x height and hands it to the screen's camera listeners. */

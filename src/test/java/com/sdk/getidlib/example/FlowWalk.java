@@ -7,13 +7,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.StandInCamera;
 import com.sdk.getidlib.presentation.features.document_type.ChoosingDocumentTypeContract;
@@ -76,7 +76,7 @@ final class FlowWalk {
         switch (screen.getClass().getSimpleName()) {
             case "WelcomeFragment":
                 if (run.byTouch) { // the second page's dot, in the tab row of dots
-                    FlowRun.touch(((ViewGroup) ((ViewGroup) run.view("pager_tab_layout")).getChildAt(0)).getChildAt(1));
+                    FlowRun.touch(((TabLayout) run.view("pager_tab_layout")).getTabAt(1).view);
                     if (!FlowRun.await(() -> ((ViewPager2) run.view("viewPager")).getCurrentItem() == 1)) {
                         throw new AssertionError("the dot did not turn the page");
                     }
