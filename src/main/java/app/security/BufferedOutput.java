@@ -14,7 +14,11 @@ public final class BufferedOutput extends ByteArrayOutputStream {
 
     @Override
     public final void close() throws IOException {
-        this.target.close();
+        try {
+            flush();
+        } finally {
+            this.target.close();
+        }
     }
 
     @Override

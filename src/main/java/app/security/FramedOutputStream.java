@@ -38,7 +38,13 @@ final public class FramedOutputStream extends ByteArrayOutputStream {
 
     @Override
     public final void close() throws IOException {
-        // Closing does not flush; bytes still buffered are not sent.
-        out.close();
+        // Bytes still buffered go out as a last frame; with none, no empty frame is sent.
+        try {
+            if (count > 0) {
+                flush();
+            }
+        } finally {
+            out.close();
+        }
     }
 }

@@ -161,6 +161,11 @@ public final class SocketWriter extends OutputStream {
 
     @Override
     public final void close() throws IOException {
-        output.close();
+        // Bytes written since the last flush still go out, as one data command.
+        try {
+            flush();
+        } finally {
+            output.close();
+        }
     }
 }

@@ -61,4 +61,24 @@ public class ESocketFramingTest {
         assertArrayEquals(second, secondBack);
         assertEquals(-1, in.read());
     }
+
+    @Test
+    public void bytesStillBufferedAtCloseReachTheWireOnBothOutputChains() throws Exception {
+        byte[] payload = "last words".getBytes("UTF-8");
+        // Without a peer: framed over a buffer
+        ByteArrayOutputStream wire = new ByteArrayOutputStream();
+        FramedOutputStream framed = new FramedOutputStream(new BufferedOutput(wire));
+        framed.write(payload);
+        framed.close();
+        DataInputStream in = new DataInputStream(new BufferedInput(new ByteArrayInputStream(wire.toByteArray())));
+        byte[] back = new byte[payload.length];
+        in.readFully(back);
+        assertArrayEquals(payload, back);
+        // Through a peer: the buffer alone
+        ByteArrayOutputStream tunnel = new ByteArrayOutputStream();
+        BufferedOutput buffered = new BufferedOutput(tunnel);
+        buffered.write(payload);
+        buffered.close();
+        assertArrayEquals(payload, tunnel.toByteArray());
+    }
 }
