@@ -369,11 +369,11 @@ public abstract class ConnectionWorker implements Runnable {
                   }
 
                   this.idleFlag.set();
-                  this.reconnectFlag.clear();
                   // On success, urlIndex goes back to 0 so a later reconnect starts again from the
                   // first URL.
                   this.urlIndex = 0;
                   this.startTimers();
+                  this.reconnectFlag.clear();
                   this.setLastError((Exception)null);
                   this.signalWaiter();
                   this.stateMachine.set(6);

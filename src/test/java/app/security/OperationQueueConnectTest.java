@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonParser;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -62,9 +64,15 @@ public class OperationQueueConnectTest {
             }
         };
 
+        Set<Thread> timers = timerThreads();
         queue.urlList.addElement("esocket://127.0.0.1:" + port);
         queue.start();
         assertTrue("the queue did not connect", connected.await(20, TimeUnit.SECONDS));
+        // The connected link runs its keepalive and watchdog timers
+        Set<Thread> started = timerThreads();
+        started.removeAll(timers);
+        assertTrue(started.toString(), started.stream().anyMatch(t -> t.getName().startsWith("RelayKeepalive-")));
+        assertTrue(started.toString(), started.stream().anyMatch(t -> t.getName().startsWith("RelayWatchdog-")));
 
         Processor operation = new Processor() {
             @Override
@@ -94,5 +102,15 @@ public class OperationQueueConnectTest {
         assertEquals("handshake", JsonParser.parseString((String) answer.elementAt(1)).getAsJsonObject()
                 .get("type").getAsString());
         assertEquals(1, server.received.size());
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Relay")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 }
