@@ -95,6 +95,18 @@ public class VerificationFlowExample {
     }
 
     @Test
+    public void formPrefillSkipsAFieldTheDocumentReadNoValueFor() {
+        Map<String, String> read = new java.util.LinkedHashMap<>();
+        read.put("address", null);
+        read.put("last-name", "Mustermann");
+        server.setDocument("DE", "id-card", "front-back", read);
+        user.walk(new Key(FlowRun.SDK_KEY, "c"), named(DOCUMENT, FORM.replace("]}",
+                ",{\"fieldType\":\"address\",\"contentType\":\"string\",\"required\":false}]}")), null);
+        String fields = application().get("fields").toString();
+        assertTrue(fields, fields.contains("Mustermann"));
+    }
+
+    @Test
     public void selfie() {
         flow("{\"component\":\"selfie\",\"fields\":[],\"showGuide\":true}");
         assertEquals(List.of("SelfieGuidelineFragment", "SelfieFragment", "LoadingFragment", "ThankYouFragment"), screens);

@@ -470,10 +470,9 @@ internal abstract class PhotoDocumentAnalyzerPresenter<T: PhotoDocumentShowError
     private fun setPrefillField(type: CategoryType, content: String?, mask: Mask? = null) {
         formRepository.getFormFields().forEach { (_, fields) ->
             fields.forEach { field ->
-                if (field.category == type && field.value.isEmpty()) {
-                    // content is asserted non-null, so a null content for a matched category
-                    // throws here.
-                    field.value = content!!
+                // A null content leaves the field as it is, to be filled in by the user.
+                if (field.category == type && field.value.isEmpty() && content != null) {
+                    field.value = content
                     field.mask = mask
                 }
             }
