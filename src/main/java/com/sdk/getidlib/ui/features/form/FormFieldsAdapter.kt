@@ -165,6 +165,9 @@ class FormFieldsAdapter(val isRTL: Boolean) :
             )
 
             binding.eSField.apply {
+                // The watcher of this view's last bind goes first, so a recycled view keeps only
+                // the watcher of the item it shows now.
+                (tag as? TextWatcher)?.let { removeTextChangedListener(it) }
                 setTextColor(ColorUtils.parse(ThemeInstance.theme.inputTextColor))
                 // TextView.textCursorDrawable exists from API 29, so the cursor tint is skipped on
                 // older devices.
@@ -183,6 +186,9 @@ class FormFieldsAdapter(val isRTL: Boolean) :
                 if (currentItem.file == null)
                     configureField(this, currentItem, !currentItem.value.isBlank())
                 setSpinner(this, currentItem.valueType)
+                // A recycled view drops the touch handling of the row it showed before; the
+                // tooltip, date and file setups below set their own.
+                setOnTouchListener(null)
                 initText(this, currentItem)
                 initDate(
                     this,
@@ -193,8 +199,8 @@ class FormFieldsAdapter(val isRTL: Boolean) :
                 )
                 initFile(this, binding, currentItem.valueType, holderVH.bindingAdapterPosition)
 
-                // A new watcher is added on every bind. A recycled view therefore keeps the
-                // watchers from earlier binds, and each one refers to its own captured item.
+                // A new watcher is added on every bind and kept in the view's tag, for the next
+                // bind to remove.
                 addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
@@ -218,7 +224,7 @@ class FormFieldsAdapter(val isRTL: Boolean) :
                         configureField(this@apply, currentItem, true)
                         updateItem(this@apply, holderVH.bindingAdapterPosition)
                     }
-                })
+                }.also { tag = it })
 
                 onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
                     if (hasFocus && currentItem.valueType != FormValueType.TEXT) {
@@ -552,8 +558,9 @@ class FormFieldsAdapter(val isRTL: Boolean) :
             FormValueType.COUNTRY -> initCountryAdapterWithList(spinner, countryList)
             else -> CustomArrayAdapter(spinner.context, android.R.layout.simple_spinner_dropdown_item, emptyList())
         }
-        // The sex field is made non-focusable so it is used only as a dropdown.
-        if (type == FormValueType.SEX) spinner.isFocusable = false
+        // The sex field is made non-focusable so it is used only as a dropdown; any other type
+        // gets back the focus that a recycled sex or file row took away.
+        if (type == FormValueType.SEX) spinner.isFocusable = false else spinner.isFocusableInTouchMode = true
         spinner.setAdapter(mAdapter)
     }
 
@@ -574,9 +581,8 @@ class FormFieldsAdapter(val isRTL: Boolean) :
 
                     endsWith("pdf") -> {
                         val context = binding.root.context
-                        // The result is dereferenced and indexed directly, so a null result or a
-                        // PDF with no rendered pages throws here.
-                        binding.fileImage.setImageBitmap(pdfToBitmap(context, file)!![0])
+                        // A PDF that could not be rendered (null, or no pages) shows no preview.
+                        binding.fileImage.setImageBitmap(pdfToBitmap(context, file)?.firstOrNull())
                     }
                 }
             }
