@@ -9,7 +9,7 @@ public final class AuthPair
         ResourcePath   el,
         Asn1Encodable  data)
     {
-        // The identifier is added first and the data second, so getFirst returns the identifier.
+        // One attribute, the identifier first and the data second; getFirst returns it whole.
         EncodableVector v = new EncodableVector();
 
         v.elements.addElement(el);

@@ -112,8 +112,8 @@ internal class SelfieFragment : BaseFragment<FragmentSelfieBinding, SelfieContra
         binding.camera.apply {
             setLifecycleOwner(viewLifecycleOwner)
             addCameraListener(cameraListener)
-            // Picture mode with audio off; video capture elsewhere is still allowed through
-            // takeVideo.
+            // Picture mode with audio off: the camera takes pictures only, and records video
+            // only in Mode.VIDEO.
             audio = com.otaliastudios.cameraview.controls.Audio.OFF
             engine = Engine.CAMERA2
             facing = Facing.FRONT
