@@ -180,6 +180,13 @@ public abstract class ConnectionWorker implements Runnable {
       this.wakeWorker();
    }
 
+   /**
+    * True once start() has started the worker's thread.
+    */
+   final synchronized boolean isStarted() {
+      return this.workerThread != null;
+   }
+
    public abstract Object nextOperation();
 
    public final synchronized void wakeUp() {

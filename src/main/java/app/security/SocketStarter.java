@@ -35,10 +35,15 @@ final class SocketStarter extends SyncStep {
         socketWorker.endpointOptions = owner.endpoint.options;
 
         // Any start or open exception becomes SERVICE_UNAVAILABLE, so the chain fails rather than
-        // throwing.
+        // throwing. Only a worker that was running already is woken: waking a new one would drop
+        // the link its thread may have made in between, and the flush would hand on a link that is
+        // gone.
         try {
+            boolean running = socketWorker.isStarted();
             socketWorker.start();
-            socketWorker.wakeUp();
+            if (running) {
+                socketWorker.wakeUp();
+            }
         } catch (Exception e) {
             fail(ErrorCode.SERVICE_UNAVAILABLE);
         }
