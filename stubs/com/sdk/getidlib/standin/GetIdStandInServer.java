@@ -576,6 +576,22 @@ public final class GetIdStandInServer implements AutoCloseable {
         private void send(WebSocket connection, JsonObject message) {
             if (connection.isOpen()) {
                 connection.send(message.toString());
+                // Java-WebSocket's selector thread can set the write interest back to read-only just
+                // after this send asked for a write (its doWrite races with a send from a worker
+                // thread). The message then stays queued until the client writes again, so the
+                // write is asked for again until the queue is empty.
+                executor.execute(() -> flush(connection));
+            }
+        }
+
+        private void flush(WebSocket connection) {
+            try {
+                while (connection.isOpen() && connection.hasBufferedData()) {
+                    onWriteDemand(connection);
+                    Thread.sleep(20);
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
 
